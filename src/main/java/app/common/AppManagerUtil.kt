@@ -1,0 +1,43 @@
+package app.common
+
+import android.app.Activity
+import java.util.Stack
+import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+
+/**
+ * 应用管理类
+ */
+class AppManagerUtil {
+
+    private val activityStack: Stack<Activity>
+
+    init {
+        activityStack = Stack()
+    }
+
+    /**
+     * finish removes an activity from the stack only if it was pushed here first.
+     */
+    fun push(activity: Activity) {
+        activityStack.add(activity)
+    }
+
+    /**
+     * A null activity is ignored. An activity that was never pushed is still finished.
+     */
+    fun finish(activity: Activity?) {
+        activity?.let {
+            activityStack.remove(it)
+            it.finish()
+        }
+    }
+
+    companion object {
+
+        private val INSTANCE: Lazy<AppManagerUtil> = lazy(mode = SYNCHRONIZED) { AppManagerUtil() }
+
+        val instance: AppManagerUtil
+            get() = AppManagerUtil.INSTANCE.value
+    }
+
+}

@@ -1,0 +1,102 @@
+package app.common;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import java.util.HashMap;
+
+/**
+ * RxBus 单例。
+ * 作用：在页面之间互相传递数据的一个工具类。
+ */
+public class RxBus {
+    private final Subject<Object> bus;
+    private volatile static RxBus instance;
+
+    private HashMap<String, CompositeDisposable> disposables;
+
+    public RxBus() {
+        // The subject is serialized so that post can be called from any thread.
+        bus = PublishSubject.create().toSerialized();
+    }
+
+    /**
+     * Double-checked locking; the volatile field makes the instance safe to publish. The public
+     * constructor still allows separate buses.
+     */
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public <T> Flowable<T> observe(final Class<T> eventType) {
+        // BUFFER keeps every event for slow subscribers, and b(eventType) passes on only events of
+        // that type.
+        return bus.toFlowable(BackpressureStrategy.BUFFER)
+                .b(eventType);
+    }
+
+    /**
+     * onNext and onError run on the Android main thread.
+     */
+    public <T> Disposable subscribe(final Class<T> eventType, final Consumer<T> onNext, final Consumer<Throwable> onError) {
+        return observe(eventType)
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
+    }
+
+    public void post(Object o) {
+        bus.onNext(o);
+    }
+
+    /**
+     * Disposables are grouped by the class name of the owner, so two live instances of the same
+     * class share one group. The map is not synchronized.
+     */
+    public void addDisposable(Object mActivity, Disposable disposable) {
+        if (disposables == null) {
+            disposables = new HashMap<>();
+        }
+        String key = mActivity.getClass().getName();
+        if (disposables.get(key) != null) {
+            disposables.get(key).b(disposable);
+        } else {
+            CompositeDisposable cd = new CompositeDisposable();
+            cd.b(disposable);
+            disposables.put(key, cd);
+        }
+    }
+
+    /**
+     * Disposes the whole group for that class and removes it, which also affects other instances
+     * of the same class.
+     */
+    public void removeDisposables(Object mActivity) {
+        if (disposables == null) {
+            return;
+        }
+        String key = mActivity.getClass().getName();
+        if (!disposables.containsKey(key)) {
+            return;
+        }
+        if (disposables.get(key) != null) {
+            disposables.get(key).dispose();
+        }
+
+        disposables.remove(key);
+    }
+}

@@ -1,0 +1,8 @@
+package app.map.overlay;
+
+/**
+ * Marker type with no members for map components.
+ */
+public interface MapComponent {
+
+}

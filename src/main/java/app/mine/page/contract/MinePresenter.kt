@@ -1,0 +1,16 @@
+package app.mine.page.contract
+
+import android.content.Context
+import com.cytavel.patrol.application.CytavelApp
+import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
+
+class MinePresenter(context: Context, private val view: MineContract.MineView) : BasePresenter(context, view), MineContract {
+    /**
+     * User info is pushed once, at construction; later changes to userInfo appear only when a new
+     * presenter is made.
+     */
+    init {
+        view.setUserInfo(CytavelApp.userInfo.userName, CytavelApp.userInfo.getposition())
+        view.setPhone(CytavelApp.userInfo.encryptLoginPhone)
+    }
+}

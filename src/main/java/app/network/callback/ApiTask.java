@@ -1,0 +1,10 @@
+package app.network.callback;
+
+/**
+ * A Task used for API calls, with a listener type that joins validity, failure and start hooks.
+ */
+public interface ApiTask extends Task{
+
+    interface ApiTaskListener extends Validatable, FailureListener, Startable {
+    }
+}

@@ -1,0 +1,8 @@
+package app.network.callback;
+
+/**
+ * Called when work starts.
+ */
+public interface Startable {
+    void start();
+}

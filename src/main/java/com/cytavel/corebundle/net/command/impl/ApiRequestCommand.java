@@ -1,0 +1,110 @@
+package com.cytavel.corebundle.net.command.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.core.base.api.AppVersion;
+import app.network.callback.ResultCallback;
+
+import com.talrelia.cknetworking.socketmanager.CKNetworking;
+import com.talrelia.cknetworking.socketmanager.NetCallback;
+import com.talrelia.cknetworking.utils.JsonUtils;
+import com.cytavel.corebundle.net.model.api.ApiRequest;
+import com.cytavel.corebundle.net.model.api.ApiResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
+
+    private ApiRequest request;
+    private ResultCallback<Data> callback2;
+    private String apiUrl;
+
+    public ApiRequestCommand(Context context, ApiRequest request, String apiUrl, boolean bizAble, final ResultCallback<Data> callback) {
+        super(context, bizAble, callback);
+        this.request = request;
+        this.apiUrl = apiUrl;
+        this.callback2 = callback;
+    }
+
+    /**
+     * HTTP is used when there is no token or hasForce is set, and that path needs a non-empty
+     * apiUrl. Otherwise the request goes over TCP. The app version is stamped on every submit.
+     */
+    @Override
+    protected void submitRequest(NetCallback callback) {
+        request.setVersion(AppVersion.get(context));
+        if (TextUtils.isEmpty(request.getToken()) || request.isHasForce()) {
+            if (TextUtils.isEmpty(apiUrl)) {
+                throw new NullPointerException("this is api command impl apiUrl is null !");
+            }
+            CKNetworking.client().submitHttpRequest(apiUrl, request, callback);
+        } else {
+            CKNetworking.client().submitTcpRequest(request,
+                    callback);
+        }
+
+    }
+
+    @Override
+    protected void onDataReceived(ApiResponse response) {
+        // Results are only delivered while isValid() returns false, matching notifyFailed.
+        if (callback2!=null&&!callback2.isValid()) {
+            Object data = response.getData();
+            // Null data yields onResult(null) when empty is disallowed, and onFailed(-1) when it
+            // is allowed.
+            if (data == null) {
+                if (!allowEmpty) {
+                    callback2.onResult(null);
+                    return;
+                } else {
+                    callback2.onFailed(-1, "");
+                    return;
+                }
+            } else {
+                // Maps and lists are re-serialised to JSON and parsed as getDataClazz(). A parse
+                // error sets data to null, which reports -99.
+                if (data instanceof Map) {
+                    String str;
+                    try {
+                        str = JsonUtils.toJson(data);
+                        data = JsonUtils.fromJson(str, request.getDataClazz());
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        data = null;
+                    }
+
+                } else if (data instanceof String) {
+                    // 不解析string
+
+                } else if (data instanceof Boolean) {
+                } else if (data instanceof Integer) {
+                } else if (data instanceof Double) {
+
+
+                } else if (data instanceof List) {
+                    try {
+                        String str = JsonUtils.toJson(data);
+                        JSONArray array = new JSONArray(str);
+                        data = JsonUtils.fromJson(array.toString(), request.getDataClazz());
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        data = null;
+                    }
+                } else {
+                    // unsupported data type
+                    data = null;
+                }
+                if (data == null) {
+                    callback2.onFailed(-99, "");
+                } else {
+                    callback2.onResult((Data) data);
+                }
+            }
+        }
+    }
+
+}

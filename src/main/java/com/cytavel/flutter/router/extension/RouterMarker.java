@@ -1,0 +1,7 @@
+package com.cytavel.flutter.router.extension;
+
+/**
+ * Empty marker interface.
+ */
+public interface RouterMarker {
+}

@@ -1,0 +1,28 @@
+package com.cytavel.flutter.router.handler
+
+import android.content.Context
+import com.cytavel.flutter.router.URL
+import com.cytavel.flutter.router.extension.Registry
+
+object RegistryRouteHandler : RouteHandler {
+
+    private lateinit var registry: Registry
+
+    /**
+     * Must be called before openPage, because reading an unset lateinit registry throws.
+     */
+    fun withRegistry(registry: Registry): RegistryRouteHandler {
+        this.registry = registry
+        return this
+    }
+
+    override fun openPage(context: Context, url: URL, requestCode: Int): Boolean {
+        // False means no handler, either global or for this host, could take the url.
+        return if (registry.hasHandler(url.host)) {
+            val handler = registry.findHandler(url.host)
+            handler.openPage(context, url, requestCode)
+        } else {
+            false
+        }
+    }
+}

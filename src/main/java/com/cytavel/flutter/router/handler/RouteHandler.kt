@@ -1,0 +1,13 @@
+package com.cytavel.flutter.router.handler
+
+import android.content.Context
+import com.cytavel.flutter.router.URL
+
+interface RouteHandler {
+    fun openPage(context: Context, url: URL, requestCode: Int): Boolean
+
+    /**
+     * openUrl is openPage with request code 0.
+     */
+    fun openUrl(context: Context, url: URL): Boolean = openPage(context, url, 0)
+}

@@ -1,0 +1,11 @@
+package com.cytavel.flutter.topic_center.streams
+
+import topic.stream.TopicStream
+import core.topic.center.stream.listStream
+
+object ListReader : (String, String) -> TopicStream<List<Any>> {
+    /**
+     * The type argument is ignored; every key yields a list stream.
+     */
+    override fun invoke(key: String, type: String): TopicStream<List<Any>> = listStream(key)
+}

@@ -1,0 +1,39 @@
+package com.cytavel.library.camera.permission;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.yanzhenjie.permission.AndPermission;
+
+public class PermissionHelper {
+
+    /**
+     * The callback is invoked on the calling path when no request is needed, otherwise later from
+     * the request result.
+     */
+    public static void requestPermissions(final Context context, final PermissionCallback callback, final String[]... permissions) {
+        // Uses a strict greater-than, so API level M itself is treated like older versions and
+        // granted without asking.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (!AndPermission.hasPermissions(context, permissions)) {
+                AndPermission.with(context)
+                        .a()
+                        .permission(permissions)
+                        .rationale((context1, permissions1, executor) -> executor.execute())
+                        .a(strings -> callback.onGranted(context))
+                        .b(strings -> callback.onDenied(context)).start();
+            } else {
+                callback.onGranted(context);
+            }
+        } else {
+            callback.onGranted(context);
+        }
+    }
+
+    public interface PermissionCallback {
+
+        void onGranted(Context context);
+
+        void onDenied(Context context);
+    }
+}

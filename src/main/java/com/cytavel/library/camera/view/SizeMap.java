@@ -1,0 +1,45 @@
+package com.cytavel.library.camera.view;
+
+import b.d.a;
+
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * Groups sizes by aspect ratio, each group kept in a set sorted by area.
+ */
+public class SizeMap {
+
+    private final a<AspectRatio, SortedSet<Size>> mRatios = new a<>();
+
+
+    public void add(Size size) {
+        // Appends the size to every existing group whose ratio it matches.
+        for (AspectRatio ratio : mRatios.keySet()) {
+            if (ratio.matches(size)) {
+                final SortedSet<Size> sizes = mRatios.get(ratio);
+                if (sizes != null){
+                    sizes.add(size);
+                }
+            }
+        }
+
+        final SortedSet<Size> sizes = new TreeSet<>();
+        sizes.add(size);
+        // Then always replaces the entry for its own ratio with a new set holding only this size,
+        // dropping earlier sizes of that ratio if the keys are equal.
+        mRatios.put(AspectRatio.of(size.getWidth(), size.getHeight()), sizes);
+    }
+
+    void clear() {
+        mRatios.clear();
+    }
+
+    /**
+     * Returns null when no size with that ratio has been added.
+     */
+    SortedSet<Size> sizes(AspectRatio ratio) {
+        return mRatios.get(ratio);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.cytavel.library.encrypt;
+
+/**
+ * Marker type with no members; carries no configuration fields.
+ */
+public interface EncryptionConfig {
+
+}

@@ -1,0 +1,70 @@
+package com.cytavel.networking.http.core
+
+import android.annotation.SuppressLint
+
+import okhttp3.EventListener
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+
+@SuppressLint("StaticFieldLeak")
+object NetworkManager {
+
+    /**
+     * Must be set before buildRetrofit, which reads it for the debug check and call adapter.
+     */
+    lateinit var config: RequestInfo
+
+    /**
+     * Must be set before buildRetrofit; debug builds derive a new client from it rather than
+     * mutating it.
+     */
+    lateinit var okHttpClient: OkHttpClient
+
+    /**
+     * Created once for the object's lifetime; setEventListener swaps its delegate instead of
+     * replacing it.
+     */
+    private val delegatingListener = DelegatingEventListener()
+    /**
+     * Shared by reference with every LoggerInterceptor built later, so listeners added afterwards
+     * are still reached.
+     */
+    private val callListeners = ArrayList<ResponseCallback>()
+
+    private fun resolveProvider(provider: HttpProvider?): HttpProvider {
+        // A null provider becomes an anonymous default whose flag is null, so no logging is added.
+        return provider ?: object : HttpProvider() {}
+    }
+
+    fun buildRetrofit(provider: HttpProvider?): Retrofit {
+        val finalProvider = resolveProvider(provider)
+        // Reassigned only for the debug variant; the shared client itself stays unchanged.
+        var client = okHttpClient
+        val flag = finalProvider.getFlag()
+        if (flag != null && flag.isEnabled() && config.isDebug()) {
+            // Debug builds with an enabled flag report every call to the registered listeners
+            client = client.newBuilder()
+                .addInterceptor(LoggerInterceptor(callListeners = callListeners))
+                .build()
+        }
+        // The base URL is a fixed placeholder.
+        return Retrofit.Builder()
+            .baseUrl("http://base/")
+            .client(client)
+            .addConverterFactory(c.e.a.a.a.a.a.a_4.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(DefaultCallAdapter.create(config.getConfig()))
+            .build()
+    }
+
+    fun addCallListener(callListener: ResponseCallback) {
+        this.callListeners.add(callListener)
+    }
+
+    fun setEventListener(eventListener: EventListener) {
+        delegatingListener.setDelegate(eventListener)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.cytavel.patrol.business.comon.api
+
+import java.io.Serializable
+
+/**
+ * Serializable so subclasses can be passed in an Intent or Bundle.
+ */
+open class BaseEntity : Serializable

@@ -1,0 +1,46 @@
+package com.cytavel.patrol.business.comon.api
+
+import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
+
+// Routes API results to the given handlers; a missing handler keeps the presenter's default behaviour
+class PresenterApiCallback<Result>(
+    private val completeHandler: (() -> Unit)?,
+    private val successHandler: ((Result) -> Unit)?,
+    private val failedHandler: ((code: Int, message: String?) -> Unit)?,
+    private val alwaysShowToast: (() -> Boolean?)?,
+    presenter: BasePresenter
+) : PatrolApiCallback(presenter) {
+
+    /**
+     * The unchecked cast means a payload of the wrong type fails only when the handler uses it.
+     */
+    override fun onResult(data: Any) {
+        successHandler?.invoke(data as Result)
+    }
+
+    /**
+     * The handler returns Unit, which is never null, so the presenter's default failure handling
+     * runs only when no handler is given.
+     */
+    override fun onFailed(code: Int, message: String?) {
+        if (failedHandler == null || failedHandler?.invoke(code, message) == null) {
+            super.onFailed(code, message)
+        }
+    }
+
+    override fun onCompleteLoadingDialog() {
+        if (completeHandler == null || completeHandler?.invoke() == null) {
+            super.onCompleteLoadingDialog()
+        }
+    }
+
+    /**
+     * A handler that returns null also falls back to the default toast decision.
+     */
+    override fun isToastNetworkError(): Boolean {
+        alwaysShowToast?.invoke()?.let {
+            return it
+        }
+        return super.isToastNetworkError()
+    }
+}

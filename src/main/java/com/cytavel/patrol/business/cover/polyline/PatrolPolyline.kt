@@ -1,0 +1,56 @@
+package com.cytavel.patrol.business.cover.polyline
+
+import android.content.Context
+import app.base.map.overlay.cover.PolylineCover
+import app.base.util.screen.DensityUtil
+import com.amap.api.maps.model.PolylineOptions
+
+/**
+ * Polyline cover for a patrol route. Width, colour and dash style are fixed in init and applied
+ * again on every draw.
+ */
+class PatrolPolyline(private val context: Context) : PolylineCover() {
+
+    private var lineWidth: Float? = null
+    private var lineColorRes: Int? = null
+
+    private var dotted: Boolean? = null
+
+    init {
+        tag = "tag_polyline_patrol"
+        // Converts 5 dp to pixels, so the line looks the same on any screen density.
+        lineWidth = DensityUtil.dp2px(context, 5f).toFloat()
+        lineColorRes = 2131034250
+        dotted = false
+    }
+
+    override fun getOptions(): PolylineOptions {
+        val options = PolylineOptions()
+        // All three fields are set in init, so these !! never throw.
+        options.isDottedLine = dotted!!
+        options.useGradient(true)
+        options.width(lineWidth!!)
+        return options
+    }
+
+    override fun draw() {
+        super.draw()
+        val points = points
+        // A custom texture is applied only when one is set. Colour and width are applied either
+        // way.
+        if (null != texture) {
+            polyline.setCustomTexture(texture)
+        }
+        polyline.setPoints(points)
+        polyline.width = lineWidth!!
+        val resources = context.resources
+        polyline.color = resources.getColor(lineColorRes!!)
+    }
+
+    fun release() {
+
+    }
+
+    companion object {
+    }
+}

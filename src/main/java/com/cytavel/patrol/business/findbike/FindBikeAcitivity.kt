@@ -1,0 +1,75 @@
+package com.cytavel.patrol.business.findbike
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+
+import app.core.location.MapInitializer
+
+import com.amap.api.maps.AMap
+import com.amap.api.maps.TextureMapView
+import com.cytavel.hiubt.event.BaseUbtEvent
+import com.cytavel.patrol.R
+import com.cytavel.patrol.business.comon.BaseBackActivity
+import com.cytavel.patrol.ubt.UbtWraper
+
+/**
+ * Screen that shows one bike's last reported location, taken from the "bikeNo" extra.
+ */
+class FindBikeAcitivity : BaseBackActivity(), FindBikeView.FindBikeCallbacks{
+
+
+    companion object {
+        /**
+         * Starts the screen first and then reports the tracking event.
+         */
+        fun launch(context: Context, bikeNo: String, event: BaseUbtEvent) {
+            val intent = Intent(context, FindBikeAcitivity::class.java)
+            intent.putExtra("bikeNo", bikeNo)
+            context.startActivity(intent)
+            UbtWraper.onHiUbtEvent(event)
+        }
+    }
+
+    private var mapView: TextureMapView? = null
+
+    private var presenter: FindBikePresenter? = null
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
+        this.mapView = findViewById(R.id.map_find_bike)
+        // The map view must receive onCreate with the saved state before its map is used.
+        mapView?.onCreate(savedInstanceState)
+        MapInitializer(this,mapView?.map)
+        // This looks up R.id.mapview, a different id from map_find_bike above. The same id is
+        // handed to the presenter in initViews.
+        val mapView = findViewById<TextureMapView>(R.id.mapview)
+        mapView?.map?.mapType = AMap.MAP_TYPE_NORMAL
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_find_bike
+    }
+
+    override fun initViews() {
+        super.initViews()
+        val bikeNo = intent.getStringExtra("bikeNo")
+        val presenter = FindBikePresenter(this, this)
+        this.presenter = presenter
+        presenter?.let { this@FindBikeAcitivity.bindPresenter(it) }
+        val mapView = findViewById<TextureMapView>(R.id.mapview)
+        presenter?.setAMap(mapView?.map)
+        presenter?.loadBikeLocation(bikeNo)
+        val locator = findViewById<ImageView>(R.id.view_locator)
+        // Moves the map camera through CameraHelper.
+        locator.setOnClickListener {
+            getPresenter()?.moveCameraToBike()
+        }
+    }
+
+    fun getPresenter(): FindBikePresenter?{
+        return presenter
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cytavel.patrol.business.findbike.model
+
+import com.cytavel.patrol.business.comon.api.BaseEntity
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+
+/**
+ * Unknown JSON fields are ignored so new server fields don't break parsing; coordinates stay
+ * strings as received.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ActiveBikeInfo(
+        var lat: String? = null,
+        var lng: String? = null,
+        var bikeNo: String? = null,
+        var electAmount: Int = 0
+) : BaseEntity()

@@ -1,0 +1,17 @@
+package com.cytavel.patrol.business.main.model.api
+
+import com.cytavel.patrol.business.comon.api.BaseApiRequest2
+import com.cytavel.patrol.business.main.model.entity.UserInfo
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+
+/**
+ * Unknown response fields are skipped rather than failing Jackson, so new server fields do not
+ * break parsing.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class UserInfoApi : BaseApiRequest2<UserInfo>("police.powerbike.getUserInfo") {
+
+    override val dataClazz: Class<UserInfo>
+        get() = UserInfo::class.java
+}

@@ -1,0 +1,6 @@
+package com.cytavel.patrol.business.setting.model
+
+/**
+ * 接口返回实体类
+ */
+class InsuranceInfo(var flag: Boolean? = false)

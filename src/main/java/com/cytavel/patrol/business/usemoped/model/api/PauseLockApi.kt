@@ -1,0 +1,18 @@
+package com.cytavel.patrol.business.usemoped.model.api
+
+import com.cytavel.patrol.business.comon.api.DataRequest
+import com.cytavel.patrol.business.usemoped.model.entity.PauseBean
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+class PauseLockApi : DataRequest<PauseBean>("police.powerbike.pause") {
+
+    override fun getDataClazz(): Class<PauseBean> {
+        return PauseBean::class.java
+    }
+
+    var bikeNo: String? = null
+    var lat: Double? = null
+    var lng: Double? = null
+}

@@ -1,0 +1,75 @@
+package com.cytavel.patrol.business.usemoped.receiver
+
+import android.content.Context
+import android.content.Intent
+import app.util.JsonUtils2
+import com.cytavel.patrol.business.usemoped.receiver.model.entity.LockStatusMessage
+
+class OperateLockReceiver : BaseReceiver() {
+
+    private var listener: LockStatusListener? = null
+
+    fun setListener(listener: LockStatusListener) {
+        this.listener = listener
+    }
+
+    /**
+     * Only the socket notify action is handled. A notify code outside the six constants, or no
+     * listener yet, is silently ignored.
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (intent == null)
+            return
+        if ("com.talrelia.cksocketkit.socketmanager.action_tcp_notify" == intent.action) {
+            val notifyCode = intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyCode")
+            // The body is parsed before the code is checked, even for 1011 and 1013, which never
+            // use it. A missing or unparsable body gives null.
+            val messageBody =
+                    JsonUtils2.fromJson(intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyBody"), LockStatusMessage.MessageBody::class.java)
+            when (notifyCode) {
+                codeFirst -> listener?.onFirstEvent()
+                // Only the msg field is forwarded, and it is null when the body could not be
+                // parsed.
+                codeSecond -> listener?.onSecondText(messageBody?.msg)
+                codeThird -> listener?.onThirdEvent()
+                codeFourth -> listener?.onFourthText(messageBody?.msg)
+                codeFifth -> listener?.onFifthMessage(messageBody)
+                codeSixth -> listener?.onSixthMessage(messageBody)
+            }
+        }
+
+    }
+
+    interface LockStatusListener {
+        /**
+         * Notify code 1011
+         */
+        fun onFirstEvent()
+
+        /**
+         * Notify code 1012
+         */
+        fun onSecondText(msg: String?)
+
+        /**
+         * Notify code 1013
+         */
+        fun onThirdEvent()
+
+        /**
+         * Notify code 1014
+         */
+        fun onFourthText(msg: String?)
+
+        /**
+         * Notify code 1016
+         */
+        fun onFifthMessage(bodyMessage: LockStatusMessage.MessageBody?)
+
+        /**
+         * Notify code 1017
+         */
+        fun onSixthMessage(bodyMessage: LockStatusMessage.MessageBody?)
+
+    }
+}

@@ -1,0 +1,219 @@
+package com.cytavel.patrol.business.usemoped.view
+
+import android.content.Context
+import android.graphics.drawable.AnimationDrawable
+import android.os.Handler
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import app.core.res.ViewIds
+import app.core.util.common.DisplayUtils
+import app.logging.Logger2
+import com.amap.api.navi.R
+
+class TargetCenterView : LinearLayout {
+    private var clickListener: OnNaviClickListener? = null
+    private var messageListener: OnNaviClickListener? = null
+    var refreshImgView: ImageView? = null
+    var lineImgView: ImageView? = null
+    var topLltView: LinearLayout? = null
+    var infoLltView: LinearLayout? = null
+    var msgTxtView: TextView? = null
+    var naviTxtView: TextView? = null
+    var splitView: View? = null
+    var flTopInfo: FrameLayout? = null
+    private val mHandler = Handler()
+    private var animationDrawable: AnimationDrawable? = null
+    private var count = 0
+
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        init(context, attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init(context, attrs)
+    }
+
+    private fun init(context: Context, attrs: AttributeSet?) {
+        // Inflation must come first. Every findViewById below depends on these children existing.
+        LayoutInflater.from(context).inflate(2131427516, this)
+        refreshImgView = findViewById<View>(2131231302) as ImageView
+        lineImgView = findViewById<View>(2131231456) as ImageView
+        topLltView = findViewById<View>(2131231463) as LinearLayout
+        infoLltView = findViewById<View>(2131231303) as LinearLayout
+        msgTxtView = findViewById<View>(2131231304) as TextView
+        msgTxtView?.setOnClickListener {
+            onMessageClick()
+        }
+        naviTxtView = findViewById<View>(2131231305) as TextView
+        naviTxtView?.setOnClickListener {
+            onTargetNaviClick()
+        }
+        splitView = findViewById<View>(2131231301) as View
+        flTopInfo = findViewById<View>(2131230926) as FrameLayout
+
+        // Attributes are read only for XML inflation. In code-built views the navi button keeps
+        // its layout default.
+        val typedArray = attrs?.let {
+            context.obtainStyledAttributes(it, ViewIds.TargetCenterView)
+        }
+        typedArray?.let {
+            // Index 0 of the styled attributes controls navi visibility and defaults to shown.
+            setTargetNaviVisible(it.getBoolean(0, true))
+        }
+    }
+
+    private fun initCloseAnim() {
+        topLltView?.visibility = View.GONE
+        lineImgView?.setImageResource(2131165276)
+        // The running frame animation is stopped before the drawable is swapped, so two animations
+        // never run at once.
+        if (animationDrawable != null && animationDrawable!!.isRunning) {
+            animationDrawable?.stop()
+        }
+        // The cast throws if the resource set above is not an AnimationDrawable.
+        animationDrawable = lineImgView?.drawable as AnimationDrawable
+        animationDrawable?.start()
+
+        // After 300 ms the static icons come back and the top bar is shown again. This is not
+        // cancelled, so it can fire after destroy.
+        mHandler.postDelayed({
+            refreshImgView?.setImageResource(2131165558)
+            lineImgView?.setImageResource(2131165556)
+            topLltView?.visibility = View.VISIBLE
+        }, 300)
+    }
+
+    private fun startInit() {
+        val annotation: Animation = AnimationUtils.loadAnimation(context, R.attr.amap_navi_color_bg_btn_emuNavi)
+        val lin = LinearInterpolator() //设置插值器
+        annotation.interpolator = lin
+        refreshImgView?.startAnimation(annotation)
+    }
+
+    /**
+     * Clearing the rotation first keeps the refresh icon from spinning during the close animation.
+     */
+    fun closeAnim() {
+        refreshImgView?.clearAnimation()
+        initCloseAnim()
+    }
+
+    /**
+     * Only the rotation is cleared. Pending handler callbacks and the frame animation keep going.
+     */
+    fun destroy() {
+        refreshImgView?.clearAnimation()
+    }
+
+    fun initTopInfoView(view: View) {
+        flTopInfo?.addView(view)
+    }
+
+    /**
+     * This throws if it is called before init has found the views.
+     */
+    fun isShowedMessage(): Boolean {
+        return (infoLltView!!.visibility == View.VISIBLE
+                || msgTxtView!!.visibility == View.VISIBLE && !TextUtils.isEmpty(msgTxtView!!.text)
+                || msgTxtView!!.compoundDrawables.size > 0)
+    }
+
+    fun onMessageClick() {
+        messageListener?.onNaviClick()
+    }
+
+    fun onTargetNaviClick() {
+        clickListener?.onNaviClick()
+    }
+
+    fun setNearBikeCount(count: Int) {
+        this.count = count
+    }
+
+    fun setOnMessageListener(listener: OnNaviClickListener) {
+        messageListener = listener
+    }
+
+    fun setOnNaviClickListener(listener: OnNaviClickListener) {
+        clickListener = listener
+    }
+
+    fun setTargetInfoVisible(isVisible: Boolean) {
+        infoLltView?.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setTargetMessage(msg: String) {
+        msgTxtView?.text = msg
+    }
+
+    fun setTargetMsgAndLeftDrawable(msg: CharSequence, @DrawableRes resId: Int) {
+        // The panel is hidden only when both the text and the icon are absent. The message view is
+        // never hidden here.
+        if (TextUtils.isEmpty(msg) && resId == 0) {
+            infoLltView?.visibility = View.GONE
+        } else {
+            infoLltView?.visibility = View.VISIBLE
+            msgTxtView?.visibility = View.VISIBLE
+        }
+        msgTxtView?.text = msg
+        // A resId of 0 clears any old left icon, so no icon is left over from an earlier call.
+        if (resId == 0) {
+            msgTxtView?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        } else {
+            val drawable = ContextCompat.getDrawable(msgTxtView!!.context, resId)
+            msgTxtView?.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            // A 5 dp gap sits between the icon and the text, for example 15 px on a density-3
+            // screen.
+            msgTxtView?.compoundDrawablePadding = DisplayUtils.dp2px(msgTxtView?.context, 5f)
+        }
+    }
+
+    fun setTargetMsgVisible(visible: Boolean) {
+        msgTxtView?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setTargetNaviVisible(isVisible: Boolean) {
+        naviTxtView?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        splitView?.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun startAnim() {
+        refreshImgView?.setImageResource(2131165557)
+        val annotation: Animation? = AnimationUtils.loadAnimation(context, R.attr.amap_navi_color_text_btn_startNavi)
+        val lin = LinearInterpolator() //设置插值器
+        annotation?.interpolator = lin
+        // Errors from starting the animation are logged, not thrown, so the caller is not broken.
+        try {
+            refreshImgView?.startAnimation(annotation)
+        } catch (e: Exception) {
+            Logger2.errorWithThrowable("TargetCenterView", e)
+        }
+    }
+
+    /**
+     * Each call queues another close. Calls that overlap end the spin at the earliest deadline.
+     */
+    fun startAnimForTime(time: Long) {
+        startAnim()
+        mHandler.postDelayed({ closeAnim() }, time)
+    }
+
+    interface OnNaviClickListener {
+        fun onNaviClick()
+    }
+}

@@ -1,0 +1,106 @@
+package com.cytavel.ui.app.dialog
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.cytavel.ui.R
+import com.cytavel.ui.util.setLineSpacing
+
+open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() {
+
+	/**
+	 * This cast holds only when the params came from this file's Builder.
+	 */
+	private fun getAlertParams2(): AlertParams {
+		return alertParams as AlertParams
+	}
+
+	override fun createContentView(context: Context): View? {
+		// With no message, an empty ImageView with 15dp bottom padding only adds spacing.
+		// Otherwise the message is shown as centred grey text.
+		return if (getAlertParams2().getMessage2().isNullOrEmpty()) {
+			ImageView(context).also {
+				it.setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
+			}
+		} else {
+			TextView(context).also {
+				it.setViewTag("tag_content_text_view")
+				it.text = getAlertParams2().getMessage2()
+				// The size is stored in pixels, so it is applied with COMPLEX_UNIT_PX rather than
+				// as sp.
+				it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAlertParams2().getContentTextSize().toFloat())
+				it.setTextColor(ContextCompat.getColor(context, R.color.hmui_config_color_666666))
+				it.gravity = Gravity.CENTER
+				it.typeface = Typeface.DEFAULT
+				it.setLineSpacing()
+				it.setPadding(context.resources.getDimensionPixelSize(R.dimen.hmui_size_25dp),
+						context.resources.getDimensionPixelSize(R.dimen.hmui_size_10dp),
+						context.resources.getDimensionPixelSize(R.dimen.hmui_size_25dp),
+						context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
+			}
+		}
+	}
+
+	open class Builder(
+			context: Context
+	) : BaseTopicAndButtonAlertDialogProvider.Builder(context) {
+
+		init {
+			orientation = LinearLayout.HORIZONTAL
+			(alertParams as AlertParams).let {
+				// The default is 14sp, converted to whole pixels. This replaces the initial value
+				// of 0.
+				it.setContentTextSize(context.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp))
+			}
+		}
+
+		override fun createAlertParams(): BaseTopicAndButtonAlertDialogProvider.AlertParams {
+			return AlertParams()
+		}
+
+		fun setMessage2(message: CharSequence): Builder {
+			(alertParams as AlertParams).let {
+				it.setMessage2(message)
+			}
+			return this
+		}
+
+		/**
+		 * Each call builds a new provider, but they all share this builder's params object.
+		 */
+		open fun create(): ContentDialog {
+			return ContentDialog(context, AlertDialogProvider1_2_4_X().also {
+				it.setAlertParams(alertParams)
+			})
+		}
+	}
+
+
+	class AlertParams : BaseTopicAndButtonAlertDialogProvider.AlertParams() {
+		private var message2: CharSequence? = null
+		private var contentTextSize = 0
+
+		fun setMessage2(message2: CharSequence?) {
+			this.message2 = message2
+		}
+
+		fun setContentTextSize(contentTextSize: Int) {
+			this.contentTextSize = contentTextSize
+		}
+
+		fun getMessage2(): CharSequence? {
+			return message2
+		}
+
+		fun getContentTextSize(): Int {
+			return contentTextSize
+		}
+	}
+
+}

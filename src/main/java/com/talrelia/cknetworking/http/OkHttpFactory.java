@@ -1,0 +1,33 @@
+package com.talrelia.cknetworking.http;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/**
+ * @Description: 工厂方法，创建OkHttpClient
+ */
+public class OkHttpFactory {
+
+    /**
+     * Each call creates a new client with its own dispatcher and connection pool.
+     */
+    public static final OkHttpClient createClient() {
+
+        Dispatcher dispatcher = new Dispatcher();
+        // Caps concurrent asynchronous calls at 64 overall and 5 per host.
+        dispatcher.b(64);
+        dispatcher.a(5);
+
+        // Each of these three timeouts is set to 10 seconds.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .c(10L, TimeUnit.SECONDS)
+                .d(10L, TimeUnit.SECONDS)
+                .b(10L, TimeUnit.SECONDS)
+                .a(dispatcher)
+                .a();
+
+        return okHttpClient;
+    }
+}

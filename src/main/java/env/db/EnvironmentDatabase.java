@@ -1,0 +1,7 @@
+package env.db;
+
+/**
+ * Empty holder type for the database.
+ */
+public class EnvironmentDatabase {
+}
