@@ -89,8 +89,6 @@ public final class UBTEventRecorder {
         data.setEntityMata(mata);
         data.setMessage(event.getDescription());
         LogCondition logCondition = new LogCondition();
-        // Throws if config was never called, because the other config is then unset; save catches
-        // nothing here since this runs before it.
         logCondition.setSsid(ubtInfo.getOtherConfig().getSsid());
         logCondition.setLogTime(new Date().toString());
         logCondition.setAppVersion(ubtInfo.getAppVersion());

@@ -15,7 +15,7 @@ public class ApiHttpClient {
     private final String TAG = "ApiHttpClient";
     private OkHttpClient httpClient;
 
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     public ApiHttpClient() {
         httpClient = OkHttpFactory.createClient();
@@ -27,11 +27,11 @@ public class ApiHttpClient {
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonStr);
 
         Request request = new Request.Builder()
-                .b(url)
-                .a(requestBody)
-                .a();
+                .url(url)
+                .post(requestBody)
+                .build();
 
-        Call call = httpClient.a(request);
+        Call call = httpClient.newCall(request);
 
         Response response = null;
 
@@ -39,9 +39,9 @@ public class ApiHttpClient {
             response = call.execute();
 
             // Non-success responses also return null, giving callers no status code.
-            if (null != response && response.i()) {
+            if (null != response && response.isSuccessful()) {
 
-              return response.d().h();
+              return response.body().string();
 
             } else {
                 return null;
@@ -50,7 +50,7 @@ public class ApiHttpClient {
             Logger.d(TAG, "error in api http client!", e);
         } finally {
             if (null != response) {
-                response.d().close();
+                response.body().close();
             }
         }
 
@@ -64,12 +64,12 @@ public class ApiHttpClient {
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonStr);
 
         Request request = new Request.Builder()
-                .b(url)
-                .a(requestBody)
-                .a();
+                .url(url)
+                .post(requestBody)
+                .build();
 
-        Call call = httpClient.a(request);
-        call.a(callback);
+        Call call = httpClient.newCall(request);
+        call.enqueue(callback);
     }
 
 }

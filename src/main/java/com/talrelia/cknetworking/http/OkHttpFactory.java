@@ -17,16 +17,16 @@ public class OkHttpFactory {
 
         Dispatcher dispatcher = new Dispatcher();
         // Caps concurrent asynchronous calls at 64 overall and 5 per host.
-        dispatcher.b(64);
-        dispatcher.a(5);
+        dispatcher.setMaxRequests(64);
+        dispatcher.setMaxRequestsPerHost(5);
 
         // Each of these three timeouts is set to 10 seconds.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .c(10L, TimeUnit.SECONDS)
-                .d(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .a(dispatcher)
-                .a();
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .dispatcher(dispatcher)
+                .build();
 
         return okHttpClient;
     }

@@ -96,12 +96,12 @@ public class NetClient implements INetClient {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Successful responses are parsed from the body; failed ones report the HTTP
                 // status and message and close the body.
-                if (response.i()) {
+                if (response.isSuccessful()) {
                     long time = System.currentTimeMillis() - startTime;
-                    String body = response.d().h();
+                    String body = response.body().string();
                     Logger.d(TAG, "action: " + request.getAction() + " spend_time: " + time + "  " +
                             body);
                     UBTRecordHelper.recordDebug(UBTEventConfig.API_RESPONSE_SUCCESS, time, new String[]{
@@ -112,15 +112,15 @@ public class NetClient implements INetClient {
                 } else {
                     long time = System.currentTimeMillis() - startTime;
                     Logger.d(TAG, "action: " + request.getAction() + " errorCore: "
-                            + response.f() + " error: " + response.j() + " spend_time: " + time);
+                            + response.code() + " error: " + response.message() + " spend_time: " + time);
                     UBTRecordHelper.recordDebug(UBTEventConfig.API_RESPONSE_FAILED, time, new String[]{
                             "api", request.getAction(),
                             "timelong", String.valueOf(time),
                             "protocol", "http",
-                            "errorCore", String.valueOf(response.f()),
-                            "error", response.j()});
-                    new MainThreadNetCallback<T>(callback).onFail(response.f(), response.j());
-                    response.d().close();
+                            "errorCore", String.valueOf(response.code()),
+                            "error", response.message()});
+                    new MainThreadNetCallback<T>(callback).onFail(response.code(), response.message());
+                    response.body().close();
                 }
             }
         });

@@ -9,7 +9,7 @@ import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
-import org.codehaus.jackson.n.b_2;
+import org.codehaus.jackson.type.TypeReference;
 
 /**
  * json工具类
@@ -27,12 +27,12 @@ public class JsonUtils {
         T bean = null;
         if (!TextUtils.isEmpty(json)) {
             ObjectMapper obj = new ObjectMapper();
-            obj.a(JsonSerialize.Inclusion.NON_NULL);
-            obj.a(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-            obj.a(DeserializationConfig.Feature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
-            obj.a(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
+            obj.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
+            obj.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            obj.configure(DeserializationConfig.Feature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
+            obj.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
             try {
-                bean = obj.a(json, cls);
+                bean = obj.readValue(json, cls);
             } catch (Exception e) {
                 Log.e(TAG, "json to obj", e);
             }
@@ -44,12 +44,12 @@ public class JsonUtils {
      * Unlike the Class overload, this uses a mapper with default settings, so unknown properties
      * make parsing fail and the result is null.
      */
-    public static <T> T fromJson(String json, b_2<?> typeReference) {
+    public static <T> T fromJson(String json, TypeReference<?> typeReference) {
         T bean = null;
         if (!TextUtils.isEmpty(json)) {
             ObjectMapper obj = new ObjectMapper();
             try {
-                bean = obj.a(json, typeReference);
+                bean = obj.readValue(json, typeReference);
             } catch (Exception e) {
                 Log.e(TAG, "json to obj for TypeReference ", e);
             }
@@ -67,13 +67,13 @@ public class JsonUtils {
             return null;
         }
         ObjectMapper obj = new ObjectMapper();
-        obj.a(JsonSerialize.Inclusion.NON_NULL);
-        obj.a(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        obj.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
+        obj.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         ArrayList<T> beans = null;
         try {
             // The collection type is built from the mapper's type factory so elements become cls
             // rather than generic maps.
-            beans = obj.a(json, obj.c().a(ArrayList.class, cls));
+            beans = obj.readValue(json, obj.getTypeFactory().constructCollectionType(ArrayList.class, cls));
         } catch (Exception e) {
             Log.e(TAG, "json to obj list", e);
         }
@@ -92,11 +92,11 @@ public class JsonUtils {
         String json = null;
 
         ObjectMapper obj = new ObjectMapper();
-        obj.a(JsonSerialize.Inclusion.NON_NULL);
-        obj.a(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        obj.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
+        obj.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
         try {
-            json = obj.a(object);
+            json = obj.writeValueAsString(object);
         } catch (Exception e) {
             Log.e(TAG, "obj to json", e);
         }

@@ -151,7 +151,7 @@ public abstract class AbstractApiCommand<Response extends BaseApiResponse> exten
                 @Override
                 public void onCancel() {
                     if (callback != null && !callback.isValid()) {
-                        callback.onCancel();
+                        callback.start();
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.cytavel.corebundle.net.command.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.base.api.AppVersion;
+import app.json.AppVersionUtil;
 import app.network.callback.ResultCallback;
 
 import com.talrelia.cknetworking.socketmanager.CKNetworking;
@@ -36,7 +36,7 @@ public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
      */
     @Override
     protected void submitRequest(NetCallback callback) {
-        request.setVersion(AppVersion.get(context));
+        request.setVersion(AppVersionUtil.getAppVersionName(context));
         if (TextUtils.isEmpty(request.getToken()) || request.isHasForce()) {
             if (TextUtils.isEmpty(apiUrl)) {
                 throw new NullPointerException("this is api command impl apiUrl is null !");

@@ -24,7 +24,7 @@ public abstract class ApiRequest<Data> extends BaseApiRequest<ApiResponse> imple
      * hasForce is not serialized, so it only affects the choice of transport.
      */
     @JsonIgnore
-    private boolean hasForce;
+    protected boolean hasForce;
     private String systemCode;
 
     public ApiRequest(String action, String apiUrl) {

@@ -9,12 +9,9 @@ class LambdaApiCallback<Result>(
     private val failedHandler: ((code: Int, message: String?) -> Unit)?,
     private val alwaysShowToast: (() -> Boolean?)?,
     context: Context
-) : PatrolApiCallback(context) {
-    /**
-     * The unchecked cast means a payload of the wrong type fails only when the handler uses it.
-     */
-    override fun onResult(data: Any) {
-        successHandler?.invoke(data as Result)
+) : PatrolApiCallback<Result>(context) {
+    override fun onResult(result: Result) {
+        successHandler?.invoke(result)
     }
 
     /**

@@ -34,7 +34,12 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
         this.context = context
     }
 
-    override fun start() {
+    override fun start() = onCompleteLoadingDialog()
+
+    /**
+     * Loading has ended: told to the presenter, or to a context that is a LocationListener.
+     */
+    open fun onCompleteLoadingDialog() {
         if (presenter != null) {
             presenter?.start()
         } else {
@@ -45,6 +50,8 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
             }
         }
     }
+
+    open fun isToastNetworkError(): Boolean = true
 
     override fun isValid(): Boolean {
         if (presenter != null) {

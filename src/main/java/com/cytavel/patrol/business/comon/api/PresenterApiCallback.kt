@@ -9,13 +9,10 @@ class PresenterApiCallback<Result>(
     private val failedHandler: ((code: Int, message: String?) -> Unit)?,
     private val alwaysShowToast: (() -> Boolean?)?,
     presenter: BasePresenter
-) : PatrolApiCallback(presenter) {
+) : PatrolApiCallback<Result>(presenter) {
 
-    /**
-     * The unchecked cast means a payload of the wrong type fails only when the handler uses it.
-     */
-    override fun onResult(data: Any) {
-        successHandler?.invoke(data as Result)
+    override fun onResult(result: Result) {
+        successHandler?.invoke(result)
     }
 
     /**
