@@ -54,8 +54,8 @@ object NetworkManager {
             .baseUrl("http://base/")
             .client(client)
             .addConverterFactory(c.e.a.a.a.a.a.a_4.a())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-            .addCallAdapterFactory(DefaultCallAdapter.create(config.getConfig()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(DefaultCallAdapter.create(config))
             .build()
     }
 
