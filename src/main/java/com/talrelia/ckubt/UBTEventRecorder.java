@@ -18,7 +18,7 @@ import com.talrelia.ckubt.model.UbtLogData;
 import com.talrelia.ckubt.utils.AppUtils;
 import com.talrelia.ckubt.utils.DeviceUtil;
 import com.talrelia.ckubt.utils.JSONUtils;
-import com.talrelia.ckubt.utils.NetworkUtil;
+import com.cytavel.apm.matrix.util.NetworkUtil;
 import com.talrelia.ckubt.utils.Preconditions;
 import com.talrelia.ckubt.utils.SystemUtils;
 import com.raizlabs.android.dbflow.sql.language.SQLite;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.network.callback.TextNetTask;
 
 import com.talrelia.cknetworking.logger.Logger;
-import com.talrelia.cknetworking.utils.NetworkUtil;
+import com.cytavel.apm.matrix.util.NetworkUtil;
 
 /**
  * Checks connectivity and, if connected, calls the test callback with the application context.
