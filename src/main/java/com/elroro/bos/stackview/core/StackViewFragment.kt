@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import com.elroro.bos.stackview.core.manager.StackViewManager
+import com.elroro.bos.stackview.core.channel.StackViewManager
 import com.elroro.bos.stackview.core.view.StackViewContainer
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterFragment
@@ -35,8 +35,8 @@ class StackViewFragment : Fragment() {
     // Runs the callback at once if the engine exists, otherwise posts it once to the handler.
     private fun waitForEngine(callback: () -> Unit) {
         if (FlutterBoost
-                .h()
-                .e() == null
+                .instance()
+                .engineProvider() == null
         ) {
             // Handler() binds to the calling thread's looper; the posted callback runs later
             // without checking the engine again.
@@ -54,7 +54,7 @@ class StackViewFragment : Fragment() {
     ): View? {
         super.onCreate(savedInstanceState)
         stackViewContainer = StackViewContainer(context!!).apply {
-            lifecycle.a(this)
+            lifecycle.addObserver(this)
         }
 
 
@@ -67,11 +67,11 @@ class StackViewFragment : Fragment() {
 
         waitForEngine {
             StackViewManager
-                .getInstance()
+                .instance
                 .also {
                     // Registered before the Flutter fragment is attached, so the manager can see a
                     // container that is still empty.
-                    it.stackViewContainers.add(stackViewContainer)
+                    it.stackContainers.add(stackViewContainer)
                 }
                 .let { _ ->
                     stackViewContainer.also {
@@ -86,8 +86,8 @@ class StackViewFragment : Fragment() {
                         it.id = 12345
 
                         childFragmentManager.beginTransaction().apply {
-                            a(it.id, flutterFragment)
-                            b()
+                            add(it.id, flutterFragment)
+                            commit()
                         }
                     }
                 }
@@ -99,11 +99,11 @@ class StackViewFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.b(stackViewContainer)
+        lifecycle.removeObserver(stackViewContainer)
         StackViewManager
-            .getInstance()
+            .instance
             .also {
-                it.stackViewContainers.remove(stackViewContainer)
+                it.stackContainers.remove(stackViewContainer)
             }
     }
 
