@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.cytavel.patrol.business.home.model.entity.BannerBean
-import com.zhpan.bannerview.holder.b_2
+import com.zhpan.bannerview.h.b_2
 
 class BannerHolder : b_2<BannerBean> {
     private var itemView: View? = null
