@@ -10,18 +10,24 @@ import env.manager.ServerEnvironment
 class EnvServerConfig(context: Context, envTag: String) : ServerEnvironment("com.cytavel.patrol", envTag) {
 
     //服务接口
-    override val defaultApiUrl: String
-        get() = "https://${serverInfo.defaultServerUrl}/api"
+    override fun defaultApiUrl(): String =
+        "https://${serverInfo.defaultServerUrl}/api"
 
     //认证地址
-    override val defaultAuthUrl: String
-        get() = "https://${serverInfo.authServerUrl}/auth"
+    override fun defaultAuthUrl(): String =
+        "https://${serverInfo.authServerUrl}/auth"
+
+    val apiUrl: String
+        get() = resolveApiServerUrl()
+
+    val authUrl: String
+        get() = resolveAuthServerUrl()
 
     /**
      * Returns the metrics endpoint for the current tag; "dev" and "devTest" share one, and so do
      * "uat" and "vuat".
      */
-    override fun loadIfMissing(): String {
+    fun loadIfMissing(): String {
         return when (tag) {
             "dev", "devTest" -> "https://dev-apmgw.platform.example/metrics"
             "fat" -> "https://fat-apmgw.platform.example/metrics"

@@ -30,10 +30,10 @@ public class EnvironmentDbHelper {
             // Only the file is removed; the database opened during init is not reopened here.
             File dbPath = context.getDatabasePath("hl_environment_manager.db");
             if (dbPath != null && dbPath.exists() && !dbPath.delete()) {
-                EnvironmentManager.getLogger().error("HLEnvironmentDBHelper", "delete db failed!");
+                EnvironmentManager.getLogger().e("HLEnvironmentDBHelper", "delete db failed!");
             }
         } catch (Exception e) {
-            EnvironmentManager.getLogger().error("HLEnvironmentDBHelper", "delete db failed!", e);
+            EnvironmentManager.getLogger().e("HLEnvironmentDBHelper", "delete db failed!", e);
         }
     }
 
@@ -49,7 +49,7 @@ public class EnvironmentDbHelper {
         try {
             FlowManager.init(config.build());
         } catch (Exception e) {
-            EnvironmentManager.getLogger().error("HLEnvironmentDBHelper", "db init error", e);
+            EnvironmentManager.getLogger().e("HLEnvironmentDBHelper", "db init error", e);
         }
         verifyOrReset(context);
     }

@@ -1,10 +1,12 @@
 package com.cytavel.patrol.database
 
 import com.cytavel.patrol.database.table.UserInfoTable
+import com.raizlabs.android.dbflow.annotation.Database
 import com.raizlabs.android.dbflow.annotation.Migration
 import com.raizlabs.android.dbflow.sql.SQLiteType
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
 
+@Database(name = MainDatabase.NAME, version = MainDatabase.version)
 class MainDatabase {
     companion object {
         const val NAME = "main"      /*数据库名字*/

@@ -188,8 +188,6 @@ class PatrolTrailDBAccessorImpl : PatrolTrailDBAccessor {
                 guid = info.guid
                 lat = info.lat
                 lng = info.lng
-                // The location table stores no user guid here, so userId takes whatever the table
-                // gives for an unset field.
                 userId = info.userGuid
                 time = info.time.toString()
             }
@@ -238,6 +236,7 @@ class PatrolTrailDBAccessorImpl : PatrolTrailDBAccessor {
                 guid = patrolInfo.guid
                 lat = patrolInfo.lat
                 lng = patrolInfo.lng
+                userGuid = patrolInfo.userId
                 time = System.currentTimeMillis()
                 save()
             }

@@ -1,0 +1,139 @@
+package com.cytavel.patrol.application
+
+import android.app.Application
+import android.content.Intent
+import app.environment.AppEnvironment
+import app.server.EnvServerConfig
+import com.cytavel.patrol.database.DBHelper
+import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
+import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
+import com.cytavel.patrol.database.accessor.UserDBAccessor
+import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
+import com.tencent.tinker.entry.DefaultApplicationLike
+import env.log.FileLogger
+import env.log.Logger2
+import env.manager.EnvironmentManager
+import java.io.File
+
+/**
+ * The application delegate RealCytaVelApp's Tinker loader creates: opens the databases, builds the
+ * user and trail accessors and loads the server environment.
+ */
+class CytavelApp(
+    application: Application,
+    tinkerFlags: Int,
+    tinkerLoadVerifyFlag: Boolean,
+    applicationStartElapsedTime: Long,
+    applicationStartMillisTime: Long,
+    tinkerResultIntent: Intent
+) : DefaultApplicationLike(
+    application, tinkerFlags, tinkerLoadVerifyFlag,
+    applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent
+) {
+
+    init {
+        app = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        DBHelper.initDatabase(application)
+        userAccessor = UserDBAccessorImpl()
+        trailAccessor = PatrolTrailDBAccessorImpl()
+        EnvironmentManager.initDatabase(application)
+        serverEnvironment = EnvServerConfig(application, getEnv())
+    }
+
+    fun getApiUrl(): String = environment().apiUrl
+
+    val appTitle: String?
+        get() = getUserInfo().appTitle
+
+    val userToken: String?
+        get() = getUserInfo().userToken
+
+    fun getTag(): String? = AppEnvironment.environment
+
+    fun getEnv(): String = AppEnvironment.environment
+
+    companion object {
+        private const val TAG = "CytavelApp"
+        private lateinit var app: CytavelApp
+        private lateinit var userAccessor: UserDBAccessor
+        private lateinit var trailAccessor: PatrolTrailDBAccessor
+        private lateinit var serverEnvironment: EnvServerConfig
+        private var showBluetooth = false
+
+        private val appLogger: Logger2 by lazy {
+            FileLogger(TAG).apply {
+                configure(true, false, false, false, File(app.application.filesDir, "log").path)
+            }
+        }
+
+        fun getInstance(): CytavelApp = app
+
+        @get:JvmName("instance")
+        val instance: CytavelApp
+            get() = getInstance()
+
+        // 用户信息
+        fun getUserInfo(): UserDBAccessor = userAccessor
+
+        @get:JvmName("userInfoProperty")
+        val userInfo: UserDBAccessor
+            get() = getUserInfo()
+
+        fun userInfo(): UserDBAccessor = getUserInfo()
+
+        fun userManager(): UserDBAccessor = getUserInfo()
+
+        fun getUserCache(): UserDBAccessor = getUserInfo()
+
+        fun getAccount(): UserDBAccessor = getUserInfo()
+
+        fun account(): UserDBAccessor = getUserInfo()
+
+        fun currentUser(): UserDBAccessor = getUserInfo()
+
+        fun getUserData(): UserDBAccessor = getUserInfo()
+
+        fun getSession(): UserDBAccessor = getUserInfo()
+
+        val mCytavelUser: UserDBAccessor
+            get() = getUserInfo()
+
+        // 巡逻轨迹
+        fun trailStorage(): PatrolTrailDBAccessor = trailAccessor
+
+        fun patrolManager(): PatrolTrailDBAccessor = trailStorage()
+
+        fun getPatrolCache(): PatrolTrailDBAccessor = trailStorage()
+
+        fun patrolTrailDBAccessor(): PatrolTrailDBAccessor = trailStorage()
+
+        fun getPatrolTrailDBAccessor(): PatrolTrailDBAccessor = trailStorage()
+
+        fun getTrailAccessor(): PatrolTrailDBAccessor = trailStorage()
+
+        fun logger(): Logger2 = appLogger
+
+        // 服务器环境
+        fun environment(): EnvServerConfig = serverEnvironment
+
+        fun getEnvironment(): EnvServerConfig = environment()
+
+        fun serverConfig(): EnvServerConfig = environment()
+
+        fun appConfig(): EnvServerConfig = environment()
+
+        fun isForceRequest(): Boolean = false
+
+        fun forceFlag(): Boolean = isForceRequest()
+
+        fun isShowBluetooth(): Boolean = showBluetooth
+
+        fun setShowBluetooth(show: Boolean) {
+            showBluetooth = show
+        }
+    }
+}

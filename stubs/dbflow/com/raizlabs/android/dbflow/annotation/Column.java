@@ -1,0 +1,13 @@
+// Stand-in for DBFlow 3's @Column: marks a model field stored in a column (optionally renamed).
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.FIELD)
+public @interface Column {
+    String name() default "";
+}
