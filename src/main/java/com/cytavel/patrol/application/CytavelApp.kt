@@ -41,6 +41,7 @@ class CytavelApp(
         userAccessor = UserDBAccessorImpl()
         trailAccessor = PatrolTrailDBAccessorImpl()
         EnvironmentManager.initDatabase(application)
+        AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
     }
 
