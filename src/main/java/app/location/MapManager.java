@@ -110,9 +110,6 @@ public class MapManager implements LocationSource, AMap.OnMapLoadedListener, AMa
             LocationManager2.getInstance().removeLocationListener(onLocationChangedListener);
             onLocationChangedListener = null;
         }
-        // Stops and destroys the shared client, which affects every other user of
-        // LocationManager2.
-        LocationManager2.getInstance().stopLocation();
     }
 
     public CameraPosition getCameraPosition() {

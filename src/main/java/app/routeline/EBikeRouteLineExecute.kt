@@ -2,8 +2,8 @@ package app.routeline
 
 import android.content.Context
 import android.graphics.Color
-import android.support.annotation.ColorInt
-import android.support.annotation.DrawableRes
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.LatLng
 import com.cytavel.mapbundle.routesearch.MapRouteSearchStarter
@@ -145,10 +145,10 @@ class EBikeRouteLineExecute {
         })
         // borderColor goes in as the style's icon resource and hasBorder as its dotted flag.
         val style = OverlayStyle()
-        style.setColor(lineColor)
-        style.setIconRes(borderColor)
-        style.setDotted(hasBorder)
-        style.setWidth(lineWidth.toFloat())
+        style.color = lineColor
+        style.iconRes = borderColor
+        style.isDotted = hasBorder
+        style.width = lineWidth.toFloat()
         starter.setRouteStyle(style)
         starter.setMode(searchMode)
         // start runs only after the points, listener, style and mode are all set on the starter.
@@ -172,7 +172,6 @@ class EBikeRouteLineExecute {
          * are shared by every caller.
          */
         private val INSTANCE: Lazy<EBikeRouteLineExecute> = lazy(mode = SYNCHRONIZED) { EBikeRouteLineExecute() }
-        val instance: EBikeRouteLineExecute
-            get() = EBikeRouteLineExecute.INSTANCE.value
+        fun getInstance(): EBikeRouteLineExecute = EBikeRouteLineExecute.INSTANCE.value
     }
 }

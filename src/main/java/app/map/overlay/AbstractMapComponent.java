@@ -5,7 +5,7 @@ import android.content.Context;
 import app.map2.FragmentRouter;
 import app.map2.MapTag;
 import app.resource.cover.CoverManager;
-import app.resource.cover.marker.MarkerCover;
+import map.cover.marker.MarkerCover;
 import app.route.DefaultRouteController;
 import app.route.RouteController;
 

@@ -2,8 +2,8 @@ package app.resource.cover;
 
 import android.text.TextUtils;
 
-import app.map.resource.cover.marker.MarkerCover;
-import app.map.resource.cover.polyline.PolylineCover;
+import map.cover.marker.MarkerCover;
+import map.cover.polyline.PolylineCover;
 
 import com.cytavel.mapbundle.cover.circle.CircleCover;
 import com.cytavel.mapbundle.cover.data.CoverType;

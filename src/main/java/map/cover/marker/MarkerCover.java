@@ -71,7 +71,7 @@ public abstract class MarkerCover implements MarkerOverlay {
      *
      * @return
      */
-    public LatLng getLocation() {
+    public LatLng latLng() {
         // positions must hold at least one entry once set; only the first is used.
         if (positions == null) {
             return null;
@@ -84,7 +84,7 @@ public abstract class MarkerCover implements MarkerOverlay {
      *
      * @return
      */
-    public Object getData() {
+    public Object getPayload() {
         return data;
     }
 
@@ -93,12 +93,12 @@ public abstract class MarkerCover implements MarkerOverlay {
      *
      * @return
      */
-    public String getLabel() {
+    public String getTitle() {
         return label;
     }
 
 
-    public void onRefresh() {
+    public void refreshMarker() {
 
     }
 
@@ -155,7 +155,7 @@ public abstract class MarkerCover implements MarkerOverlay {
         return view;
     }
 
-    protected abstract MarkerOptions createOptions();
+    protected abstract MarkerOptions createMarkerOptions();
 
     public void draw() {
         // The marker is created only once; later calls only reapply the icon for the current
@@ -166,7 +166,7 @@ public abstract class MarkerCover implements MarkerOverlay {
                 throw new RuntimeException("call draw before you need to call init");
             }
 
-            MarkerOptions options = createOptions();
+            MarkerOptions options = createMarkerOptions();
             marker = map.addMarker(options);
             scheduleEntry();
         }
@@ -182,7 +182,7 @@ public abstract class MarkerCover implements MarkerOverlay {
             marker.hideInfoWindow();
             marker.remove();
             marker = null;
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
             return true;
         }
 
@@ -194,7 +194,39 @@ public abstract class MarkerCover implements MarkerOverlay {
         return tagName;
     }
 
-    public void hideInfo() {
+    public void setTag(String tag) {
+        this.tagName = tag;
+    }
+
+    /**
+     * Draws the marker if needed and applies the icon of its state.
+     */
+    public void show() {
+        draw();
+    }
+
+    /**
+     * Raises the marker above the others before it becomes the current one.
+     */
+    public void prepare() {
+        bringToTop();
+    }
+
+    /**
+     * Takes the cover off the map through onDetach.
+     */
+    public void remove() {
+        onDetach();
+    }
+
+    /**
+     * Removes the marker from the map; covers that stay on the map override it.
+     */
+    public void onDetach() {
+        isExpired();
+    }
+
+    public void hide() {
         if (marker != null) {
             marker.hideInfoWindow();
         }
@@ -232,7 +264,7 @@ public abstract class MarkerCover implements MarkerOverlay {
         }
     }
 
-    public void setMap(AMap map) {
+    public void attachMap(AMap map) {
         this.map = map;
     }
 
@@ -266,7 +298,7 @@ public abstract class MarkerCover implements MarkerOverlay {
         this.clickedIcon = clickIcon;
     }
 
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         this.label = label;
     }
 
@@ -294,8 +326,8 @@ public abstract class MarkerCover implements MarkerOverlay {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reads the marker field when the 500 ms delay ends, so a marker removed by
-                // isExpired in the meantime is skipped.
+                // Reads the marker field when the 500 ms delay ends; isExpired also drops this
+                // pending entry.
                 playEntryAnimation(marker);
             }
         }, 500);
@@ -309,7 +341,7 @@ public abstract class MarkerCover implements MarkerOverlay {
             return;
         }
         // Without positions there is no location, so the marker stays hidden at alpha 0.
-        if (getLocation() == null) {
+        if (latLng() == null) {
             return;
         }
 

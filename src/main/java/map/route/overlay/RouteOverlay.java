@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import app.map.core.DrawableIds;
+import app.location.DrawableIds;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -159,6 +159,16 @@ public class RouteOverlay {
         Polyline polyline = map.addPolyline(options);
         if (polyline != null) {
             polylines.add(polyline);
+        }
+    }
+
+    /**
+     * Step markers added from now on are hidden, and those already on the map too.
+     */
+    public void hideNodeIcons() {
+        visible = false;
+        for (Marker marker : markers) {
+            marker.setVisible(false);
         }
     }
 

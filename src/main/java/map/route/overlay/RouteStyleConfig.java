@@ -2,7 +2,7 @@ package map.route.overlay;
 
 import android.graphics.Color;
 
-import app.map.core.DrawableIds;
+import app.location.DrawableIds;
 
 public class RouteStyleConfig {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.DrawableRes;
 
-import app.location.route.RouteOverlay;
+import map.route.overlay.RouteOverlay;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
@@ -97,8 +97,7 @@ public abstract class AbstractRideRouteCallback<E extends RouteOverlay> extends 
     @Override
     public boolean onInterceptResult(RideRouteResult result, int rCode) {
         // 1000 is the success code this callback checks for. Every branch returns true, so the
-        // result always counts as handled. On failure only an error is logged; callback is not
-        // called.
+        // result always counts as handled. On failure an error is logged and callback gets nulls.
         if (rCode == 1000 && result != null) {
             List<RidePath> paths = result.getPaths();
             if (paths != null) {
@@ -109,6 +108,7 @@ public abstract class AbstractRideRouteCallback<E extends RouteOverlay> extends 
             }
         }
         Log.e(TAG, "ride route search error!");
+        callback(null, null);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.cytavel.mapbundle.overlay.callback;
 
-import app.location.route.RouteOverlay;
+import map.route.overlay.RouteOverlay;
 
 import com.amap.api.services.route.Path;
 
@@ -47,7 +47,7 @@ public abstract class AbstractRouteCallback<Result, E extends RouteOverlay> impl
      */
     public void clearOverlay() {
         if (this.mRouteOverlay != null) {
-            this.mRouteOverlay.removeFromMap();
+            this.mRouteOverlay.clear();
             this.mRouteOverlay = null;
         }
     }

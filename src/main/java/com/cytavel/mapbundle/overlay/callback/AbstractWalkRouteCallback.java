@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.DrawableRes;
 
-import app.location.route.RouteOverlay;
+import map.route.overlay.RouteOverlay;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;

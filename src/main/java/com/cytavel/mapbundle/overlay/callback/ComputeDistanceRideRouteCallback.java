@@ -2,7 +2,7 @@ package com.cytavel.mapbundle.overlay.callback;
 
 import android.content.Context;
 
-import app.location.route.RideRouteOverlay;
+import map.route.overlay.RideRouteOverlay;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;

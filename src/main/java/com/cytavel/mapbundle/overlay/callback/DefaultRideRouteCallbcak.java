@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.DrawableRes;
 
-import app.location.route.RideRouteOverlay;
+import map.route.overlay.RideRouteOverlay;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
@@ -31,10 +31,10 @@ public abstract class DefaultRideRouteCallbcak extends AbstractRideRouteCallback
         mRouteOverlay = new RideRouteOverlay(mContext, aMap, ridePath, startLatLonLat, endLatLonLat);
         // Zero keeps the overlay's default start and end icons.
         if (startResId != 0) {
-            mRouteOverlay.setStartIcon(startResId);
+            mRouteOverlay.setStartIconRes(startResId);
         }
         if (endResId != 0) {
-            mRouteOverlay.setEndIcon(endResId);
+            mRouteOverlay.setEndIconRes(endResId);
         }
         // Hides the icons at intermediate steps, leaving only the start and end markers.
         mRouteOverlay.hideNodeIcons();

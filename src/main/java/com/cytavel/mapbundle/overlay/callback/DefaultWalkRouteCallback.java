@@ -3,7 +3,7 @@ package com.cytavel.mapbundle.overlay.callback;
 import android.content.Context;
 
 import app.location.route.WalkIconProvider;
-import app.location.route.WalkRouteOverlay;
+import map.route.overlay.WalkRouteOverlay;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
@@ -25,7 +25,8 @@ public class DefaultWalkRouteCallback extends AbstractWalkRouteCallback<WalkRout
         // search.
         mRouteOverlay = new WalkRouteOverlay(mContext, aMap, walkPath, startLatLonLat, endLatLonLat);
         // Icons always come from the shared provider, so startResId and endResId are ignored.
-        mRouteOverlay.setIcons(WalkIconProvider.getInstance().getStartIcon(),WalkIconProvider.getInstance().getEndIcon());
+        mRouteOverlay.setStartIconRes(WalkIconProvider.getInstance().getStartIcon());
+        mRouteOverlay.setEndIconRes(WalkIconProvider.getInstance().getEndIcon());
         mRouteOverlay.hideNodeIcons();
         mRouteOverlay.addToMap();
 

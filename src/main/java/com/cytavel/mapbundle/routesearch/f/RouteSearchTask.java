@@ -47,6 +47,8 @@ public abstract class RouteSearchTask<RESULT extends RouteResult> implements
         return this;
     }
 
+    public abstract void search();
+
     /**
      * Called for whichever mode completes, with the result as delivered and the service's error
      * code.

@@ -1,18 +1,18 @@
 package com.cytavel.mapbundle.routesearch.model
 
 import androidx.annotation.DrawableRes
-import app.map.location.overlay.WalkOverlayStyleManager
+import map.route.overlay.RouteStyleConfig
 
 /**
- * Each field is seeded from the walk overlay style manager when constructed, so later manager
+ * Each field is seeded from the shared route style config when constructed, so later manager
  * changes do not reach existing instances.
  */
 class OverlayStyle {
 
-    var color : Int = WalkOverlayStyleManager.getInstance().color
-    var dotted : Boolean = WalkOverlayStyleManager.getInstance().isDotted
-    var width : Float = WalkOverlayStyleManager.getInstance().width
+    var color : Int = RouteStyleConfig.getInstance().color
+    var isDotted : Boolean = RouteStyleConfig.getInstance().isTextured
+    var width : Float = RouteStyleConfig.getInstance().width
     @DrawableRes
-    var iconRes : Int = WalkOverlayStyleManager.getInstance().iconRes
+    var iconRes : Int = RouteStyleConfig.getInstance().textureRes
 
 }

@@ -1,7 +1,7 @@
 package com.cytavel.mapbundle.routesearch.mode.ride
 
 import android.content.Context
-import app.map.location.overlay.RideRouteOverlay
+import map.route.overlay.RideRouteOverlay
 import com.amap.api.maps.AMap
 import com.amap.api.services.route.RideRouteResult
 import com.cytavel.mapbundle.routesearch.model.OverlayStyle
@@ -52,7 +52,7 @@ class RideRouteHandler(
         }
         // Style and icons are set before addToMap so the first drawing uses them.
         overlay?.addToMap()
-        overlay?.zoomToSpan()
+        overlay?.zoomToFit()
     }
 
 }

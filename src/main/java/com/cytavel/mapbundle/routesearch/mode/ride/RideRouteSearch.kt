@@ -38,7 +38,7 @@ class RideRouteSearch(
                 options?.search(
                     RouteSummary().apply {
                         distance = ridePath.distance
-                        durationSeconds = ridePath.duration
+                        setDurationSeconds(ridePath.duration)
                     },
                     callback
                 )

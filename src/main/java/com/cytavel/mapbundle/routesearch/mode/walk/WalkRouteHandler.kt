@@ -1,7 +1,7 @@
 package com.cytavel.mapbundle.routesearch.mode.walk
 
 import android.content.Context
-import app.map.location.overlay.WalkRouteOverlay
+import map.route.overlay.WalkRouteOverlay
 import com.amap.api.maps.AMap
 import com.amap.api.services.route.WalkRouteResult
 import com.cytavel.mapbundle.routesearch.model.OverlayStyle
@@ -52,7 +52,7 @@ class WalkRouteHandler(
         }
         // Style and icons are set before addToMap so the first drawing uses them.
         overlay?.addToMap()
-        overlay?.zoomToSpan()
+        overlay?.zoomToFit()
     }
 
 }

@@ -38,7 +38,7 @@ class WalkRouteSearch(
                 options?.search(
                     RouteSummary().apply {
                         distance = drivePath.distance
-                        durationSeconds = drivePath.duration
+                        setDurationSeconds(drivePath.duration)
                     },
                     callback
                 )
