@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.core.content.FileProvider
 import app.location.CameraUtils
-import app.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.prefs.SharedPrefs
 import app.util.AppInfo
 import com.amap.api.maps.AMap

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
-import app.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import com.cytavel.patrol.R
 import java.io.File
 import java.io.FileNotFoundException

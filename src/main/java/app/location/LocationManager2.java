@@ -83,7 +83,7 @@ public class LocationManager2 implements AMapLocationListener {
         }
     }
 
-    public AMapLocation getLastLocation() {
+    public AMapLocation getCurAMapLocation() {
         return lastLocation;
     }
 
@@ -179,7 +179,7 @@ public class LocationManager2 implements AMapLocationListener {
     }
 
     public LatLng getLatLng() {
-        AMapLocation location = getLastLocation();
+        AMapLocation location = getCurAMapLocation();
         if (location != null) {
             return new LatLng(location.getLatitude(), location.getLongitude());
         }

@@ -124,9 +124,9 @@ public class MapManager implements LocationSource, AMap.OnMapLoadedListener, AMa
     }
 
     public void moveToCurPos() {
-        if (LocationManager2.getInstance().getLastLocation() != null) {
-            CameraUtils.moveToCoords(LocationManager2.getInstance().getLastLocation().getLatitude(),
-                    LocationManager2.getInstance().getLastLocation().getLongitude(), aMap);
+        if (LocationManager2.getInstance().getCurAMapLocation() != null) {
+            CameraUtils.moveToCoords(LocationManager2.getInstance().getCurAMapLocation().getLatitude(),
+                    LocationManager2.getInstance().getCurAMapLocation().getLongitude(), aMap);
         } else {
             // With no fix yet, a one-shot listener moves the camera on the first location and
             // removes itself.

@@ -1,6 +1,6 @@
 package app.patrol.map
 
-import app.resource.cover.marker.MarkerCover
+import map.cover.marker.MarkerCover
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.MarkerOptions
@@ -11,7 +11,7 @@ import com.amap.api.maps.model.MarkerOptions
  */
 class BikeMarker : MarkerCover() {
 
-    companion object
+    companion object {}
 
     override fun attachMap(aMap: AMap) {
         super.attachMap(aMap)
@@ -35,9 +35,9 @@ class BikeMarker : MarkerCover() {
             remove()
             return
         }
-        mMarker.title = title
-        mMarker.`object` = payload
-        mMarker.position = latLng
+        marker.title = title
+        marker.`object` = payload
+        marker.position = latLng
     }
 
 }

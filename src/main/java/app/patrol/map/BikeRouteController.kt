@@ -1,13 +1,13 @@
 package app.patrol.map
 
 import com.amap.api.maps.model.LatLng
-import app.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.map.overlay.AbstractMapComponent
 import app.resource.cover.CoverManager
 import app.routeline.EBikeRouteLineExecute
 import com.cytavel.mapbundle.routesearch.RouteSearchMode
 import com.cytavel.mapbundle.routesearch.model.RouteSummary
-import com.cytavel.mapbundle.routesearch.option.RouteOption
+import com.cytavel.mapbundle.routesearch.f.RouteCallback as RouteOption
 import com.cytavel.patrol.business.findbike.model.ActiveBikeInfo
 
 class BikeRouteController(coverCache: CoverManager) : AbstractMapComponent(coverCache) {
@@ -45,7 +45,7 @@ class BikeRouteController(coverCache: CoverManager) : AbstractMapComponent(cover
             setLineWidth(20)
             setSearchMode(RouteSearchMode.WALK)
             search(
-                context, aMap,
+                context, map,
                 start, LatLng(bikeInfo!!.lat?.toDouble()!!, bikeInfo!!.lng?.toDouble()!!),
                 object : EBikeRouteLineExecute.RouteSearchCallback {
                     override fun onResult(summary: RouteSummary, option: RouteOption<*>) {

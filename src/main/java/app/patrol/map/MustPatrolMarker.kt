@@ -1,6 +1,6 @@
 package app.patrol.map
 
-import app.resource.cover.marker.MarkerCover
+import map.cover.marker.MarkerCover
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.MarkerOptions
@@ -44,9 +44,9 @@ class MustPatrolMarker : MarkerCover() {
             remove()
             return
         }
-        mMarker.title = title
-        mMarker.`object` = payload
-        mMarker.position = latLng
+        marker.title = title
+        marker.`object` = payload
+        marker.position = latLng
     }
 
 }

@@ -6,15 +6,15 @@ import android.text.TextUtils
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.LatLng
 import com.amap.api.services.core.LatLonPoint
-import app.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.map.overlay.AbstractMapComponent
 import app.resource.cover.CoverManager
-import app.resource.cover.marker.MarkerCover
+import map.cover.marker.MarkerCover
 import app.routeline.EBikeRouteLineExecute
-import app.util.JsonUtils2
+import app.util.JsonUtils as JsonUtils2
 import com.cytavel.mapbundle.routesearch.RouteSearchMode
 import com.cytavel.mapbundle.routesearch.model.RouteSummary
-import com.cytavel.mapbundle.routesearch.option.RouteOption
+import com.cytavel.mapbundle.routesearch.f.RouteCallback as RouteOption
 import com.cytavel.patrol.business.patrol.PatrolPointPage
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 
@@ -24,7 +24,7 @@ class PatrolRouteController(coverCache: CoverManager) : AbstractMapComponent(cov
 
     override fun attach(context: Context, aMap: AMap) {
         this.context = context
-        this.aMap = aMap
+        this.map = aMap
         routeController.init(context)
         setSession(session);
     }
@@ -54,8 +54,8 @@ class PatrolRouteController(coverCache: CoverManager) : AbstractMapComponent(cov
     private fun drawRoute(patrolPointInfo: MustPatrolPointInfo, time: Long) {
         // A newer request has replaced this one
         if (time != lastRequestTime) {
-            routeController.clear()
-            routeController.reset()
+            routeController.clearRideOverlay()
+            routeController.clearWalkOverlay()
             return
         }
         val start = LocationManager.getInstance().latLng
@@ -75,7 +75,7 @@ class PatrolRouteController(coverCache: CoverManager) : AbstractMapComponent(cov
             setSearchMode(RouteSearchMode.RIDE)
             search(
                 context,
-                aMap,
+                map,
                 start,
                 LatLng(patrolPointInfo.lat!!.toDouble(), patrolPointInfo.lng!!.toDouble()),
                 object : EBikeRouteLineExecute.RouteSearchCallback {
@@ -104,7 +104,7 @@ class PatrolRouteController(coverCache: CoverManager) : AbstractMapComponent(cov
         val params = Bundle()
         val jsonParams = JsonUtils2.toJson(patrolPointInfo)
         params.putString("patrolPoint", jsonParams)
-        navigator?.navigate(
+        navigator?.openFragment(
             PatrolPointPage.mapId(),
             pageName,
             PatrolPointPage::class.java,

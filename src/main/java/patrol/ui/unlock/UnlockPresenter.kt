@@ -15,7 +15,7 @@ import com.cytavel.patrol.business.usemoped.model.entity.Noticeinfo
 import com.cytavel.patrol.business.usemoped.receiver.OperateLockReceiver
 import com.cytavel.patrol.business.usemoped.receiver.model.entity.LockStatusMessage
 import com.cytavel.scancode.helper.QRCodeParseError
-import app.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 
 class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
     BasePresenter(context, view), UnlockContract {

@@ -9,7 +9,7 @@ import com.cytavel.hiubt.HiUBTConfig
 import com.cytavel.hiubt.UBTExtraGlobalProperties
 import com.cytavel.hiubt.event.BaseUbtEvent
 import com.cytavel.patrol.application.CytavelApp
-import core.base.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.util.AppInfo
 import app.logging.Logger2
 import app.prefs.SharedPrefs

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 
-import app.core.location.MapInitializer
+import app.location.MapManager as MapInitializer
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView

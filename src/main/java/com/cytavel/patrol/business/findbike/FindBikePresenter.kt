@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import app.location.CameraUtils
-import app.core.location.overlay.cover.MarkerCover
+import map.cover.marker.MarkerCover
 import app.common.CameraHelper
 import app.patrol.map.BikeMarker
 

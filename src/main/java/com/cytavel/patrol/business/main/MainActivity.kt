@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.core.common.util.DensityUtils
-import app.core.location.LocationHelper
+import app.location.MapManager as LocationHelper
 import app.common.AppManager
 import app.core.patrol.module.home.HomeFragment
 import app.core.patrol.module.setup.MainSetupHelper

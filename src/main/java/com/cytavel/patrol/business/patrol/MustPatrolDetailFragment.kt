@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.util.JsonUtils2
-import app.core.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import patrol.ui.binding.MustPatrolDetailBinding
 import app.common.RxBus
 import com.cytavel.patrol.R

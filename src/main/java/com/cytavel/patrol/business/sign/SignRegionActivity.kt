@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.location.LocationHelper
+import app.location.MapManager as LocationHelper
 import app.patrol.R
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.os.Bundle
 import android.view.View
 import app.common.AppManager
-import app.core.map.DrawableIds
+import app.location.MapManager as DrawableIds
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView
 import com.talrelia.ckubt.R

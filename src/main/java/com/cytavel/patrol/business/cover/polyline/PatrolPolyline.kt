@@ -1,7 +1,7 @@
 package com.cytavel.patrol.business.cover.polyline
 
 import android.content.Context
-import app.base.map.overlay.cover.PolylineCover
+import map.cover.polyline.PolylineCover
 import app.base.util.screen.DensityUtil
 import com.amap.api.maps.model.PolylineOptions
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.patrol.map.PatrolStartMarker
 import app.resource.cover.CoverManager
-import app.core.resource.cover.marker.MarkerCover
+import map.cover.marker.MarkerCover
 import com.amap.api.maps.AMap
 import com.cytavel.mapbundle.cover.data.CoverType
 import com.cytavel.mapbundle.cover.data.PositionData

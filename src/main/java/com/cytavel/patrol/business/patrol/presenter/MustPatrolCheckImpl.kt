@@ -10,8 +10,8 @@ import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointApi
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import app.map.base.AbstractMapPresenter
 import app.patrol.map.MustPatrolMarker
-import app.modules.map.cover.CoverCache
-import app.modules.map.cover.marker.MarkerCover
+import app.resource.cover.CoverManager as CoverCache
+import map.cover.marker.MarkerCover
 
 class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCache) {
 

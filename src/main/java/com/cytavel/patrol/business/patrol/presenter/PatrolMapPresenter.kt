@@ -15,9 +15,9 @@ import patrol.tracking.BackgroundLocationHelper
 import app.patrol.map.MustPatrolMarker
 import app.patrol.map.PatrolRouteController
 import app.routeline.EBikeRouteLineExecute
-import app.base.map.LocationManager
-import app.base.map.cover.CoverCache
-import app.base.map.cover.marker.MarkerCover
+import app.location.LocationManager2 as LocationManager
+import app.resource.cover.CoverManager as CoverCache
+import map.cover.marker.MarkerCover
 import app.map2.FragmentRouter
 import com.amap.api.maps.AMap
 import com.amap.api.maps.LocationSource

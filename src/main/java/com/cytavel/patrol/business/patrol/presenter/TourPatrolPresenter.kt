@@ -1,7 +1,7 @@
 package com.cytavel.patrol.business.patrol.presenter
 
 import android.content.Context
-import app.modules.map.LocationManager
+import app.location.LocationManager2 as LocationManager
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter

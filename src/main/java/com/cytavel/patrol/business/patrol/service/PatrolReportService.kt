@@ -13,7 +13,7 @@ import android.util.Log
 
 import patrol.tracking.BackgroundLocationHelper
 import app.common.CameraHelper
-import app.core.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMapUtils

@@ -107,7 +107,7 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
         mustList?.forEach {
             // Each point's lat and lng must be non-null. Distance is measured from the last known
             // location, not from the fix passed to onLocationChanged.
-            val distanceM = AMapUtils.calculateLineDistance(LatLng(LocationManager2.getInstance().getLastLocation().latitude, LocationManager2.getInstance().getLastLocation().longitude), LatLng(it.lat!!.toDouble(), it.lng!!.toDouble()))
+            val distanceM = AMapUtils.calculateLineDistance(LatLng(LocationManager2.getInstance().getCurAMapLocation().latitude, LocationManager2.getInstance().getCurAMapLocation().longitude), LatLng(it.lat!!.toDouble(), it.lng!!.toDouble()))
             if (distanceM < distance) {
                 signMustPatrolPoint(it)
             }

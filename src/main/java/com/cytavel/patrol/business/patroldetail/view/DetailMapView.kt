@@ -2,7 +2,7 @@ package com.cytavel.patrol.business.patroldetail.view
 
 import android.content.Context
 
-import app.core.location.BaseMapView
+import app.location.MapManager as BaseMapView
 
 import com.amap.api.maps.AMap
 

@@ -5,7 +5,7 @@ import android.location.Location
 import android.text.TextUtils
 import app.common.CameraHelper
 import app.location.CameraUtils
-import app.core.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.util.DensityUtils
 import com.amap.api.maps.AMap
 import com.amap.api.maps.LocationSource

@@ -3,7 +3,7 @@ package com.cytavel.patrol.business.scancode.presenter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.common.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.comon.api.StringRequest

@@ -13,7 +13,7 @@ import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.sign.model.api.SignApi
 import com.cytavel.patrol.business.sign.model.api.SignInfoApi
 import com.cytavel.patrol.business.sign.model.entity.SignInfo
-import core.sdk.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import patrol.tracking.BackgroundLocationHelper
 import java.util.Calendar
 

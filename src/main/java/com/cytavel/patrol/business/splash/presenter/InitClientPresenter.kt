@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.common.CameraHelper
 import app.common.DeviceHelper
-import app.core.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.network.NetworkHelper
 import app.util.AppInfo
 import app.prefs.SharedPrefs

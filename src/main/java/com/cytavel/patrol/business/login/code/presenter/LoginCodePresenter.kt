@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Handler
 import android.text.TextUtils
 
-import app.base.location.LocationManager
+import app.location.LocationManager2 as LocationManager
 import app.network.NetworkHelper
 import app.util.AppInfo
 import app.prefs.SharedPrefs
