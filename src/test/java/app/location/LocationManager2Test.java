@@ -7,13 +7,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
-import com.amap.stub.HostGeocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.LocationSource;
+import com.amap.stub.HostGeocoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
