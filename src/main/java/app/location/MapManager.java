@@ -110,9 +110,6 @@ public class MapManager implements LocationSource, AMap.OnMapLoadedListener, AMa
             LocationManager2.getInstance().removeLocationListener(onLocationChangedListener);
             onLocationChangedListener = null;
         }
-        // Stops and destroys the shared client, which affects every other user of
-        // LocationManager2.
-        LocationManager2.getInstance().stopLocation();
     }
 
     public CameraPosition getCameraPosition() {
@@ -127,9 +124,9 @@ public class MapManager implements LocationSource, AMap.OnMapLoadedListener, AMa
     }
 
     public void moveToCurPos() {
-        if (LocationManager2.getInstance().getLastLocation() != null) {
-            CameraUtils.moveToCoords(LocationManager2.getInstance().getLastLocation().getLatitude(),
-                    LocationManager2.getInstance().getLastLocation().getLongitude(), aMap);
+        if (LocationManager2.getInstance().getCurAMapLocation() != null) {
+            CameraUtils.moveToCoords(LocationManager2.getInstance().getCurAMapLocation().getLatitude(),
+                    LocationManager2.getInstance().getCurAMapLocation().getLongitude(), aMap);
         } else {
             // With no fix yet, a one-shot listener moves the camera on the first location and
             // removes itself.
