@@ -90,6 +90,7 @@ public final class Actions {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, Long> codeSentAt = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> keys = new HashMap<>();
     private final Map<String, JSONObject> patrols = new LinkedHashMap<>();
     private final Map<String, LinkedHashMap<String, double[]>> trails = new HashMap<>();
     private final List<JSONObject> clockIns = new ArrayList<>();
@@ -191,6 +192,16 @@ public final class Actions {
         }
     }
 
+    /** The user a token is logged in as, null for none. */
+    synchronized String user(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The key the login gave a token (the TCP channel's RC4 key), null once the session ended. */
+    synchronized String key(String token) {
+        return user(token) == null ? null : keys.get(token);
+    }
+
     /** The login code last issued for a phone number (what the text message would carry). */
     public synchronized String code(String mobile) {
         return codes.get(mobile);
@@ -269,8 +280,9 @@ public final class Actions {
         sessions.values().removeIf(user.getString("userId")::equals);
         String token = hex(16);
         sessions.put(token, user.getString("userId"));
+        keys.put(token, hex(8));
         return new JSONObject().fluentPut("token", token).fluentPut("guid", user.getString("userId"))
-                .fluentPut("key", hex(8)).fluentPut("mobile", mobile);
+                .fluentPut("key", keys.get(token)).fluentPut("mobile", mobile);
     }
 
     private Object userInfo(Req r) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server, which can't be had: one HTTP JSON endpoint per URL (/api, /auth) that
-// dispatches on the body's "action" to Actions, which keeps its state in memory. The TCP side comes later.
+// dispatches on the body's "action" to Actions, which keeps its state in memory; the TCP channel is TcpChannel.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendServer {
     private final Actions actions = new Actions(this);
+    private final TcpChannel tcp = new TcpChannel(this);
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     private final int port;
     private HttpServer http;
@@ -37,7 +38,7 @@ public final class BackendServer {
         http.createContext("/auth", this::serveAction);
         http.createContext("/files/", this::serveFile);
         http.start();
-        // The TCP push/request channel (notes/network.md 6B) starts here once it exists, and sets tcpPort().
+        tcp.start();
         return this;
     }
 
@@ -46,6 +47,7 @@ public final class BackendServer {
             http.stop(0);
             http = null;
         }
+        tcp.stop();
     }
 
     public String baseUrl() {
@@ -64,13 +66,16 @@ public final class BackendServer {
         return InetAddress.getLoopbackAddress().getHostAddress();
     }
 
-    /** 0 while the TCP side is not there: the app keeps the TCP port it has. */
     public int tcpPort() {
-        return 0;
+        return tcp.port();
     }
 
     public Actions actions() {
         return actions;
+    }
+
+    public TcpChannel tcp() {
+        return tcp;
     }
 
     /** Every request body received, in order, with "path" added. */
@@ -95,14 +100,21 @@ public final class BackendServer {
             }
             JSONObject body = JSON.parseObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (body == null) body = new JSONObject();
-            JSONObject recorded = new JSONObject(body);
-            recorded.put("path", ex.getRequestURI().getPath());
-            requests.add(recorded);
-            reply = actions.dispatch(body);
+            reply = serve(body, ex.getRequestURI().getPath());
         } catch (RuntimeException e) {
             reply = Actions.reply(1, "请求格式错误: " + e.getMessage(), null);
         }
         send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Records the request under its path, answers it, and pushes the lock status a lock action changed. */
+    JSONObject serve(JSONObject body, String path) {
+        JSONObject recorded = new JSONObject(body);
+        recorded.put("path", path);
+        requests.add(recorded);
+        JSONObject reply = actions.dispatch(body);
+        tcp.pushLockStatus(body, reply);
+        return reply;
     }
 
     private void serveFile(HttpExchange ex) throws IOException {
@@ -126,7 +138,8 @@ public final class BackendServer {
         String port = args.length > 0 ? args[0] : System.getProperty("backend.port", "0");
         BackendServer server = new BackendServer(Integer.parseInt(port)).start();
         server.actions().printCodes = true;
-        System.out.println("backend stand-in: api " + server.apiUrl() + "  auth " + server.authUrl());
+        System.out.println("backend stand-in: api " + server.apiUrl() + "  auth " + server.authUrl()
+                + "  tcp " + server.tcpHost() + ":" + server.tcpPort());
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         Thread.currentThread().join();
     }

@@ -59,16 +59,16 @@ public final class CKNetworking {
     }
 
     /**
-     * Tears down in order: stop the scheduler, drop the notify listener, clear user data and
-     * encryptor, then close the channel. Requires init to have run, otherwise socketChannelManager
-     * is null.
+     * Tears down in order: stop the scheduler, clear user data and encryptor, then drop the notify
+     * listener and close the channel, which exists only once init has run.
      */
     private void closeTcp() {
         GTaskScheduleThread.getInstance().stop();
         Logger.d(TAG, "stop socket service");
-        socketChannelManager.removeDataReceiveListenersByKey("0003");
         ConnectionInfo.getInstance().clearUserInfo();
         getClient().setEncryptor(null);
+        if (socketChannelManager == null) return;
+        socketChannelManager.removeDataReceiveListenersByKey("0003");
         socketChannelManager.close();
     }
 

@@ -209,16 +209,15 @@ public class HeartbeatManager implements HeartbeatStateMachine.StateChangeListen
 
         Logger.d(TAG, "heart beat start begin");
 
-        // initState() always fires onStateChange for INIT_STATE, which schedules the first
-        // periodic beat through startAlarm(), even though isRunning is set later; HBTask checks
-        // isRunning when it runs.
-        heartbeatStateMC.initState(HeartbeatStateMachine.INIT_STATE);
-
         executorService = Executors.newSingleThreadExecutor();
         // Watchdogs run on this pool, separate from the single-thread executor used for one-off
         // beats.
         scheduledExecutorService = Executors.newScheduledThreadPool(3);
         isRunning = true;
+
+        // initState() always fires onStateChange for INIT_STATE, which schedules the periodic
+        // beats through startAlarm(), the first one at once.
+        heartbeatStateMC.initState(HeartbeatStateMachine.INIT_STATE);
 
         Logger.d(TAG, "heart beat start end");
     }

@@ -2,7 +2,7 @@ package com.cytavel.patrol.business.usemoped.receiver
 
 import android.content.Context
 import android.content.Intent
-import app.util.JsonUtils2
+import app.util.JsonUtils
 import com.cytavel.patrol.business.usemoped.receiver.model.entity.LockStatusMessage
 
 class OperateLockReceiver : BaseReceiver() {
@@ -25,7 +25,7 @@ class OperateLockReceiver : BaseReceiver() {
             // The body is parsed before the code is checked, even for 1011 and 1013, which never
             // use it. A missing or unparsable body gives null.
             val messageBody =
-                    JsonUtils2.fromJson(intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyBody"), LockStatusMessage.MessageBody::class.java)
+                    JsonUtils.fromJson(intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyBody"), LockStatusMessage.MessageBody::class.java)
             when (notifyCode) {
                 codeFirst -> listener?.onFirstEvent()
                 // Only the msg field is forwarded, and it is null when the body could not be

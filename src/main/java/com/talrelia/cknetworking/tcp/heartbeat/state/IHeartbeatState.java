@@ -1,0 +1,7 @@
+package com.talrelia.cknetworking.tcp.heartbeat.state;
+
+public interface IHeartbeatState {
+    void markFailed(HeartbeatStateMachine machine);
+
+    void markSuccess(HeartbeatStateMachine machine);
+}
