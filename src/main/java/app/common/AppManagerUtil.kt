@@ -7,7 +7,7 @@ import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 /**
  * 应用管理类
  */
-class AppManagerUtil {
+class AppManager {
 
     private val activityStack: Stack<Activity>
 
@@ -34,10 +34,9 @@ class AppManagerUtil {
 
     companion object {
 
-        private val INSTANCE: Lazy<AppManagerUtil> = lazy(mode = SYNCHRONIZED) { AppManagerUtil() }
+        private val INSTANCE: Lazy<AppManager> = lazy(mode = SYNCHRONIZED) { AppManager() }
 
-        val instance: AppManagerUtil
-            get() = AppManagerUtil.INSTANCE.value
+        fun getInstanceLazy(): AppManager = AppManager.INSTANCE.value
     }
 
 }

@@ -59,8 +59,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
     private val screenWidth by lazy { ScreenUtils.getScreenWidth(context) }
     val title: String by FragmentTitleDelegate(this)
 
-    override val layoutId: Int
-        get() = R.layout.patrol_fragment_home
+    override fun getLayoutId(): Int = R.layout.patrol_fragment_home
 
     override fun onPageShow() {
         super.onPageShow()
@@ -70,13 +69,13 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
         topBar?.setTitle(title)
     }
 
-    override fun initUI(rootView: View, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         tvNoticeMessage = rootView.findViewById(R.id.tv_notice_message)
         noticeLayout = rootView.findViewById(R.id.notice_layout)
         dateLayout = rootView.findViewById(R.id.date_layout)
         redPoint = rootView.findViewById<View>(R.id.red_point)
         noticeDate = rootView.findViewById(R.id.tv_date)
-        presenter = UnlockPresenter(context!!, this).also { addPresenter(it) }
+        presenter = UnlockPresenter(context!!, this).also { bindPresenter(it) }
         topBar = rootView.findViewById(R.id.top_bar)
         topBar?.setTitle(title)
         rootView.findViewById<ViewGroup>(R.id.scanUnLockLayout).setOnClickListener {

@@ -35,10 +35,10 @@ class MineFragment : BaseFragment(), MineContract.MineView {
     val title: String by titleDelegate
 
 
-    override fun initTopBar() {
-        super.initTopBar()
+    override fun onViewReady() {
+        super.onViewReady()
         // The title comes from the fragment's title delegate.
-        contentView.findViewById<TopBar>(R.id.top_bar).setTitle(title)
+        rootView.findViewById<TopBar>(R.id.top_bar).setTitle(title)
     }
 
     override fun getLayoutId(): Int {
@@ -49,7 +49,7 @@ class MineFragment : BaseFragment(), MineContract.MineView {
         // The presenter's init calls setUserInfo and setPhone at once, so it must be built here,
         // after the layout's views can be found.
         presenter = MinePresenter(context!!, this).also {
-            addLifecycle(it)
+            bindPresenter(it)
         }
         rootView.findViewById<TopBar>(R.id.top_bar).setOnRightActionClickListener {
             SettingActivity.start(context!!)
@@ -86,11 +86,11 @@ class MineFragment : BaseFragment(), MineContract.MineView {
 
     override fun setUserInfo(name: String?, position: String?) {
         // A null name clears the text.
-        contentView.findViewById<TextView>(R.id.mTxvName).text = name
+        rootView.findViewById<TextView>(R.id.mTxvName).text = name
         // The department view is shown and filled only for a non-null position; otherwise it keeps
         // its layout visibility.
         position?.let {
-            contentView.findViewById<TextView>(R.id.mTxvDepartment).run {
+            rootView.findViewById<TextView>(R.id.mTxvDepartment).run {
                 show()
                 text = position
             }
@@ -98,7 +98,7 @@ class MineFragment : BaseFragment(), MineContract.MineView {
     }
 
     override fun setPhone(phone: String?) {
-        contentView.findViewById<TextView>(R.id.mTxvPhone).text = phone
+        rootView.findViewById<TextView>(R.id.mTxvPhone).text = phone
     }
 
     override fun onVisible() {

@@ -39,8 +39,7 @@ abstract class BaseWebActivity : BaseBackActivity() {
     private val defaultUrl: String = "your_url"
     private var cameraUri: Uri? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_web
+    override fun getLayoutId(): Int = R.layout.activity_web
 
     lateinit var mAgentWeb: AgentWeb
 

@@ -36,7 +36,7 @@ class HMUIFillButton : HMUIButton {
         )
         // Text color and background are selectors, so pressed and disabled looks come from the
         // resources.
-        setTextColor(ContextCompat.a(context, Colors.hmui_button_fill_text_selector))
+        setTextColor(ContextCompat.getColorStateList(context, Colors.hmui_button_fill_text_selector))
         setBackgroundResource(Drawables.hmui_button_fill_bg_selector)
     }
 }

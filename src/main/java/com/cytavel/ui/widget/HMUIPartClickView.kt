@@ -26,14 +26,14 @@ class HMUIPartClickView @JvmOverloads constructor(
         orientation = HORIZONTAL
         firstTextView = TextView(context).also {
             addView(it)
-            it.setTextColor(ContextCompat.a(context, Colors.hmui_part_click_view_first_text_color))
+            it.setTextColor(ContextCompat.getColorStateList(context, Colors.hmui_part_click_view_first_text_color))
             // The size is applied in pixels because getDimensionPixelSize has already turned sp
             // into px.
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimensionPixelSize(ViewIds.hmui_size_14sp).toFloat())
         }
         lastTextView = TextView(context).also { lastTextView ->
             addView(lastTextView)
-            lastTextView.setTextColor(ContextCompat.a(context, Colors.hmui_part_click_view_last_text_color))
+            lastTextView.setTextColor(ContextCompat.getColorStateList(context, Colors.hmui_part_click_view_last_text_color))
             // Only the last text is clickable; the first text just shows its content.
             lastTextView.isClickable = true
             lastTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, lastTextView.resources.getDimensionPixelSize(ViewIds.hmui_size_14sp).toFloat())

@@ -33,7 +33,7 @@ class HMUIStrokeButton : HMUIButton {
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(ViewIds.hmui_size_16sp).toFloat()
         )
-        setTextColor(ContextCompat.a(context, Colors.hmui_button_stroke_text_selector))
+        setTextColor(ContextCompat.getColorStateList(context, Colors.hmui_button_stroke_text_selector))
         setBackgroundResource(Drawables.hmui_button_stroke_bg_selector)
     }
 }

@@ -46,10 +46,10 @@ class EventUploadActivity : BaseActivity(), Contract.ContractView, PatrolMideaAd
         return R.layout.patrol_activity_upload_event
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         presenter = EventReportPresenter(this, this)
-        attachPresenter(presenter)
+        bindPresenter(presenter)
         // This is null when the extra is absent. It is passed to onSaved unchanged.
         trailId = intent.getStringExtra("trailId")
         (findViewById(R.id.rg_status) as RadioGroup).setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {

@@ -38,7 +38,7 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
     private var recorderStatus: RecorderStatus = RecorderStatus.RELEASED
 
     override
-    fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_media_recorder
     }
 

@@ -51,8 +51,8 @@ class PatrolVideoPlayActivity : BaseActivity(), MediaPlayer.OnErrorListener, Med
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 

@@ -28,8 +28,8 @@ class EventDetailActivity : BaseBackActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_event_details
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // 读取信息
         val json = intent.getStringExtra("eventInfo")
         val info = JsonUtils2.fromJson<EventInfo>(json, EventInfo::class.java)

@@ -42,8 +42,8 @@ class EventListActivity : BaseBackActivity(), EventListContract.EventListView, E
 
     override fun getLayoutId(): Int = R.layout.activity_event_list
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         presenter = EventListPresenter(this, this)
         bindPresenter(presenter)
         eventListView = findViewById<PullListView>(R.id.event_list_lv)

@@ -36,8 +36,8 @@ class FindBikeAcitivity : BaseBackActivity(), FindBikeView.FindBikeCallbacks{
 
     private var presenter: FindBikePresenter? = null
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun setupMap(savedInstanceState: Bundle?) {
+        super.setupMap(savedInstanceState)
         this.mapView = findViewById(R.id.map_find_bike)
         // The map view must receive onCreate with the saved state before its map is used.
         mapView?.onCreate(savedInstanceState)

@@ -31,8 +31,8 @@ class HelmetManageActivity : BaseBackActivity(), HelmetPresenter.HelmetView {
 
     override fun getLayoutId(): Int = R.layout.activity_helmet
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         bikeNo = intent.getStringExtra("bikeNo")
         presenter = HelmetPresenterImpl(this, this)
         // Without a bike number there is nothing to lock, so the screen closes.

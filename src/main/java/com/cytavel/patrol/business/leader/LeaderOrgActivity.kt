@@ -34,7 +34,7 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
     override fun initData() {
         super.initData()
         presenter = OrgPresenter(this, this)
-        setPresenter(presenter)
+        bindPresenter(presenter)
 
         val orgId = intent.getStringExtra("orgId")
         orgName = intent.getStringExtra("orgName")

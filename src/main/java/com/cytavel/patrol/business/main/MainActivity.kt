@@ -80,7 +80,7 @@ class MainActivity : BaseActivity(), MapView {
     // The map from setupMap is handed to the home fragment here, and it is null if setupMap has
     // not run before initViews.
     val fragment = transform(containerId, tabController, "home")
-    fragment.setMap(mapView?.map)
+    fragment.onMapReady(mapView?.map)
 
     MainSetupHelper.setup(this)
   }

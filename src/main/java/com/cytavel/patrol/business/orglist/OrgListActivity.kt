@@ -63,10 +63,10 @@ class OrgListActivity : BaseBackActivity(), OrgListContract.OrgListView {
     private lateinit var presenter: OrgListPresenter
     override fun getLayoutId(): Int = R.layout.patrol_activity_org_list
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         presenter = OrgListPresenter(this, this)
-        attachPresenter(presenter)
+        bindPresenter(presenter)
         search_police_layout.setOnClickListener {
             startActivity<SearchPoliceActivity>()
 

@@ -61,7 +61,7 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         // that runs before initView would throw UninitializedPropertyAccessException.
         presenter = PatrolMapPresenter(context!!, null, this)
         locationHelper = PermissionRequester(activity!!, permissionCallback)
-        attachPresenter(presenter)
+        bindPresenter(presenter)
         timeView = rootView.findViewById(R.id.tv_time)
 
         rootView.findViewById<TextView>(R.id.btn_patrol).setOnClickListener { presenter.showRecordPage() }

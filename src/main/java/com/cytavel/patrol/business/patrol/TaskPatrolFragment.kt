@@ -74,7 +74,7 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         // setPresenter hands the presenter to itself, then the current map is passed in;
         // onAMapReady passes it again once the map becomes available.
         presenter?.apply {
-            setPresenter(this)
+            bindPresenter(this)
             onMapReady(getMap())
         }
 
@@ -172,8 +172,8 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         })
     }
 
-    override fun onAMapReady(aMap: AMap?) {
-        super.onAMapReady(aMap)
+    override fun onMapReady(aMap: AMap?) {
+        super.onMapReady(aMap)
         presenter?.onMapReady(aMap)
     }
 

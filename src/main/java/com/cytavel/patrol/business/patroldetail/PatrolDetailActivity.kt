@@ -39,8 +39,8 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
     private var currentTab: Int = 0
     private var mapView: TextureMapView? = null
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun setupMap(savedInstanceState: Bundle?) {
+        super.setupMap(savedInstanceState)
         // The map view has to receive onCreate with the saved state before its map is used. The
         // lifecycle overrides below forward pause, resume, low memory and destroy to it.
         mapView = findViewById<View>(R.id.map) as TextureMapView
@@ -131,7 +131,7 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
         // into the tab bindings.
         initTabs()
         presenter = PatrolDetailPresenter2(this, this, patrolId, userId)
-        attachPresenter(presenter)
+        bindPresenter(presenter)
         // The map view was created in initView, so its map is available here for the presenter to
         // draw on.
         presenter.bindMap(mapView?.map)

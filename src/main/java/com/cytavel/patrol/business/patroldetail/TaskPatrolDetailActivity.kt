@@ -74,11 +74,11 @@ class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.Patro
             finish()
             return
         }
-        initViews()
+        initTabs()
         // The presenter needs mapView, so initViews must run first; onContentViewCreated assigns
         // mapView before initData reads it here.
         presenter = PatrolDetailPresenter2(this, this, null, "", patrolTask?.taskId)
-        addLifecycle(presenter)
+        bindPresenter(presenter)
         presenter.setMap(mapView?.map)
         // Fragments are created after loadData is requested, and their listeners push the lists
         // they load into the presenter and update the tab labels with the count they report.
@@ -115,7 +115,7 @@ class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.Patro
 
     }
 
-    private fun initViews() {
+    private fun initTabs() {
         tabLayout = findViewById(R.id.patrol_tab_layout)
         val eventTabView = LinearLayout.inflate(this, R.layout.layout_tab, null)
         tabLayout.addView(eventTabView)
@@ -213,8 +213,8 @@ class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.Patro
      * The map view must receive onCreate with the saved state before its map is used; the pause,
      * resume, destroy and low-memory overrides forward the same lifecycle to it.
      */
-    override fun onContentViewCreated(savedInstanceState: Bundle?) {
-        super.onContentViewCreated(savedInstanceState)
+    override fun setupMap(savedInstanceState: Bundle?) {
+        super.setupMap(savedInstanceState)
         mapView = findViewById(R.id.map_view)
         mapView?.onCreate(savedInstanceState)
         DetailMapView(this, mapView?.map)

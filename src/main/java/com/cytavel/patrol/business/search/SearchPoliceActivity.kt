@@ -42,11 +42,11 @@ class SearchPoliceActivity : BaseActivity(), SearchContract.SearchView {
         return 2131427378
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         findViewById<TextView>(R.id.search_cancle)!!.setOnClickListener { finish() }
         presenter = SearchPresenter(this, this)
-        addPresenter(presenter)
+        bindPresenter(presenter)
         findViewById<RecyclerView>(R.id.search_result_rv)?.layoutManager = LinearLayoutManager(this)
         val noDataView = findViewById<TextView>(R.id.search_result_count_tv)
         noDataView!!.visibility = View.GONE

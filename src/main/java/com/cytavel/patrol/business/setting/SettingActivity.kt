@@ -25,7 +25,7 @@ class SettingActivity : BaseBackActivity(), SettingPresenter.SettingView {
         // The presenter is created before addLifecycle and before any click handler can reach it,
         // because it is lateinit and reading it earlier would throw.
         presenter = SettingPresenterImpl(this, this)
-        addLifecycle(presenter)
+        bindPresenter(presenter)
         // The agreement row stays as the layout defines it until the response arrives; on error
         // nothing changes it.
         presenter.loadInsuranceInfo()

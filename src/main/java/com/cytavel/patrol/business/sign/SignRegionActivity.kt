@@ -32,7 +32,7 @@ class SignRegionActivity : BaseBackActivity(), SignBaseContract.SignBaseView {
         val points = intent.getSerializableExtra("points") as ArrayList<SignPoint>
 
         presenter = SignCirclePresenter(this, this)
-        addLifecycle(presenter!!)
+        bindPresenter(presenter!!)
 
         // mapview is the synthetic view from the layout, while mapView is the field set in
         // setupMap; the map is read through the synthetic view.

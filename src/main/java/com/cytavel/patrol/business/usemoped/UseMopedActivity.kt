@@ -40,11 +40,11 @@ class UseMopedActivity : BaseActivity() {
         }
     }
 
-    override fun initFragment() {
+    override fun initViews() {
         val f = FragmentHelper.addFragment(supportFragmentManager, R.id.contentView,
                 UseMopedFragment.newInstance(intent.getStringExtra("title"), intent.getBooleanExtra("unlock", false)),
                 "usemoped")
-        f.bindMap(mapview.map)
+        f.onMapReady(mapview.map)
         f.initData()
 
         // Once the map is laid out, hand its on-screen bounds to the fragment
@@ -65,8 +65,8 @@ class UseMopedActivity : BaseActivity() {
 
     override fun getLayoutId(): Int =R.layout.usemoped_activity
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun setupMap(savedInstanceState: Bundle?) {
+        super.setupMap(savedInstanceState)
         // Must come before initFragment, which relies on mapView being set for the bounds post.
         mapView = findViewById<View>(R.id.mapview) as TextureMapView
         mapView?.let {
@@ -83,7 +83,7 @@ class UseMopedActivity : BaseActivity() {
             it.onDestroy()
         }
         // Removes this activity from the app stack pushed on each resume.
-        AppManager.instance.finish(this)
+        AppManager.getInstanceLazy().finish(this)
     }
 
     override fun onLowMemory() {
@@ -106,6 +106,6 @@ class UseMopedActivity : BaseActivity() {
             it.onResume()
         }
         // Pushed on every resume, so it can be pushed more than once before finish removes it.
-        AppManager.instance.push(this)
+        AppManager.getInstanceLazy().push(this)
     }
 }

@@ -81,12 +81,12 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
 
     override fun getLayoutId(): Int = R.layout.fragment_use_moped
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         title = arguments?.getString("title") ?: getString(R.string.app_name)
         // The presenter is created per view creation and must be attached before permissions or
         // map binding use it.
         mapView = BikeMapPresenter(context!!, this)
-        attachPresenter(mapView!!)
+        bindPresenter(mapView!!)
 
         permissionRequester = PermissionRequester(activity!!, permissionCallback)
         // Binds again in initData; both calls go to the same presenter.

@@ -10,7 +10,7 @@ public interface LocationListener {
 
   void onStateChanged(boolean weakSignal);
 
-  void onStop();
+  void onLoading();
 
   void onComplete();
 }

@@ -30,8 +30,8 @@ class LoadingProgressDialog @JvmOverloads constructor(context: Context, @StyleRe
   //不可取消
   private var cancelable: Boolean? = false
   private var canceledOnTouchOutside: Boolean? = cancelable
-  private val handler = Handler()
-  private var timeout: Int = -1
+  val handler = Handler()
+  @JvmField internal var timeout: Int = -1
 
   /**
    * Inflates the content view, applies the cancel flags and, when a timeout was set, starts the
@@ -88,7 +88,7 @@ class LoadingProgressDialog @JvmOverloads constructor(context: Context, @StyleRe
     handler?.postDelayed(statusTask, 1000)
   }
 
-  private var pendingStatus = 1
+  @JvmField internal var pendingStatus = 1
 
   private val statusTask = DismissRunnable(this)
 
@@ -109,7 +109,7 @@ class LoadingProgressDialog @JvmOverloads constructor(context: Context, @StyleRe
    * Declared after the properties it reads, so build() must run after construction; it then reads
    * timeoutTask once the object is fully initialised.
    */
-  private val timeoutTask = CountdownTick(this)
+  val timeoutTask: Runnable = CountdownTick(this)
 
   /**
    * Removes both pending runnables so a tick or delayed dismiss cannot fire on a dialog that is
@@ -127,6 +127,11 @@ class LoadingProgressDialog @JvmOverloads constructor(context: Context, @StyleRe
    */
   private fun superDismiss() {
     super.dismiss()
+  }
+
+  companion object {
+    @JvmStatic
+    fun callSuperDismiss(dialog: LoadingProgressDialog) = dialog.superDismiss()
   }
 
   /**

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.core.res.ViewIds
-import app.core.util.ui.DensityUtils
+import com.cytavel.ui.util.DisplayUtils as DensityUtils
 import com.cytavel.patrol.R
 
 /**

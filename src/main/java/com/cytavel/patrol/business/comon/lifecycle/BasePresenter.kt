@@ -8,13 +8,14 @@ import com.cytavel.patrol.business.comon.inter.LoadingMessageView
 import com.cytavel.patrol.business.comon.inter.LoadingView
 import com.cytavel.patrol.business.comon.callback.MessageListener
 
-abstract class BasePresenter(private val context: Context, val callback: MessageListener?) : ActivityLifecycle,
+abstract class BasePresenter(@get:JvmName("context") val context: Context, val callback: MessageListener?) : ActivityLifecycle,
     FailureListener, Startable {
     /**
      * Set on destroy so callbacks that arrive late can check it and skip UI work.
      */
-    var isDestroyed: Boolean = false
-        private set
+    private var destroyed: Boolean = false
+
+    fun isDestroyed(): Boolean = destroyed
 
     lateinit var coroutine: CoroutineScopeHolder
 
@@ -35,7 +36,7 @@ abstract class BasePresenter(private val context: Context, val callback: Message
      * sees it as destroyed.
      */
     override fun onDestroy() {
-        isDestroyed = true
+        destroyed = true
         coroutine.cancelScope()
     }
 
@@ -68,11 +69,11 @@ abstract class BasePresenter(private val context: Context, val callback: Message
         return context
     }
 
-    protected fun getString(resid: Int): String {
+    protected fun getStringById(resid: Int): String {
         return context.getString(resid)
     }
 
-    protected fun getString(resId: Int, vararg formatArgs: Any): String {
+    protected fun formatString(resId: Int, vararg formatArgs: Any): String {
         return context.getString(resId, *formatArgs)
     }
 

@@ -35,7 +35,7 @@ class TopBar : RelativeLayout {
         fun onCloseClick()
     }
 
-    interface OnRightActionClickListener {
+    fun interface OnRightActionClickListener {
         fun onAction()
     }
 

@@ -52,7 +52,7 @@ class VerificationCodeActivity : BaseBackActivity(), VerificationCodePresenter.V
         // phone.
         phone = intent.getStringExtra("phone")
         presenter = LoginCodePresenter(this, this, phone)
-        addPresenter(presenter)
+        bindPresenter(presenter)
 
         inputGroup = findViewById<View>(R.id.patrol_inputGroup) as InputEditTextGroup
         inputGroup?.setOnInputFinishedListener(this)

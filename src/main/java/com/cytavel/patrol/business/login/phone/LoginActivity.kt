@@ -43,12 +43,12 @@ class LoginActivity : BaseActivity(), LoginPresenter.LoginView {
 
     override fun getLayoutId(): Int = R.layout.activity_login
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         // Must be assigned before the send listener runs, since reading an unset lateinit throws.
         presenter = LoginPresenterImpl(this, this)
-        attachPresenter(presenter)
+        bindPresenter(presenter)
 
         editPhone.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

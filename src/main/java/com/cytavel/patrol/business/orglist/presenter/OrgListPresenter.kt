@@ -25,7 +25,7 @@ class OrgListPresenter(context: Context, val orgView: OrgListContract.OrgListVie
     private fun loadOrgStructure() {
         // Calls the view's stop callback before the request; success and failure both call
         // onComplete.
-        orgView.onStop()
+        orgView.onLoading()
         val api = OrgStructureApi()
         api.setToken(CytavelApp.getInstance().userToken)
         api.setOrgId(orgId)

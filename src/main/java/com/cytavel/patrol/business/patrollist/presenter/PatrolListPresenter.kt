@@ -133,7 +133,7 @@ class PatrolListPresenter(
         // The first request asks from today's date, formatted as yyyy-MM-dd.
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         // Any running loading indicator is stopped before the request is sent.
-        view.onStop()
+        view.onLoading()
         val api = PatrolListApi()
         api.token = CytavelApp.getUserInfo().userToken
         api.policeUserId = policeUserId

@@ -24,7 +24,7 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
      */
     private fun unlockBike2(code: String) {
         // The view is stopped before the request and completed in both callbacks.
-        view.onStop()
+        view.onLoading()
         val api = UnlockApi()
         api.token = CytavelApp.userInfo().userToken
         // Without a location fix, lat and lng stay null and the request still goes out.

@@ -295,7 +295,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
 
     override fun cancelPhoneEdit() {
         // Requesting a voice code calls page onStop before the request is sent.
-        page?.onStop()
+        page?.onLoading()
 
         VoiceVerificationCodeApi().also {
             it.mobile = phone

@@ -97,7 +97,7 @@ class LoginPresenterImpl(context: Context, var view: LoginView) :
     }
 
     override fun sendCode(phone: String) {
-        view.onStop()
+        view.onLoading()
         this.phone = phone
         // The null captcha text makes the first request go out without a captcha.
         requestCaptchaInfo(phone, null)
