@@ -7,7 +7,7 @@ import app.tuple.Tuple5
 
 object ChannelArgsMapper {
     private val keys = listOf("item0", "item1", "item2", "item3", "item4", "item5")
-    private fun buildMap(vararg objs: Any?): Map<String, Any?> {
+    private fun buildMap(vararg objs: Any?): MutableMap<String, Any?> {
         val map = LinkedHashMap<String, Any?>()
         objs.forEachIndexed { index, any ->
             map[keys[index]] = any

@@ -48,7 +48,7 @@ class CryptoPlugin : MethodChannel.MethodCallHandler {
     }
 
     private fun decrypt(data: String, release: Boolean, result: MethodChannel.Result) {
-        result.success(getCryptor(release).decrypt(data))
+        result.success(getCryptor(release).transform(data))
     }
 
     private fun encrypt(data: String, release: Boolean, result: MethodChannel.Result) {

@@ -18,25 +18,23 @@ object StreamChannelBridge {
     var mainHandler: Handler = Handler(Looper.getMainLooper())
         private set
 
-    fun <T : ChannelStreamHandler<out Any>> register(registrar: PluginRegistry.Registrar, handler: T) {
+    inline fun <reified T : ChannelStreamHandler<*>> register(registrar: PluginRegistry.Registrar, handler: T) {
         ChannelBinder.setupMethodChannel(registrar, handler)
         ChannelBinder.setupEventChannel(registrar, handler)
     }
 
-    abstract class ChannelStreamHandler<T : Any> : ChannelBinder.MethodHandler, ChannelBinder.EventStreamHandler {
+    abstract class ChannelStreamHandler<T> : ChannelBinder.MethodHandler, ChannelBinder.EventStreamHandler {
 
         protected abstract val dataType: DataType
-        protected abstract val streamFactory: (String, String) -> TopicStream<out T>
+        protected abstract fun streamFactory(): (String, String) -> TopicStream<out T>
 
-        protected open val mapper: (T?) -> Any? = { it }
+        protected open fun getMapper(): (T?) -> Any? = { it }
 
-        final override fun getMethodChannelName(): String {
-            return dataType.methodKey
-        }
+        final override val channelName2: String
+            get() = dataType.methodKey
 
-        final override fun getChannelName(): String {
-            return dataType.eventKey
-        }
+        final override val channelName: String
+            get() = dataType.eventKey
 
         private var sink: EventChannel.EventSink? = null
         private var subscriptions: MutableMap<String, () -> Unit> = mutableMapOf<String, () -> Unit>()
@@ -65,7 +63,7 @@ object StreamChannelBridge {
         }
 
         private fun dispatch(topic: String, type: String, value: T) {
-            val event = mapper(value).let { data ->
+            val event = getMapper()(value).let { data ->
                 mapOf("topic" to topic, "type" to type, "value" to data)
             }
 
@@ -87,10 +85,10 @@ object StreamChannelBridge {
             val topic: String = call.argument<String>("topic") ?: return result.notImplemented()
             val type: String = call.argument<String>("type") ?: return result.notImplemented()
 
-            val stream = streamFactory(topic, type)
+            val stream = streamFactory()(topic, type)
             // The current value is returned at once, and it is null when nothing has been
             // published yet.
-            result.success(stream.value.let(mapper))
+            result.success(stream.value.let(getMapper()))
 
             // 每个 topic@type 只订阅一次
             val key = "$topic@$type"

@@ -1,12 +1,11 @@
 package topic.stream
 
-import com.cytavel.flutter.topic_center.streams.BooleanStreamSource
-import com.cytavel.flutter.topic_center.streams.DoubleStreamSource
-import com.cytavel.flutter.topic_center.streams.IntStreamSource
-import com.cytavel.flutter.topic_center.streams.ListStreamSource
-import com.cytavel.flutter.topic_center.streams.MapStreamSource
-import com.cytavel.flutter.topic_center.streams.StringStreamSource
-import com.cytavel.flutter.topic_center.streams.TopicStreamSource
+import com.cytavel.flutter.topic_center.streams.BuiltinStream
+import com.cytavel.flutter.topic_center.streams.ListStream
+import com.cytavel.flutter.topic_center.streams.MapStream
+import com.cytavel.flutter.topic_center.streams.Tuple2Stream
+import com.cytavel.flutter.topic_center.streams.Tuple3Stream
+import com.cytavel.flutter.topic_center.streams.Tuple4Stream
 import io.flutter.plugin.common.PluginRegistry
 
 object TopicStreamRegistrar {
@@ -14,14 +13,14 @@ object TopicStreamRegistrar {
     fun registerAll(registrar: PluginRegistry.Registrar) {
         // Each source sets up its own method channel and event channel, under the names given by
         // its dataType.
-        StreamChannelBridge.register(registrar, BooleanStreamSource)
-        StreamChannelBridge.register(registrar, ListStreamSource)
-        StreamChannelBridge.register(registrar, DoubleStreamSource)
-        StreamChannelBridge.register(registrar, IntStreamSource)
-        StreamChannelBridge.register(registrar, MapStreamSource)
-        StreamChannelBridge.register(registrar, StringStreamSource)
+        // One builtin channel serves the "bool", "double", "int" and "string" types.
+        StreamChannelBridge.register(registrar, BuiltinStream)
+        StreamChannelBridge.register(registrar, ListStream)
+        StreamChannelBridge.register(registrar, MapStream)
         // Each source is registered separately, and the order only decides which channel is set up
         // first.
-        StreamChannelBridge.register(registrar, TopicStreamSource)
+        StreamChannelBridge.register(registrar, Tuple2Stream)
+        StreamChannelBridge.register(registrar, Tuple3Stream)
+        StreamChannelBridge.register(registrar, Tuple4Stream)
     }
 }

@@ -30,6 +30,10 @@ public class BoostFlutterActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            // finished before it was created (e.g. no page to show): no container
+            return;
+        }
         splashView = new FlutterSplashView(this);
         splashView.showPage(getContainerUrl(), getContainerUrlParams());
         setContentView(splashView);

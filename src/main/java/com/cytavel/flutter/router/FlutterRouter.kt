@@ -24,7 +24,7 @@ object FlutterRouter : RouterMarker, UrlOpener {
         handlerRegistry.registerHandler(url, handler)
     }
 
-    fun openUrl(context: Context, url: URL): Boolean {
+    override fun openUrl(context: Context, url: URL): Boolean {
         return urlRouter.openUrl(context, url)
     }
 

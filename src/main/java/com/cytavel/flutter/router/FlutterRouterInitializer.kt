@@ -3,7 +3,7 @@ package com.cytavel.flutter.router
 import android.app.Application
 import android.content.Context
 import com.cytavel.flutter.router.util.UrlFactory
-import com.idlefish.flutterboost.d_2
+import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.embedding.android.FlutterView
 
 object FlutterRouterInitializer {
@@ -14,12 +14,12 @@ object FlutterRouterInitializer {
 
         // Boost setup must run before any Flutter page opens; the global handler is registered
         // right after.
-        val customerBuilder = d_2.c_2(application, routeCallback).apply {
-            a(debug)
-            a(d_2.c_2.j)
-            a(FlutterView.RenderMode.texture)
+        val customerBuilder = FlutterBoost.ConfigBuilder(application, routeCallback).apply {
+            isDebug(debug)
+            whenEngineStart(FlutterBoost.ConfigBuilder.IMMEDIATELY)
+            renderMode(FlutterView.RenderMode.texture)
         }
-        d_2.h().a(customerBuilder.a())
+        FlutterBoost.instance().init(customerBuilder.build())
 
         FlutterRouter.registerGlobalHandler(ActivityPageHandler)
     }

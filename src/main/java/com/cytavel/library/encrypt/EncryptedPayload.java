@@ -1,8 +1,12 @@
 package com.cytavel.library.encrypt;
 
 /**
- * Marker type with no members; implementers share no behaviour.
+ * Encrypts and signs request payloads.
  */
 public interface EncryptedPayload {
+
+    String encrypt(String src);
+
+    String sign(String string);
 
 }

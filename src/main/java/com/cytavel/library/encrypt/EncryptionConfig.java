@@ -1,8 +1,10 @@
 package com.cytavel.library.encrypt;
 
 /**
- * Marker type with no members; carries no configuration fields.
+ * Turns a string into its transformed form (AesStringCipher: decrypts; HmacSigner: signs).
  */
 public interface EncryptionConfig {
+
+    String transform(String src);
 
 }

@@ -2,17 +2,26 @@ package com.cytavel.patrol.application
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import app.environment.AppEnvironment
+import app.pageresult.PageResultCache
+import app.plugin.PluginRegistrant
 import app.server.EnvServerConfig
+import com.cytavel.flutter.router.FlutterRouterInitializer
+import com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin
 import com.cytavel.patrol.database.DBHelper
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
 import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
+import com.cytavel.patrol.flutter.TopicCenterHelper
+import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.tinker.entry.DefaultApplicationLike
+import crypto.plugin.CryptoPlugin
 import env.log.FileLogger
 import env.log.Logger2
 import env.manager.EnvironmentManager
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
 import java.io.File
 
 /**
@@ -43,6 +52,19 @@ class CytavelApp(
         EnvironmentManager.initDatabase(application)
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
+        startFlutter()
+    }
+
+    /** FlutterBoost and the router, the app's Flutter plugins, and the values the Flutter pages read. */
+    private fun startFlutter() {
+        FlutterRouterInitializer.initialize(application, application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        PageResultCache.installLifecycleHooks(application)
+        val plugins = ShimPluginRegistry(FlutterBoost.instance().engineProvider())
+        PluginRegistrant.register(plugins.registrarFor("app.plugin.PluginRegistrant"))
+        CryptoPlugin.registerWith(plugins.registrarFor("crypto.plugin.CryptoPlugin"))
+        FlutterPatrolBussinessPlugin.registerWith(plugins.registrarFor("com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin"))
+        TopicCenterHelper.putConstParams(HashMap())
+        TopicCenterHelper.putEnv()
     }
 
     fun getApiUrl(): String = environment().apiUrl

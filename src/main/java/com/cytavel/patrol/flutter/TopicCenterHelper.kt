@@ -1,6 +1,6 @@
 package com.cytavel.patrol.flutter
 
-import app.base.core.env.ApplicationHookDelegate
+import app.environment.AppEnvironment
 import topic.stream.TypedStreams
 import com.cytavel.patrol.application.CytavelApp
 import java.util.HashMap
@@ -21,23 +21,23 @@ object TopicCenterHelper {
      * Modifies the caller's map in place before publishing it, so the added keys stay in that map.
      */
     fun putConstParams(params: HashMap<String, String>) {
-        val stream = TypedStreams.mapStream(MConstParams)
+        val stream = TypedStreams.mapStream<String>(MConstParams)
         params["systemCode"] = "82"
         // Encryption is switched off only on "fat", and is_release is "1" only on "pro".
-        params[KEY_NEED_ENCRYPT] = if ("fat" == ApplicationHookDelegate.envTag) "0" else "1"
-        params[KEY_IS_RELEASE] = if ("pro" == ApplicationHookDelegate.envTag) "1" else "0"
+        params[KEY_NEED_ENCRYPT] = if ("fat" == AppEnvironment.environment) "0" else "1"
+        params[KEY_IS_RELEASE] = if ("pro" == AppEnvironment.environment) "1" else "0"
         stream.publish(params)
     }
 
     fun putEnv() {
         val stream=TypedStreams.stringStream(KEY_URL_ENV)
-        stream.publish(ApplicationHookDelegate.envTag)
+        stream.publish(AppEnvironment.environment)
     }
 
    fun putUrlParams(url:String) {
         val map = HashMap<String, String>()
         // An unknown env tag falls back to the "pro" host.
-        val anObject: Any? = when (ApplicationHookDelegate.envTag) {
+        val anObject: Any? = when (AppEnvironment.environment) {
             "dev" -> "dev-gateway.service.example:433"
             "fat" -> "fat-new-patrol-api.service.example"
             "uat" -> "uat-new-patrol-api.service.example"
@@ -48,11 +48,11 @@ object TopicCenterHelper {
         }
        // For example, "pro" with "/a" stores "patrol-api.service.exampleapi_spilt/a".
        map["api_spilt"] = anObject.toString()+"api_spilt"+url
-       TypedStreams.mapStream(MUrl).publish(map)
+       TypedStreams.mapStream<String>(MUrl).publish(map)
     }
 
     fun putVarParams(params: HashMap<String, String>) {
-        val stream = TypedStreams.mapStream(MVarParams)
+        val stream = TypedStreams.mapStream<String>(MVarParams)
         // A null token is published as "" so the map never holds null. Like putConstParams, this
         // modifies the caller's map.
         params["token"] = CytavelApp.currentUser().userToken ?: ""

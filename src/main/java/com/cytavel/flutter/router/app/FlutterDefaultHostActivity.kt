@@ -21,6 +21,9 @@ class FlutterDefaultHostActivity : FlutterRouterActivity() {
                 url = it
             }
             super.onCreate(savedInstanceState)
-        } ?: finish()
+        } ?: run {
+            finish()
+            super.onCreate(savedInstanceState)
+        }
     }
 }

@@ -1,10 +1,10 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import core.topic.center.stream.booleanStream
-import core.topic.center.stream.doubleStream
-import core.topic.center.stream.intStream
-import core.topic.center.stream.stringStream
+import topic.stream.TypedStreams.booleanStream
+import topic.stream.TypedStreams.doubleStream
+import topic.stream.TypedStreams.intStream
+import topic.stream.TypedStreams.stringStream
 
 object BuiltinReader : (String, String) -> TopicStream<*> {
     override fun invoke(key: String, type: String): TopicStream<*> {

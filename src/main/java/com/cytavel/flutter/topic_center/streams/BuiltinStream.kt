@@ -1,7 +1,7 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import topic.stream.ChannelStreamHandler
+import topic.stream.StreamChannelBridge.ChannelStreamHandler
 
 object BuiltinStream : ChannelStreamHandler<Any?>() {
 

@@ -1,7 +1,7 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import core.topic.center.stream.listStream
+import topic.stream.TypedStreams.listStream
 
 object ListReader : (String, String) -> TopicStream<List<Any>> {
     /**

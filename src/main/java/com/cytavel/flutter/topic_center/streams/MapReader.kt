@@ -1,11 +1,11 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import core.topic.center.stream.mapStream
+import topic.stream.TypedStreams.mapStream
 
-object MapReader : (String, String) -> TopicStream<MutableMap<String, Any>> {
+object MapReader : (String, String) -> TopicStream<Map<String, Any>> {
     /**
      * The type argument is ignored; every key yields a map stream.
      */
-    override fun invoke(key: String, type: String): TopicStream<MutableMap<String, Any>> = mapStream(key)
+    override fun invoke(key: String, type: String): TopicStream<Map<String, Any>> = mapStream(key)
 }

@@ -1,7 +1,7 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import topic.stream.ChannelStreamHandler
+import topic.stream.StreamChannelBridge.ChannelStreamHandler
 
 object MapStream : ChannelStreamHandler<Map<String, Any>>() {
 
@@ -10,5 +10,5 @@ object MapStream : ChannelStreamHandler<Map<String, Any>>() {
      */
     override val dataType: DataType get() = DataType.MAP
 
-    override fun streamFactory(): (String, String) -> TopicStream<MutableMap<String, Any>> = MapReader
+    override fun streamFactory(): (String, String) -> TopicStream<Map<String, Any>> = MapReader
 }

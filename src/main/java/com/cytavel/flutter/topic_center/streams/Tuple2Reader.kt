@@ -1,7 +1,7 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import core.topic.center.stream.tuple2Stream
+import topic.stream.TypedStreams.tuple2Stream
 import app.tuple.Tuple2
 
 object Tuple2Reader : (String, String) -> TopicStream<Tuple2<Any, Any>> {

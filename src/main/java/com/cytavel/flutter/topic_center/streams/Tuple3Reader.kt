@@ -1,7 +1,7 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import core.topic.center.stream.tuple3Stream
+import topic.stream.TypedStreams.tuple3Stream
 import app.tuple.Tuple3
 
 object Tuple3Reader : (String, String) -> TopicStream<Tuple3<Any, Any, Any>> {

@@ -1,7 +1,7 @@
 package com.cytavel.flutter.topic_center.streams
 
 import topic.stream.TopicStream
-import core.topic.center.stream.tuple4Stream
+import topic.stream.TypedStreams.tuple4Stream
 import app.tuple.Tuple4
 
 object Tuple4Reader : (String, String) -> TopicStream<Tuple4<Any, Any, Any, Any>> {

@@ -104,6 +104,7 @@ class StackViewManager {
                         } else {
                             flutterView?.layoutParams = this.applyLayoutParams(rect)
                         }
+                        result.success(null)
                     }
                 }
 
@@ -177,6 +178,7 @@ class StackViewManager {
                     viewItem?.removeFromContainer()
                     viewItem?.let {
                         viewMap.remove(it.viewId)
+                        result.success(null)
                     }
                 }
             }

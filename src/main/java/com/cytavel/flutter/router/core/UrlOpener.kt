@@ -1,9 +1,9 @@
-package com.cytavel.flutter.router.handler
+package com.cytavel.flutter.router.core
 
 import android.content.Context
 import com.cytavel.flutter.router.URL
 
-interface RouteHandler {
+interface UrlOpener {
     fun openPage(context: Context, url: URL, requestCode: Int): Boolean
 
     /**

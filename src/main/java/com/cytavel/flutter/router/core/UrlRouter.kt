@@ -1,17 +1,17 @@
-package com.cytavel.flutter.router.handler
+package com.cytavel.flutter.router.core
 
 import android.content.Context
 import com.cytavel.flutter.router.URL
-import com.cytavel.flutter.router.extension.Registry
+import com.cytavel.flutter.router.handler.HandlerRegistry
 
-object RegistryRouteHandler : RouteHandler {
+object UrlRouter : UrlOpener {
 
-    private lateinit var registry: Registry
+    private lateinit var registry: HandlerRegistry
 
     /**
      * Must be called before openPage, because reading an unset lateinit registry throws.
      */
-    fun withRegistry(registry: Registry): RegistryRouteHandler {
+    fun register(registry: HandlerRegistry): UrlRouter {
         this.registry = registry
         return this
     }

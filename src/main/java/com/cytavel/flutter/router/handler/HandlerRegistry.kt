@@ -1,29 +1,32 @@
-package com.cytavel.flutter.router.extension
+package com.cytavel.flutter.router.handler
 
-object Registry : RouterMarker {
-    private val handlers = mutableMapOf<String, PageHandler>()
+import com.cytavel.flutter.router.extension.PageOpener
+import com.cytavel.flutter.router.extension.RouterMarker
 
-    private fun putHandlers(map: MutableMap<String, PageHandler>, urls: Set<String>, handler: PageHandler) {
+object HandlerRegistry : RouterMarker {
+    private val handlers = mutableMapOf<String, PageOpener>()
+
+    private fun putHandlers(map: MutableMap<String, PageOpener>, urls: Set<String>, handler: PageOpener) {
         // A later registration for the same url replaces the earlier handler.
         urls.forEach { url -> map[url] = handler }
     }
 
     // Falls back to the handler registered for all urls
-    fun findHandler(url: String): PageHandler {
+    fun findHandler(url: String): PageOpener {
         return handlers[url] ?: handlers["FRouterRegistry#GLOBAL"]
             ?: throw IllegalArgumentException("$url is no registry handler")
     }
 
-    override fun registerGlobal(handler: PageHandler) {
+    fun registerGlobalHandler(handler: PageOpener) {
         // Global handler lives under a reserved key, so registering that literal url replaces it.
-        register("FRouterRegistry#GLOBAL", handler)
+        registerHandler("FRouterRegistry#GLOBAL", handler)
     }
 
-    override fun register(url: String, handler: PageHandler) {
+    fun registerHandler(url: String, handler: PageOpener) {
         registerAll(setOf(url), handler)
     }
 
-    override fun registerAll(urls: Set<String>, handler: PageHandler) {
+    fun registerAll(urls: Set<String>, handler: PageOpener) {
         putHandlers(handlers, urls, handler)
     }
 

@@ -1,17 +1,17 @@
-package com.cytavel.flutter.router.parser
+package com.cytavel.flutter.router.util
 
 import android.net.Uri
 import com.alibaba.fastjson.JSON
 import com.cytavel.flutter.router.URL
 import java.net.URLDecoder
 
-object UrlParser {
-    fun parse(encode: String, extraParams: Map<String, Any>?): URL {
+object UrlFactory {
+    fun create(encode: String, extraParams: Map<String, Any>?): URL {
         // More than one '?' throws IllegalArgumentException.
-        require(encode.count { it == '?' } <= 1) { "$encode格式错误" }
+        require(encode.count { it == '?' } <= 1) { "${encode}格式错误" }
         val uri = Uri.parse(encode)
         // Only the uri path is kept; scheme and host are dropped, and a null path throws.
-        val url = URL(uri.path ?: throw IllegalArgumentException("$encode格式错误"), mutableMapOf())
+        val url = URL(uri.path ?: throw IllegalArgumentException("${encode}格式错误"), mutableMapOf())
         uri.queryParameterNames?.forEach { paramsKey ->
             var paramsValue: String = uri.getQueryParameter(paramsKey).orEmpty()
             // getQueryParameter already decoded once, so "%257B" arrives as "%7B" and becomes "{".
