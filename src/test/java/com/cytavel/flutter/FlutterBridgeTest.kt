@@ -65,6 +65,11 @@ class FlutterBridgeTest {
     }
 
     @Test
+    fun hostWithoutARouteFinishesWithoutAContainer() {
+        assertTrue(Robolectric.buildActivity(FlutterDefaultHostActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
     fun topicCenterAnswersPublishedValuesAndPushesNewOnes() {
         val map = "cytavel.com/flutter_topic_center.method.map"
         assertEquals(mapOf("systemCode" to "82", "need_encrypt" to "1", "is_release" to "1"),
