@@ -1,5 +1,7 @@
 // Stand-in for the app's own server, which can't be had: one HTTP JSON endpoint per URL (/api, /auth) that
 // dispatches on the body's "action" to Actions, which keeps its state in memory. The TCP side comes later.
+// Also the app's side services: the UBT and APM log gateways (protobuf bodies, kept as received), the hotfix
+// patch check and update, and the public-IP lookup.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -14,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.security.MessageDigest;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendServer {
@@ -21,6 +24,10 @@ public final class BackendServer {
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     private final int port;
     private HttpServer http;
+    private final List<byte[]> ubtUploads = new CopyOnWriteArrayList<>(), apmUploads = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> hotfixRequests = new CopyOnWriteArrayList<>();
+    private volatile JSONObject patch;
+    private volatile byte[] patchFile;
 
     public BackendServer() {
         this(0);
@@ -36,6 +43,14 @@ public final class BackendServer {
         http.createContext("/api", this::serveAction);
         http.createContext("/auth", this::serveAction);
         http.createContext("/files/", this::serveFile);
+        http.createContext("/ubt", ex -> keepLog(ex, ubtUploads));
+        http.createContext("/apm", ex -> keepLog(ex, apmUploads));
+        http.createContext("/hotfix/", this::serveHotfix);
+        http.createContext("/patch/", ex -> send(ex, patchFile == null ? 404 : 200, "application/octet-stream",
+                patchFile == null ? new byte[0] : patchFile));
+        http.createContext("/service/getIpInfo", ex -> send(ex, 200, "application/json; charset=utf-8",
+                JSON.toJSONString(new JSONObject().fluentPut("code", "0").fluentPut("data", new JSONObject()
+                        .fluentPut("ip", ex.getRemoteAddress().getAddress().getHostAddress()))).getBytes(StandardCharsets.UTF_8)));
         http.start();
         // The TCP push/request channel (notes/network.md 6B) starts here once it exists, and sets tcpPort().
         return this;
@@ -67,6 +82,44 @@ public final class BackendServer {
     /** 0 while the TCP side is not there: the app keeps the TCP port it has. */
     public int tcpPort() {
         return 0;
+    }
+
+    /** The UBT gateway the app's HiUBT uploads to, and the APM metrics gateway. */
+    public String ubtUrl() {
+        return baseUrl() + "/ubt";
+    }
+
+    public String apmUrl() {
+        return baseUrl() + "/apm";
+    }
+
+    /** Base of the hotfix service (hotfix/check, hotfix/update) and of the IP lookup (service/getIpInfo). */
+    public String serviceUrl() {
+        return baseUrl() + "/";
+    }
+
+    /** Bodies received by the UBT and APM gateways, in order. */
+    public List<byte[]> ubtUploads() {
+        return ubtUploads;
+    }
+
+    public List<byte[]> apmUploads() {
+        return apmUploads;
+    }
+
+    /** Hotfix check and update bodies, with "path" added. */
+    public List<JSONObject> hotfixRequests() {
+        return hotfixRequests;
+    }
+
+    /** Holds a patch: later checks from another release answer it, served under /patch/. */
+    public void holdPatch(String releaseId, byte[] apk) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) md5.append(String.format("%02x", b));
+        patchFile = apk;
+        patch = new JSONObject().fluentPut("isDestroy", false).fluentPut("releaseId", releaseId)
+                .fluentPut("patchVersion", releaseId).fluentPut("patchId", releaseId).fluentPut("patchMD5", md5.toString())
+                .fluentPut("downloadUrl", baseUrl() + "/patch/" + releaseId + ".apk");
     }
 
     public Actions actions() {
@@ -103,6 +156,24 @@ public final class BackendServer {
             reply = Actions.reply(1, "请求格式错误: " + e.getMessage(), null);
         }
         send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void keepLog(HttpExchange ex, List<byte[]> into) throws IOException {
+        into.add(ex.getRequestBody().readAllBytes());
+        send(ex, 200, "application/json; charset=utf-8", "{\"code\":200}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** check answers the held patch unless the app already runs its release; update records the release. */
+    private void serveHotfix(HttpExchange ex) throws IOException {
+        JSONObject body = JSON.parseObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject recorded = new JSONObject(body == null ? new JSONObject() : body);
+        recorded.put("path", ex.getRequestURI().getPath());
+        hotfixRequests.add(recorded);
+        JSONObject held = patch;
+        boolean check = ex.getRequestURI().getPath().endsWith("/check");
+        Object data = check && held != null && !held.getString("releaseId").equals(recorded.getString("releaseId")) ? held : null;
+        send(ex, 200, "application/json; charset=utf-8",
+                JSON.toJSONString(new JSONObject().fluentPut("success", true).fluentPut("data", data)).getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange ex) throws IOException {

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.cytavel.apm.matrix.bean.HBLayerInfo;
 import com.cytavel.apm.matrix.record.APMEventRecorder;
-import com.tencent.matrix.util.b_2;
+import com.tencent.matrix.util.MatrixLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
    * start. Null input yields null.
    */
   private HBLayerInfo obtainLayerInfo(Object activity) {
-    b_2.a(TAG, "call createActivityCache " + activity);
+    MatrixLog.d(TAG, "call createActivityCache " + activity);
     if (activity == null) {
       return null;
     }
@@ -45,9 +45,9 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
     // entries.
     if (layerInfoCache.containsKey(identityKey)) {
       activityCache = layerInfoCache.get(identityKey);
-      b_2.a(TAG, activity + " is cached, return " + activityCache);
+      MatrixLog.d(TAG, activity + " is cached, return " + activityCache);
     } else {
-      b_2.a(TAG, activity + " not cached");
+      MatrixLog.d(TAG, activity + " not cached");
       WindowCallbackWrapper windowCallbackWrapper = null;
       // 只为 activity make 整个 activity 的层级切换
       if (activity instanceof Activity) {
@@ -57,13 +57,13 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
         Window.Callback callback = activityObj.getWindow().getCallback();
         activityObj.getWindow().setCallback(
             windowCallbackWrapper = new WindowCallbackWrapper(activity, callback, this));
-        b_2.a(TAG, activity + " make activity window callback");
+        MatrixLog.d(TAG, activity + " make activity window callback");
       }
       activityCache =
           new HBLayerInfo(activity, windowCallbackWrapper, activity.getClass().getCanonicalName(),
               System.currentTimeMillis());
       layerInfoCache.put(identityKey, activityCache);
-      b_2.a(TAG, activity + " put into cache");
+      MatrixLog.d(TAG, activity + " put into cache");
     }
 
     return activityCache;
@@ -79,7 +79,7 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
       Map.Entry<IdentityKey, HBLayerInfo> next = iterator.next();
       if (next.getValue().timeout()) {
         iterator.remove();
-        b_2.a(TAG, next.getKey().target + " not call end, remove " + next.getValue());
+        MatrixLog.d(TAG, next.getKey().target + " not call end, remove " + next.getValue());
       }
     }
   }
@@ -105,7 +105,7 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
   }
 
   private void registerCallbacks(Application application) {
-    b_2.a(TAG, "page load module start");
+    MatrixLog.d(TAG, "page load module start");
     application.registerActivityLifecycleCallbacks(this);
   }
 
@@ -137,7 +137,7 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
    * duration the entry stays cached.
    */
   private void recordPageEndTime(Object activity) {
-    b_2.a(TAG, "call recordPageEndTime " + activity);
+    MatrixLog.d(TAG, "call recordPageEndTime " + activity);
 
     if (activity == null) {
       return;
@@ -146,32 +146,32 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
     HBLayerInfo hbLayerInfo = getLayerInfo(activity);
 
     if (hbLayerInfo == null) {
-      b_2.a(TAG, "hbLayerInfo not found, ignore record page end time");
+      MatrixLog.d(TAG, "hbLayerInfo not found, ignore record page end time");
       return;
     } else {
-      b_2.a(TAG, activity + " getLayerInfoByActivity " + hbLayerInfo);
+      MatrixLog.d(TAG, activity + " getLayerInfoByActivity " + hbLayerInfo);
     }
 
     // 未 start，不 end
     if (hbLayerInfo.customStartTime == null) {
-      b_2.a(TAG, activity + " hbLayerInfo.customStartTime is null, ignore " + hbLayerInfo);
+      MatrixLog.d(TAG, activity + " hbLayerInfo.customStartTime is null, ignore " + hbLayerInfo);
       return;
     }
 
     // 上报过 record，不用再 record
     if (hbLayerInfo.alreadyUploadRecord) {
-      b_2.a(TAG, activity + " already upload " + hbLayerInfo);
+      MatrixLog.d(TAG, activity + " already upload " + hbLayerInfo);
       return;
     }
 
     // Example: customStartTime 1000 and now 1350 gives a layerTime of 350 ms.
     hbLayerInfo.layerTime = System.currentTimeMillis() - hbLayerInfo.customStartTime;
     if (hbLayerInfo.layerTime > 0) {
-      b_2.a(TAG, "upload custom layer info " + activity + " " + hbLayerInfo);
+      MatrixLog.d(TAG, "upload custom layer info " + activity + " " + hbLayerInfo);
       APMEventRecorder.getInstance().saveLayerInfo(hbLayerInfo);
       removeLayerInfo(activity);
     } else {
-      b_2.a(TAG, activity + " time is negative, ignore " + hbLayerInfo);
+      MatrixLog.d(TAG, activity + " time is negative, ignore " + hbLayerInfo);
     }
   }
 
@@ -180,22 +180,22 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
    * upload on first focus.
    */
   private void recordPageStartTime(Object activity) {
-    b_2.a(TAG, "call recordPageStartTime " + activity);
+    MatrixLog.d(TAG, "call recordPageStartTime " + activity);
 
     if (activity == null) {
-      b_2.a(TAG, "activity is null, ignore record page start time");
+      MatrixLog.d(TAG, "activity is null, ignore record page start time");
       return;
     }
 
     if (activity instanceof Activity) {
-      b_2.a(TAG, activity + " is activity, check finish");
+      MatrixLog.d(TAG, activity + " is activity, check finish");
       Activity activityObj = (Activity) activity;
       // 页面已在结束中，取消记录
       if (activityObj.isFinishing()) {
-        b_2.a(TAG, "activity is finishing, ignore record page start time");
+        MatrixLog.d(TAG, "activity is finishing, ignore record page start time");
         return;
       }
-      b_2.a(TAG, activity + " is activity, check finish end");
+      MatrixLog.d(TAG, activity + " is activity, check finish end");
     }
 
     HBLayerInfo hbLayerInfo = obtainLayerInfo(activity);
@@ -204,7 +204,7 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
     } else {
       // Calling it again restarts timing from now.
       hbLayerInfo.customStartTime = System.currentTimeMillis();
-      b_2.a(TAG,
+      MatrixLog.d(TAG,
           "recordPageStartTime custom start time " + activity + " " + hbLayerInfo.customStartTime);
     }
   }
@@ -216,7 +216,7 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
 
     HBLayerInfo remove = layerInfoCache.remove(new IdentityKey(activity));
     if (remove != null) {
-      b_2.a(TAG, activity + " remove " + remove);
+      MatrixLog.d(TAG, activity + " remove " + remove);
     }
   }
 
@@ -236,43 +236,43 @@ public class ActivityAnalyzer extends LifecycleCallbacksAdapter implements Windo
     // lastScene is updated even when no upload follows.
     lastScene = hbLayerInfo.scene;
 
-    b_2.a(TAG,
+    MatrixLog.d(TAG,
         windowCallbackWrapper.getHost() + " getLayerInfoByActivity " + hbLayerInfo);
 
     // With a custom start present, the report is left to endPage instead.
     if (hbLayerInfo.customStartTime == null) {
-      b_2.a(TAG, windowCallbackWrapper.getHost() + " customStartTime is null, auto upload "
+      MatrixLog.d(TAG, windowCallbackWrapper.getHost() + " customStartTime is null, auto upload "
           + hbLayerInfo);
       if (hbLayerInfo.alreadyUploadRecord) {
-        b_2.a(TAG, windowCallbackWrapper.getHost() + " already upload " + hbLayerInfo);
+        MatrixLog.d(TAG, windowCallbackWrapper.getHost() + " already upload " + hbLayerInfo);
         return;
       }
 
       // Measured from the entry's creation time, normally onActivityCreated.
       hbLayerInfo.layerTime = System.currentTimeMillis() - hbLayerInfo.startTime;
       if (hbLayerInfo.layerTime > 0) {
-        b_2.a(TAG, "auto upload layer info " + windowCallbackWrapper.getHost() + " "
+        MatrixLog.d(TAG, "auto upload layer info " + windowCallbackWrapper.getHost() + " "
             + hbLayerInfo);
         APMEventRecorder.getInstance().saveLayerInfo(hbLayerInfo);
         removeLayerInfo(windowCallbackWrapper.getHost());
       } else {
-        b_2.a(TAG,
+        MatrixLog.d(TAG,
             windowCallbackWrapper.getHost() + " time is negative, ignore " + hbLayerInfo);
       }
     } else {
-      b_2.a(TAG, windowCallbackWrapper.getHost() + " customStartTime is not null " + hbLayerInfo);
+      MatrixLog.d(TAG, windowCallbackWrapper.getHost() + " customStartTime is not null " + hbLayerInfo);
     }
   }
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    b_2.a(TAG, "onActivityCreated " + activity);
+    MatrixLog.d(TAG, "onActivityCreated " + activity);
     obtainLayerInfo(activity);
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    b_2.a(TAG, "onActivityDestroyed " + activity);
+    MatrixLog.d(TAG, "onActivityDestroyed " + activity);
     // The own entry goes first, then stale entries left by other objects are purged.
     removeLayerInfo(activity);
     removeTimedOutEntries();

@@ -8,7 +8,7 @@ import com.cytavel.hotfix.server.req.UpdateHotFixReq
 import com.cytavel.networking.http.core.HiResponse
 import com.cytavel.networking.http.core.HttpProvider
 import com.cytavel.networking.http.core.RetrofitFactory
-import com.tencent.tinker.lib.util.a
+import com.tencent.tinker.lib.util.TinkerLog
 import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
@@ -23,12 +23,12 @@ object HotfixApiClient {
     private val retrofit: Retrofit by lazy {
         RetrofitFactory.createRetrofit(object : HttpProvider() {
             override fun getFlag() = Flag().apply {
-                isEnabled = false
+                setEnabled(false)
             }
         })
     }
-    private val helloApiService: HelloApiService by lazy {
-        retrofit.create(HelloApiService::class.java)
+    private val helloApiService: PatchApi by lazy {
+        retrofit.create(PatchApi::class.java)
     }
 
     /**
@@ -52,14 +52,14 @@ object HotfixApiClient {
             response.body()?.let { body ->
                 if (body.isSuccess) {
                     body.data.let { info ->
-                        a.b("Tinker.HelloApiServer", "补丁信息获取成功: ${JsonProvider.converter.toJson(info)}")
+                        TinkerLog.i("Tinker.HelloApiServer", "补丁信息获取成功: ${JsonProvider.getConverter().toJson(info)}")
                         return info
                     }
                 }
             }
-            a.c("Tinker.HelloApiServer", "补丁信息获取失败: request = ${JsonProvider.converter.toJson(req)}\nresponse = ${response.body()}")
+            TinkerLog.w("Tinker.HelloApiServer", "补丁信息获取失败: request = ${JsonProvider.getConverter().toJson(req)}\nresponse = ${response.body()}")
         } else {
-            a.c("Tinker.HelloApiServer", "补丁信息Http请求异常, request = ${JsonProvider.converter.toJson(req)}\nresponse = $response")
+            TinkerLog.w("Tinker.HelloApiServer", "补丁信息Http请求异常, request = ${JsonProvider.getConverter().toJson(req)}\nresponse = $response")
         }
         return null
     }
@@ -85,17 +85,17 @@ object HotfixApiClient {
     ) : Callback<HiResponse<PatchInfo>> {
 
         override fun onFailure(call: Call<HiResponse<PatchInfo>>, t: Throwable) {
-            val requestStr = JsonProvider.converter.toJson(req)
+            val requestStr = JsonProvider.getConverter().toJson(req)
             t.printStackTrace()
-            a.c("Tinker.HelloApiServer", "updateHotfix Http请求异常, request = $requestStr\n$t")
+            TinkerLog.w("Tinker.HelloApiServer", "updateHotfix Http请求异常, request = $requestStr\n$t")
         }
 
         override fun onResponse(call: Call<HiResponse<PatchInfo>>, response: Response<HiResponse<PatchInfo>>) {
             val body = response.body()
             if (body?.isSuccess == true) {
-                a.b("Tinker.HelloApiServer", "updateHotfix成功: ${JsonProvider.converter.toJson(body.data)}")
+                TinkerLog.i("Tinker.HelloApiServer", "updateHotfix成功: ${JsonProvider.getConverter().toJson(body.data)}")
             } else {
-                a.c("Tinker.HelloApiServer", "updateHotfix失败: request = ${JsonProvider.converter.toJson(req)}\nresponse = $body")
+                TinkerLog.w("Tinker.HelloApiServer", "updateHotfix失败: request = ${JsonProvider.getConverter().toJson(req)}\nresponse = $body")
             }
         }
     }

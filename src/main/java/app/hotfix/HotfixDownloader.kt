@@ -8,8 +8,8 @@ import app.hotfix.util.Md5Utils
 import app.hotfix.util.PatchFileUtil
 import app.hotfix.util.PatchPrefs
 import com.cytavel.hotfix.entity.PatchInfo
-import com.tencent.tinker.lib.tinker.b_2
-import com.tencent.tinker.lib.util.a
+import com.tencent.tinker.lib.tinker.TinkerInstaller
+import com.tencent.tinker.lib.util.TinkerLog
 import java.io.FileOutputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -51,7 +51,7 @@ object HotfixDownloader {
                 val md5 = Md5Utils.fileMd5(tempFile.getAbsolutePath())
                 //补丁文件下载过程无IO错误, 需要进行MD5校验
                 if (md5.equals(patchInfo.patchMD5, ignoreCase = true)) {
-                    HotfixHttpProvider.httpClient.trackHotfix(
+                    HotfixHttpProvider.getHttpClient().trackHotfix(
                         "patch_download_success",
                         hashMapOf(
                             "currentReleaseId" to (curPatch.releaseId ?: ""),
@@ -62,14 +62,14 @@ object HotfixDownloader {
                     if (tempFile.renameTo(patchFile)) {
                         //补丁文件重命名移动操作成功, 进行Tinker应用
                         PatchPrefs.saveTmpPatch(context, patchInfo)
-                        a.b("Tinker.HelloDownloadManager", "补丁下载完成, 马上进行Tinker应用")
-                        b_2.a(context, patchFile.getAbsolutePath())
+                        TinkerLog.i("Tinker.HelloDownloadManager", "补丁下载完成, 马上进行Tinker应用")
+                        TinkerInstaller.onReceiveUpgradePatch(context, patchFile.getAbsolutePath())
                     } else {
                         tempFile.takeIf { it.exists() }?.delete()
-                        a.c("Tinker.HelloDownloadManager", "补丁临时文件重命名失败")
+                        TinkerLog.w("Tinker.HelloDownloadManager", "补丁临时文件重命名失败")
                     }
                 } else {
-                    HotfixHttpProvider.httpClient.trackHotfix(
+                    HotfixHttpProvider.getHttpClient().trackHotfix(
                         "patch_download_failed",
                         hashMapOf(
                             "currentReleaseId" to (curPatch.releaseId ?: ""),
@@ -78,10 +78,10 @@ object HotfixDownloader {
                         )
                     )
                     tempFile.takeIf { it.exists() }?.delete()
-                    a.c("Tinker.HelloDownloadManager", "当前下载的补丁文件md5校验不通过")
+                    TinkerLog.w("Tinker.HelloDownloadManager", "当前下载的补丁文件md5校验不通过")
                 }
             } else {
-                HotfixHttpProvider.httpClient.trackHotfix(
+                HotfixHttpProvider.getHttpClient().trackHotfix(
                     "patch_download_failed",
                     hashMapOf(
                         "currentReleaseId" to (curPatch.releaseId ?: ""),
@@ -89,7 +89,7 @@ object HotfixDownloader {
                         "reason" to "0"
                     )
                 )
-                a.c("Tinker.HelloDownloadManager", "补丁文件Http下载异常, request = $request\nresponse = $this")
+                TinkerLog.w("Tinker.HelloDownloadManager", "补丁文件Http下载异常, request = $request\nresponse = $this")
             }
         }
     }
@@ -98,7 +98,7 @@ object HotfixDownloader {
         val existingPatchFile = PatchFileUtil.getPatchFile(context)
         return if (existingPatchFile.exists() && Md5Utils.fileMd5(existingPatchFile.absolutePath).equals(patch.patchMD5, ignoreCase = true)) {
             val curPatch = PatchPrefs.getPatch(context)
-            HotfixHttpProvider.httpClient.trackHotfix(
+            HotfixHttpProvider.getHttpClient().trackHotfix(
                 "patch_download_success",
                 hashMapOf(
                     "currentReleaseId" to (curPatch.releaseId ?: ""),
@@ -106,8 +106,8 @@ object HotfixDownloader {
                 )
             )
             PatchPrefs.saveTmpPatch(context, patch)
-            a.b("Tinker.HelloDownloadManager", "有效补丁已存在无需下载，马上进行Tinker应用")
-            b_2.a(context, existingPatchFile.absolutePath)
+            TinkerLog.i("Tinker.HelloDownloadManager", "有效补丁已存在无需下载，马上进行Tinker应用")
+            TinkerInstaller.onReceiveUpgradePatch(context, existingPatchFile.absolutePath)
             true
         } else {
             false

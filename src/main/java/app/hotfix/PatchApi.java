@@ -16,12 +16,12 @@ import retrofit2.http.POST;
  * wrapping PatchInfo.
  */
 public interface PatchApi {
-    @POST
+    @POST("hotfix/update")
     @NotNull
     Call<HiResponse<PatchInfo>> updatePatch(@Body @NotNull UpdateHotFixReq req);
 
 
-    @POST
+    @POST("hotfix/check")
     @NotNull
     Call<HiResponse<PatchInfo>> checkPatch(@Body @NotNull CheckHotFixReq req);
 

@@ -24,6 +24,16 @@ import org.json.JSONObject;
 
 public class IpLookup {
 
+    /**
+     * The IP-info service asked by fetchIpInfo; the app points it at its own server's from its
+     * settings.
+     */
+    private static volatile String ipInfoUrl = "https://ip.service.example/service/getIpInfo";
+
+    public static void setIpInfoUrl(String url) {
+        ipInfoUrl = url;
+    }
+
     static {
         String[] hosts = {"main.service.example", "ev.service.example", "taxi.service.example", "rapi.service.example",
                 "bos.service.example", "rbos.service.example"};
@@ -43,7 +53,7 @@ public class IpLookup {
 
                 InputStream ins = null;
                 try {
-                    URL url = new URL("https://ip.service.example/service/getIpInfo");
+                    URL url = new URL(ipInfoUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();//建立连接
                     conn.setRequestMethod("GET");                //选择请求方式，一定要大写
                     conn.setConnectTimeout(30000);
@@ -86,7 +96,7 @@ public class IpLookup {
                 emitter.onNext(info);
                 emitter.onComplete();
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<String> fetchLocalIp(final Context context) {
@@ -111,7 +121,7 @@ public class IpLookup {
                 emitter.onNext(ip);
                 emitter.onComplete();
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

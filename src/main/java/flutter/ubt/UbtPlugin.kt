@@ -1,7 +1,7 @@
 package flutter.ubt
 
 import android.util.Log
-import com.cytavel.hiubt.b_2
+import com.cytavel.hiubt.HiUBT
 import com.cytavel.hiubt.event.BaseUbtEvent
 import com.cytavel.hiubt.event.ClickButtonEvent
 import com.cytavel.hiubt.event.ExposeEvent
@@ -22,7 +22,7 @@ object UbtPlugin : MethodChannel.MethodCallHandler {
      */
     private fun trackEvent(event: BaseUbtEvent) {
         try {
-            b_2.c().a(event)
+            HiUBT.getInstance().post(event)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -46,19 +46,19 @@ object UbtPlugin : MethodChannel.MethodCallHandler {
                 val point = call.argument<String>("point")
                 val PTMContent = call.argument<HashMap<String, String>>("PTMContent")
                 //内部广告点击
-                val shopPTMContent = com.cytavel.hiubt.event.a()
-                shopPTMContent.a(PTMContent?.get("ctm_producter"))
-                shopPTMContent.b(PTMContent?.get("ctm_content"))
+                val shopPTMContent = com.cytavel.hiubt.event.CtmExtraInfo()
+                shopPTMContent.setAlgorithm(PTMContent?.get("ctm_producter"))
+                shopPTMContent.setContent(PTMContent?.get("ctm_content"))
                 // Both ctm_producter and ctm_algorithm go through a(), so the second call receives
                 // the algorithm value after the producer value.
-                shopPTMContent.a(PTMContent?.get("ctm_algorithm"))
-                shopPTMContent.c(PTMContent?.get("ctm_crowd"))
-                shopPTMContent.d(PTMContent?.get("ctm_version"))
+                shopPTMContent.setAlgorithm(PTMContent?.get("ctm_algorithm"))
+                shopPTMContent.setCrowd(PTMContent?.get("ctm_crowd"))
+                shopPTMContent.setVersion(PTMContent?.get("ctm_version"))
                 // If any of the four ids is missing the event is silently skipped, yet the call
                 // still reports success.
                 if (category != null && page != null && block != null && point != null) {
                     try {
-                        b_2.c().a(category, page, block, point, shopPTMContent)
+                        HiUBT.getInstance().postWithCtmInfo(category, page, block, point, shopPTMContent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -97,7 +97,7 @@ object UbtPlugin : MethodChannel.MethodCallHandler {
                 // All five campaign fields are required; with any one null nothing is tracked.
                 if (medium != null && source != null && content != null && campaign != null && term != null) {
                     try {
-                        b_2.c().a(medium, source, content, campaign, term)
+                        HiUBT.getInstance().postRaw(medium, source, content, campaign, term)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -126,7 +126,7 @@ object UbtPlugin : MethodChannel.MethodCallHandler {
                 try {
                     // Business info is passed as is, possibly null or empty, unlike the other
                     // branches.
-                    b_2.c().trackEventWithPointId(eventId, categoryId, busInfo)
+                    HiUBT.getInstance().postWithCategory(eventId, categoryId, busInfo)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -18,10 +18,10 @@ public final class HttpClientFactory {
     public static final OkHttpClient createClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .d(10L, TimeUnit.SECONDS)
-                .a(20L, TimeUnit.SECONDS);
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .callTimeout(20L, TimeUnit.SECONDS);
 
         // Without an ApplicationLike or Application there is no cache directory, so the client is
         // built without a cache.

@@ -112,7 +112,7 @@ public class HuskyAPM {
                 config.getInfoProvider().channelId());
         // Registering with the process lifecycle makes the callbacks fire for the whole app, not
         // per activity.
-        ProcessLifecycleOwner.get().getLifecycle().a(new LifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             void onAppCreate(){
@@ -162,7 +162,7 @@ public class HuskyAPM {
 
     private static void initNetMonitor() {
 
-        NetworkManager.INSTANCE.addCallListener(ProbeEventListener.create());
+        NetworkManager.INSTANCE.setEventListener(ProbeEventListener.create());
         NetworkManager.INSTANCE.addCallListener(ApmHttpCallListener.create());
     }
 
@@ -189,7 +189,7 @@ public class HuskyAPM {
         //正式环境不打印日志
         if (IEnvironment.PRO.equals(apmConfig.getEnvTag())) {
             // Passing null turns Matrix logging off in production.
-            MatrixLog.a(null);
+            MatrixLog.setMatrixLogImp(null);
         }
 
         //全部关闭测试
@@ -236,17 +236,16 @@ public class HuskyAPM {
         // switch.
         builder.patchListener(listener);
         MatrixDynamicConfig dynamicConfig = new MatrixDynamicConfig();
-        // The evil method flag feeds two builder options. The single-letter setters are left as
-        // they are.
+        // The evil method flag feeds two builder options.
         TraceConfig traceConfig = new TraceConfig.Builder()
                 .dynamicConfig(dynamicConfig)
-                .c(config.isEnableFps())
-                .d(config.isEnableStartup())
-                .a(config.isEnableEvilMethod())
-                .b(config.isEnableEvilMethod())
-                .a(config.getSplashActivity())
-                .e(false)
-                .f(false)
+                .enableFPS(config.isEnableFps())
+                .enableStartup(config.isEnableStartup())
+                .enableEvilMethodTrace(config.isEnableEvilMethod())
+                .enableAnrTrace(config.isEnableEvilMethod())
+                .splashActivities(config.getSplashActivity())
+                .isDebug(false)
+                .isDevEnv(false)
                 .build();
 
         TracePlugin tracePlugin = new TracePlugin(traceConfig);
@@ -254,13 +253,13 @@ public class HuskyAPM {
         //初始化
         Matrix.init(builder.build());
         //开启
-        Plugin plugin = Matrix.c().getPluginByClass(TracePlugin.class);
-        // Starts the trace plugin only when plugin.d() reports false, so a second call does not
+        Plugin plugin = Matrix.with().getPluginByClass(TracePlugin.class);
+        // Starts the trace plugin only when it is not started yet, so a second call does not
         // restart it.
-        if (!plugin.d()) {
-            MatrixLog.c(TAG, "plugin-trace start");
-            com.tencent.matrix.util.a.b();
-            plugin.f();
+        if (!plugin.isPluginStarted()) {
+            MatrixLog.i(TAG, "plugin-trace start");
+            com.tencent.matrix.util.MatrixHandlerThread.getDefaultHandlerThread();
+            plugin.start();
 
 
         }

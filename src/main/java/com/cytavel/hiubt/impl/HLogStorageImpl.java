@@ -23,7 +23,7 @@ public class HLogStorageImpl implements LogStorage {
     @Override
     public LogBatch readBatch(int maxCount) {
         // Takes every entry currently in the pool as one batch.
-        List<LogFileEntry> logPoolBatches = LogManager.getPool("ubtLog").getEntries();
+        List<LogFileEntry> logPoolBatches = LogManager.getPool("ubtLog").listLogFiles();
         if (logPoolBatches != null && logPoolBatches.size() > 0) {
             return new ListLogBatch(logPoolBatches);
         } else {
@@ -41,7 +41,7 @@ public class HLogStorageImpl implements LogStorage {
 
     @Override
     public void flush() {
-        LogManager.getPool("ubtLog").flush();
+        LogManager.getPool("ubtLog").closeCurrentFile();
     }
 
     private static class ListLogBatch implements LogBatch {

@@ -139,7 +139,7 @@ public class UBTPostManager {
 
         };
         ProcessLifecycleOwner.get().getLifecycle()
-                .a(listener);
+                .addObserver(listener);
     }
 
     public void upload(byte[] data, UploadCallback callback) {
@@ -164,7 +164,7 @@ public class UBTPostManager {
 
         private OkHttpClient client;
         private String url;
-        private final MediaType mediaType = MediaType.b("application/protobuf");
+        private final MediaType mediaType = MediaType.parse("application/protobuf");
 
         public UploadClient(String url) {
             super();
@@ -178,10 +178,10 @@ public class UBTPostManager {
         private synchronized Call.Factory getClient() {
             if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .c(10, TimeUnit.SECONDS)
-                        .d(10, TimeUnit.SECONDS)
-                        .b(10, TimeUnit.SECONDS)
-                        .a();
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .build();
             }
             return client;
         }
@@ -198,14 +198,14 @@ public class UBTPostManager {
             }
 
             Request request = new Request.Builder()
-                    .b(url)
-                    .a(RequestBody.create(mediaType, data))
-                    .b("connection", "keep-alive")
-                    .b("Content-Type", "application/protobuf")
-                    .b("Accept-Charset", "utf-8")
-                    .a();
-            Call call = getClient().a(request);
-            call.a(new Callback() {
+                    .url(url)
+                    .post(RequestBody.create(mediaType, data))
+                    .header("connection", "keep-alive")
+                    .header("Content-Type", "application/protobuf")
+                    .header("Accept-Charset", "utf-8")
+                    .build();
+            Call call = getClient().newCall(request);
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     callback.onUploadFailed();
@@ -221,10 +221,10 @@ public class UBTPostManager {
                     boolean hasUploaded = false;
                     // Success needs an HTTP success status and a JSON body whose "code" is 200;
                     // anything else, including bad JSON, counts as failure.
-                    if (response.i()) {
-                        if (response.d() != null) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             try {
-                                JSONObject result = new JSONObject(response.d().h());
+                                JSONObject result = new JSONObject(response.body().string());
                                 if (result.optInt("code") == 200) {
                                     hasUploaded = true;
                                 }

@@ -43,12 +43,12 @@ public class NetworkInfoHolder {
         }
         // Both lookups run independently; errors are ignored and leave the earlier value.
         IpLookup.fetchLocalIp(context)
-                .a(ip -> networkName = ip
+                .subscribe(ip -> networkName = ip
                         , e -> {
                         });
 
         IpLookup.fetchIpInfo()
-                .a(response -> operatorName = response.getIp()
+                .subscribe(response -> operatorName = response.getIp()
                         , e -> {
                         });
     }

@@ -8,13 +8,13 @@ import java.io.File
 
 class HelloLoadReporter(context: Context?) : DefaultLoadReporter(context) {
 
-    override fun a(file: File?, loadCode: Int, cost: Long) {
+    override fun onLoadResult(file: File?, loadCode: Int, cost: Long) {
         // The default reporting runs first; the retry is only added on top of it.
-        super.a(file, loadCode, cost)
+        super.onLoadResult(file, loadCode, cost)
         // retry the pending patch upgrade once the main thread is idle
         Looper.myQueue().addIdleHandler {
-            if (UpgradePatchRetry.a(context).a()) {
-                com.tencent.tinker.lib.util.a.b("Tinker.HelloLoadReporter", "onReportRetryPatch")
+            if (UpgradePatchRetry.getInstance(context).onPatchRetryLoad()) {
+                com.tencent.tinker.lib.util.TinkerLog.i("Tinker.HelloLoadReporter", "onReportRetryPatch")
             }
             // Returning false removes the idle handler, so the retry check runs once per load
             // report.

@@ -39,33 +39,33 @@ internal class HelloFetchPatchService : IntentService("Tinker.HelloFetchPatchSer
         // Without a network, nothing is fetched or downloaded; the check waits until the next
         // booting intent.
         if (!NetworkChecker.isConnected(application)) {
-            com.tencent.tinker.lib.util.a.c("Tinker.HelloFetchPatchService", "当前无网，跳过补丁拉取合并流程")
+            com.tencent.tinker.lib.util.TinkerLog.w("Tinker.HelloFetchPatchService", "当前无网，跳过补丁拉取合并流程")
             return
         }
         try {
             val patchInfo = PatchPrefs.getPatch(application)
             // When no release is stored, an empty id is sent. A null response means nothing to do.
-            HotfixApiClient.instance.fetchPatchInfo(patchInfo.releaseId ?: "")?.let { pathInfo ->
+            HotfixApiClient.fetchPatchInfo(patchInfo.releaseId ?: "")?.let { pathInfo ->
                 if (isPatchNeeded(pathInfo)) {
-                    HotfixDownloader.instance.downloadPatch(application, pathInfo)
+                    HotfixDownloader.downloadPatch(application, pathInfo)
                 }
             }
         } catch (e: Exception) {
-            com.tencent.tinker.lib.util.a.c("Tinker.HelloFetchPatchService", "handleActionBooting:${e.message}")
+            com.tencent.tinker.lib.util.TinkerLog.w("Tinker.HelloFetchPatchService", "handleActionBooting:${e.message}")
         }
     }
 
     private fun handleLoadPatch(patchInfo: PatchInfo) {
         if (!NetworkChecker.isConnected(application)) {
-            com.tencent.tinker.lib.util.a.c("Tinker.HelloFetchPatchService", "当前无网，跳过补丁拉取合并流程")
+            com.tencent.tinker.lib.util.TinkerLog.w("Tinker.HelloFetchPatchService", "当前无网，跳过补丁拉取合并流程")
             return
         }
         try {
             if (isPatchNeeded(patchInfo)) {
-                HotfixDownloader.instance.downloadPatch(application, patchInfo)
+                HotfixDownloader.downloadPatch(application, patchInfo)
             }
         } catch (e: Exception) {
-            com.tencent.tinker.lib.util.a.c("Tinker.HelloFetchPatchService", "handleActionLoadPatch:${e.message}")
+            com.tencent.tinker.lib.util.TinkerLog.w("Tinker.HelloFetchPatchService", "handleActionLoadPatch:${e.message}")
         }
     }
 
@@ -73,9 +73,9 @@ internal class HelloFetchPatchService : IntentService("Tinker.HelloFetchPatchSer
         // A destroy flag clears every stored patch and never downloads, whatever the other fields
         // hold.
         if (pathInfo.isDestroy == true) {
-            Tinker.a(application).a()
+            Tinker.with(application).cleanPatch()
             PatchPrefs.clearPatches(application)
-            com.tencent.tinker.lib.util.a.b("Tinker.HelloFetchPatchService", "撤回补丁")
+            com.tencent.tinker.lib.util.TinkerLog.i("Tinker.HelloFetchPatchService", "撤回补丁")
             return false
         }
         val baseInfo = PatchPrefs.getPatch(application)
@@ -97,7 +97,7 @@ internal class HelloFetchPatchService : IntentService("Tinker.HelloFetchPatchSer
                 )
             )
         } else {
-            com.tencent.tinker.lib.util.a.b("Tinker.HelloFetchPatchService", "当前没有合适的补丁可供下载")
+            com.tencent.tinker.lib.util.TinkerLog.i("Tinker.HelloFetchPatchService", "当前没有合适的补丁可供下载")
         }
         return isNeeded
     }

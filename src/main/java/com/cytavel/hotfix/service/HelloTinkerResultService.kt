@@ -25,7 +25,7 @@ class HelloTinkerResultService : DefaultTinkerResultService() {
             tmpPatch.releaseId?.let { releaseId ->
                 if (releaseId.isEmpty()) null else releaseId
             }?.let {
-                HotfixApiClient.instance.requestUpdate(it)
+                HotfixApiClient.requestUpdate(it)
             }
             "patch_load_success"
         } else {
@@ -45,16 +45,16 @@ class HelloTinkerResultService : DefaultTinkerResultService() {
         )
     }
 
-    override fun a(result: PatchResult?) {
+    override fun onPatchResult(result: PatchResult?) {
         if (result == null) {
-            com.tencent.tinker.lib.util.a.a(
+            com.tencent.tinker.lib.util.TinkerLog.e(
                 "Tinker.HelloTinkerResultService",
                 "HelloTinkerResultService received null result!!!!"
             )
             return
         }
 
-        com.tencent.tinker.lib.util.a.b(
+        com.tencent.tinker.lib.util.TinkerLog.i(
             "Tinker.HelloTinkerResultService", "HelloTinkerResultService receive result: %s", result.toString()
         )
 
@@ -62,13 +62,13 @@ class HelloTinkerResultService : DefaultTinkerResultService() {
         // throws.
         reportPatchResult(result.isSuccess)
 
-        com.tencent.tinker.lib.util.b_2.m(applicationContext)
+        com.tencent.tinker.lib.util.TinkerServiceInternals.killTinkerPatchServiceProcess(applicationContext)
         if (result.isSuccess) {
-            a(File(result.rawPatchFilePath))
+            deleteRawPatchFile(File(result.rawPatchFilePath))
 
-            if (b(result)) {
-                com.tencent.tinker.lib.util.a.b("Tinker.HelloTinkerResultService", "补丁安装完成，等待app重启")
-                if (HotfixManager.getConfig().isToastEnabled()) {
+            if (checkIfNeedKill(result)) {
+                com.tencent.tinker.lib.util.TinkerLog.i("Tinker.HelloTinkerResultService", "补丁安装完成，等待app重启")
+                if (HotfixManager.config.isToastEnabled()) {
                     // Toasts are posted to the main looper because this callback may not run on
                     // the main thread.
                     Handler(Looper.getMainLooper()).post {
@@ -78,13 +78,13 @@ class HelloTinkerResultService : DefaultTinkerResultService() {
                 }
 
                 // The callback is optional. When it is null, nothing restarts the app here.
-                HotfixManager.getConfig().restartCallback?.invoke()
+                HotfixManager.config.restartCallback?.invoke()
             } else {
-                com.tencent.tinker.lib.util.a.b(
+                com.tencent.tinker.lib.util.TinkerLog.i(
                     "Tinker.HelloTinkerResultService",
                     "I have already install the newly patch version!"
                 )
-                if (HotfixManager.getConfig().isToastEnabled()) {
+                if (HotfixManager.config.isToastEnabled()) {
                     Handler(Looper.getMainLooper()).post {
                         Toast.makeText(
                             applicationContext,
@@ -95,9 +95,9 @@ class HelloTinkerResultService : DefaultTinkerResultService() {
                 }
             }
         } else {
-            com.tencent.tinker.lib.util.a.b("Tinker.HelloTinkerResultService", "补丁安装失败")
+            com.tencent.tinker.lib.util.TinkerLog.i("Tinker.HelloTinkerResultService", "补丁安装失败")
 
-            if (HotfixManager.getConfig().isToastEnabled()) {
+            if (HotfixManager.config.isToastEnabled()) {
                 Handler(Looper.getMainLooper()).post {
                     Toast.makeText(
                         applicationContext,

@@ -108,7 +108,7 @@ object UbtWraper {
                         var ssid = SharedPrefs.getInstance(context).getString("sp_app_ssid")
                         if (ssid.isNullOrEmpty()) {
                             ssid = UUID.randomUUID().toString().replace("-", "")
-                            SharedPrefs.getInstance(context).putString2("sp_app_ssid", ssid)
+                            SharedPrefs.getInstance(context).putString("sp_app_ssid", ssid)
                         }
                         return ssid
                     }
@@ -145,7 +145,7 @@ object UbtWraper {
 
     fun trackEvent(event: BaseUbtEvent, vararg moreParams: Pair<String, String>) {
         // Duplicate keys in moreParams keep the last value, as with mapOf.
-        if(moreParams.isNotEmpty()) event.putAllBusinessInfo(mapOf(*moreParams))
+        if(moreParams.isNotEmpty()) event.putAllBusinessInfo(hashMapOf(*moreParams))
         HiUBT.getInstance().post(event)
     }
 }

@@ -1,6 +1,6 @@
 package com.cytavel.apm.matrix.config;
 
-import com.tencent.matrix.util.b_2;
+import com.tencent.matrix.util.MatrixLog;
 import com.tencent.mrs.plugin.IDynamicConfig;
 
 /**
@@ -18,7 +18,7 @@ public class MatrixDynamicConfig implements IDynamicConfig {
     public int get(String key, int defInt) {
         // Returns 2 whatever default is passed in.
         if (MatrixEnum.clicfg_matrix_resource_max_detect_times.name().equals(key)) {
-            b_2.c(TAG, "key:" + key + ", before change:" + defInt + ", after change, value:" + 2);
+            MatrixLog.i(TAG, "key:" + key + ", before change:" + defInt + ", after change, value:" + 2);
             return 2;
         }
         // The FPS report threshold is 5000 through both the int and long overloads, so either
@@ -40,7 +40,7 @@ public class MatrixDynamicConfig implements IDynamicConfig {
         }
         // 2000 ms between resource detections.
         if (MatrixEnum.clicfg_matrix_resource_detect_interval_millis.name().equals(key)) {
-            b_2.c(TAG, key + ", before change:" + defStr + ", after change, value:" + 2000);
+            MatrixLog.i(TAG, key + ", before change:" + defStr + ", after change, value:" + 2000);
             return 2000;
         }
         return defStr;

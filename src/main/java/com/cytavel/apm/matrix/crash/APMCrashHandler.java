@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class APMCrashHandler implements Thread.UncaughtExceptionHandler {
     static final String TAG = "APMCrashHandler";
 
-    private UncaughtExceptionHandler mDefaultUEH;
+    private Thread.UncaughtExceptionHandler mDefaultUEH;
 
     public APMCrashHandler() {
         mDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();

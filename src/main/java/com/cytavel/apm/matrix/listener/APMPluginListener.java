@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.cytavel.apm.matrix.record.APMEventRecorder;
 import com.cytavel.apm.matrix.util.APMFunction;
-import com.tencent.matrix.c.a;
+import com.tencent.matrix.report.Issue;
 import com.tencent.matrix.plugin.DefaultPluginListener;
-import com.tencent.matrix.util.b_2;
+import com.tencent.matrix.util.MatrixLog;
 
 import org.json.JSONObject;
 
@@ -25,14 +25,14 @@ public class APMPluginListener extends DefaultPluginListener {
         super(context);
     }
 
-    private void storageEvilMethodInfo(a issue, JSONObject content) {
-        if (content != null && "Trace_EvilMethod".equals(issue.b())) {
+    private void storageEvilMethodInfo(Issue issue, JSONObject content) {
+        if (content != null && "Trace_EvilMethod".equals(issue.getTag())) {
             APMEventRecorder.getInstance().saveEvilMethod(content);
         }
     }
 
-    private void storageFPSInfo(a issue, JSONObject content) {
-        if (content != null && "Trace_FPS".equals(issue.b())) {
+    private void storageFPSInfo(Issue issue, JSONObject content) {
+        if (content != null && "Trace_FPS".equals(issue.getTag())) {
             String scene = APMFunction.getStringFromJSON(content, "scene");
             Double fps = APMFunction.getDoubleFromJSON(content, "fps");
             String date = APMFunction.getDate(content);
@@ -40,15 +40,15 @@ public class APMPluginListener extends DefaultPluginListener {
             if (fps == null) {
                 return;
             }
-            b_2.c(TAG, "storageFPSInfo,start===" + content.toString());
+            MatrixLog.i(TAG, "storageFPSInfo,start===" + content.toString());
             APMEventRecorder.getInstance().saveFPS(scene, fps, date);
-            b_2.c(TAG, "storageFPSInfo,end");
+            MatrixLog.i(TAG, "storageFPSInfo,end");
         }
     }
 
-    private void storageStartupInfo(a issue, JSONObject content) {
+    private void storageStartupInfo(Issue issue, JSONObject content) {
         Log.i(TAG, "storageStartupInfo");
-        if (content != null && "Trace_StartUp".equals(issue.b())) {
+        if (content != null && "Trace_StartUp".equals(issue.getTag())) {
             // The cold-startup flag is read at save time, so it must be set before startup issues
             // arrive.
             APMEventRecorder.getInstance().saveStartup(content, enableColdStartup);
@@ -60,10 +60,10 @@ public class APMPluginListener extends DefaultPluginListener {
     }
 
     @Override
-    public void onReportIssue(a issue) {
+    public void onReportIssue(Issue issue) {
         super.onReportIssue(issue);
-        b_2.c(TAG, "issue.toString() == " + issue.toString());
-        JSONObject content = issue.a();
+        MatrixLog.i(TAG, "issue.toString() == " + issue.toString());
+        JSONObject content = issue.getContent();
         // Each method checks its own tag, so every issue passes through all three and at most one
         // saves it.
         storageStartupInfo(issue, content);

@@ -69,7 +69,7 @@ public class ApmHttpCallListener extends ResponseCallback {
 
     @Override
     public void onException(Request request, @Nullable Response response, String url, String action, long tripTimeMs, Throwable throwable) {
-        String signature = request.c().a("signature");
+        String signature = request.headers().get("signature");
         // An empty or null signature is recorded as "unknown".
         if (TextUtils.isEmpty(signature)) {
             signature = "unknown";
@@ -77,14 +77,14 @@ public class ApmHttpCallListener extends ResponseCallback {
 
         // With no response the call never got an HTTP reply. httpCode -1 marks that case.
         String state = null == response ? "networkFailure" : "httpFailure";
-        int httpCode = null == response ? -1 : response.f();
+        int httpCode = null == response ? -1 : response.code();
         // Stays -1 when there is no response, the body cannot be read, or the body is not JSON
         // with an integer "code".
         int business = -1;
 
         try {
             if (null != response) {
-                String text = response.g(Long.MAX_VALUE).h();
+                String text = response.peekBody(Long.MAX_VALUE).string();
                 JSONObject body = new JSONObject(text);
                 business = body.getInt("code");
             }
@@ -120,20 +120,20 @@ public class ApmHttpCallListener extends ResponseCallback {
         } catch (Throwable throwable) {
             code = 0;
         }
-        String signature = response.y().c().a("signature");
+        String signature = response.request().headers().get("signature");
         if (TextUtils.isEmpty(signature)) {
             signature = "unknown";
         }
 
         NetMonitorBean.Builder builder = NetMonitorBean.Builder.newBuilder()
-                .url(response.y().g().toString())
+                .url(response.request().url().toString())
                 .action(action)
                 .signature(signature)
-                .httpResponseCode(response.f())
+                .httpResponseCode(response.code())
                 .responseCode(code)
                 .responseTime(tripTimeMs)
                 .state(0 == code ? "success" : "businessFailure");
-        ProbeEventEntity probeEventEntity = ProbeEventListener.getEventEntity(response.y());
+        ProbeEventEntity probeEventEntity = ProbeEventListener.getEventEntity(response.request());
         parseProbeEvent(builder, probeEventEntity);
         APMEventRecorder.getInstance().saveHBNet(builder.build());
     }

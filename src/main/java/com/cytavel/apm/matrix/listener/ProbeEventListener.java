@@ -122,7 +122,7 @@ public class ProbeEventListener extends EventListener {
 
             return null;
         }
-        return getEventEntity(call.J());
+        return getEventEntity(call.request());
 
     }
 
@@ -134,7 +134,7 @@ public class ProbeEventListener extends EventListener {
         if (null == request) {
             return null;
         }
-        Invocation invocation = request.a(Invocation.class);
+        Invocation invocation = request.tag(Invocation.class);
         if (null == invocation) {
             return null;
         }
@@ -160,7 +160,7 @@ public class ProbeEventListener extends EventListener {
         if (call == null) {
             return;
         }
-        Invocation invocation = call.J().a(Invocation.class);
+        Invocation invocation = call.request().tag(Invocation.class);
         if (null == invocation) {
             return;
         }
@@ -189,7 +189,7 @@ public class ProbeEventListener extends EventListener {
 
     @Override
     public void callStart(Call call) {
-        Invocation invocation = call.J().a(Invocation.class);
+        Invocation invocation = call.request().tag(Invocation.class);
         if (null == invocation) {
             return;
         }

@@ -24,7 +24,7 @@ import okio.Okio;
 public class APMPostManager {
 
     static final String TAG = "APMPostManager";
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/protobuf");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/protobuf");
 
     private static OkHttpClient client;
     private static String serverUrl;
@@ -71,12 +71,12 @@ public class APMPostManager {
             return;
         }
         Request.Builder builder = new Request.Builder()
-                .b(serverUrl)
-                .a(RequestBody.create(MEDIA_TYPE, data))
-                .b("connection", "keep-alive")
-                .b("Content-Type", "application/protobuf")
-                .b("Accept-Charset", "utf-8");
-        Request req = builder.a();
+                .url(serverUrl)
+                .post(RequestBody.create(MEDIA_TYPE, data))
+                .header("connection", "keep-alive")
+                .header("Content-Type", "application/protobuf")
+                .header("Accept-Charset", "utf-8");
+        Request req = builder.build();
         getClient().newCall(req).enqueue(callback);
     }
 
@@ -89,15 +89,15 @@ public class APMPostManager {
         public Response intercept(Chain chain) throws IOException {
             Request originalRequest = chain.request();
             if (originalRequest.body() == null
-                    || originalRequest.a("Content-Encoding") != null) {
+                    || originalRequest.header("Content-Encoding") != null) {
                 return chain.proceed(originalRequest);
             }
 
             Request compressedRequest = originalRequest.newBuilder()
-                    .b("Content-Encoding", "gzip")
+                    .header("Content-Encoding", "gzip")
                     .method(originalRequest.method(),
                             gzip(originalRequest.body()))
-                    .a();
+                    .build();
             return chain.proceed(compressedRequest);
         }
 
@@ -116,7 +116,7 @@ public class APMPostManager {
                 }
 
                 @Override
-                public void writeTo(BufferedSink sink) throws FileNotFoundException {
+                public void writeTo(BufferedSink sink) throws IOException {
                     // Closing gzipSink writes the gzip trailer. Without the close, the receiver
                     // gets a truncated stream.
                     BufferedSink gzipSink = Okio.buffer(

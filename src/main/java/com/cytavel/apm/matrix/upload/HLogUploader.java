@@ -138,17 +138,17 @@ public class HLogUploader {
                         }
 
                         @Override
-                        public void onResponse(Call call, Response response) {
+                        public void onResponse(Call call, Response response) throws IOException {
                             // Counting down first lets the early returns below still release the
                             // latch.
                             latch.countDown();
 
-                            if (null == response || !response.i()
-                                    || null == response.d()) {
+                            if (null == response || !response.isSuccessful()
+                                    || null == response.body()) {
                                 return;
                             }
 
-                            String data = response.d().h();
+                            String data = response.body().string();
                             // code stays 500 when the body is not JSON or has no "code" field, so
                             // such responses keep the bundle file.
                             int code = 500;
@@ -156,7 +156,7 @@ public class HLogUploader {
                                 JSONObject jsonObject = new JSONObject(data);
                                 code = jsonObject.getInt("code");
 
-                                LoggerRegistry.info(TAG, String.format("upload req: %s,\nresp: %s", call.J(), jsonObject));
+                                LoggerRegistry.info(TAG, String.format("upload req: %s,\nresp: %s", call.request(), jsonObject));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.tencent.matrix.util.b_2;
+import com.tencent.matrix.util.MatrixLog;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -87,8 +87,8 @@ public class APMFunction {
      * 是否出现bug
      */
     public static boolean isBug() {
-        // True whenever b_2.a() returns non-null.
-        if (b_2.a() != null) {
+        // True whenever MatrixLog.getImpl() returns non-null.
+        if (MatrixLog.getImpl() != null) {
             return true;
         }
         return false;

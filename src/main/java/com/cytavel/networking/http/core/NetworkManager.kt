@@ -49,9 +49,8 @@ object NetworkManager {
                 .addInterceptor(LoggerInterceptor(callListeners = callListeners))
                 .build()
         }
-        // The base URL is a fixed placeholder.
         return Retrofit.Builder()
-            .baseUrl("http://base/")
+            .baseUrl(config.getBaseUrl())
             .client(client)
             .addConverterFactory(c.e.a.a.a.a.a.a_4.a())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,0 +1,5 @@
+package com.cytavel.apm.nativemonitor;
+
+public interface ILogger {
+    void v(String tag, String msg);
+}
