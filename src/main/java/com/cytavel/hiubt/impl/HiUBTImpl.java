@@ -155,6 +155,8 @@ public class HiUBTImpl {
         this.config = config;
         this.postManager = new UBTPostManager(context, config.getServerUrl(), logStorage);
         this.debug = config.isDebug();
+        this.globalProperties = config.getUbtExtraGlobalProperties();
+        this.extraProperties = config.getUbtDynamicGlobalProperties();
     }
 
 
