@@ -49,8 +49,8 @@ object UbtPlugin : MethodChannel.MethodCallHandler {
                 val shopPTMContent = com.cytavel.hiubt.event.CtmExtraInfo()
                 shopPTMContent.setAlgorithm(PTMContent?.get("ctm_producter"))
                 shopPTMContent.setContent(PTMContent?.get("ctm_content"))
-                // Both ctm_producter and ctm_algorithm go through a(), so the second call receives
-                // the algorithm value after the producer value.
+                // Both ctm_producter and ctm_algorithm go through setAlgorithm (CtmExtraInfo has no
+                // producer setter), so the algorithm value replaces the producer value.
                 shopPTMContent.setAlgorithm(PTMContent?.get("ctm_algorithm"))
                 shopPTMContent.setCrowd(PTMContent?.get("ctm_crowd"))
                 shopPTMContent.setVersion(PTMContent?.get("ctm_version"))
