@@ -8,4 +8,5 @@ object ViewIds {
     @JvmField val LockBikeProgress_color: Int = R.styleable.LockBikeProgress_color
     @JvmField val LockBikeProgress_stroke_width: Int = R.styleable.LockBikeProgress_stroke_width
     @JvmField val LockBikeProgress_radius: Int = R.styleable.LockBikeProgress_radius
+    @JvmField val TargetCenterView: IntArray = R.styleable.TargetCenterView
 }

@@ -38,12 +38,11 @@ class FindBikeAcitivity : BaseBackActivity(), FindBikeView.FindBikeCallbacks{
 
     override fun setupMap(savedInstanceState: Bundle?) {
         super.setupMap(savedInstanceState)
-        this.mapView = findViewById(R.id.map_find_bike)
+        this.mapView = findViewById(R.id.mapview)
         // The map view must receive onCreate with the saved state before its map is used.
         mapView?.onCreate(savedInstanceState)
         MapInitializer(this,mapView?.map)
-        // This looks up R.id.mapview, a different id from map_find_bike above. The same id is
-        // handed to the presenter in initViews.
+        // The same map view is handed to the presenter in initViews.
         val mapView = findViewById<TextureMapView>(R.id.mapview)
         mapView?.map?.mapType = AMap.MAP_TYPE_NORMAL
     }

@@ -121,7 +121,7 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
         val address = regeocodeResult!!.regeocodeAddress
         val formatAddress = address.formatAddress ?: ""
         Log.e("milo", "查询经纬度对应地址：\n$formatAddress")
-        val detail = formatAddress.substring(9)
+        val detail = formatAddress.drop(9)
         Log.e("milo", "查询经纬度对应详细地址：\n$formatAddress")
         infoWindow.setAddressInfo(formatAddress, bikeLocation?.locTime!!)
         mapRequest?.showInfoWindow()

@@ -8,7 +8,7 @@ import app.common.AppManager
 import app.location.MapManager as DrawableIds
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView
-import com.talrelia.ckubt.R
+import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.BaseActivity
 import com.cytavel.patrol.business.main.manager.FragmentHelper

@@ -17,7 +17,7 @@ import app.common.PermissionRequester
 import app.core.base.common.hide
 import app.core.base.common.show
 import app.routeline.EBikeRouteLineExecute
-import com.talrelia.ckubt.R
+import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.BaseFragment
 import com.cytavel.patrol.business.comon.view.TopBar
 import com.cytavel.patrol.business.findbike.model.ActiveBikeInfo
@@ -39,12 +39,12 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
     var topLeft: Point? = null
         set(value) {
             field = value
-            mapView?.setScreenBounds(field, bottomRight)
+            mapView?.showPoints(field, bottomRight)
         }
     var bottomRight: Point? = null
         set(value) {
             field = value
-            mapView?.setScreenBounds(topLeft, field)
+            mapView?.showPoints(topLeft, field)
         }
     private var title = ""
 

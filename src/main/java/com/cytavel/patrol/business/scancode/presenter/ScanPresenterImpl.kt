@@ -117,7 +117,7 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
             if (bikeNumber.isEmpty()) {
                 return
             }
-            FindBikeAcitivity.start(context, bikeNumber,HiUbtEvent.PATROL_PV_BIKE_USE_DESC_LOCATION)
+            FindBikeAcitivity.launch(context, bikeNumber,HiUbtEvent.PATROL_PV_BIKE_USE_DESC_LOCATION)
         } catch (e: QRCodeParseError) {
 
             if (e.message != null) {

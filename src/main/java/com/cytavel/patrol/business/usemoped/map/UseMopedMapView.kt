@@ -44,6 +44,8 @@ interface UseMopedMapView : ActivityLifecycle {
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
+    fun onBackPressed()
+
 
     /**
      * Callbacks the presenter drives on the hosting screen, on top of the shared completion,
@@ -77,6 +79,8 @@ interface UseMopedMapView : ActivityLifecycle {
         fun showUnlockDialog()
 
         fun showEndDialog()
+
+        fun showBikeNo(bikeNo: String)
     }
 
 

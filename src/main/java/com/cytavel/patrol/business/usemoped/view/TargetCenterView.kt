@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.core.res.ViewIds
-import app.core.util.common.DisplayUtils
+import com.cytavel.ui.util.DisplayUtils
 import app.logging.Logger2
-import com.amap.api.navi.R
+import com.cytavel.patrol.R
 
 class TargetCenterView : LinearLayout {
     private var clickListener: OnNaviClickListener? = null
@@ -99,7 +99,7 @@ class TargetCenterView : LinearLayout {
     }
 
     private fun startInit() {
-        val annotation: Animation = AnimationUtils.loadAnimation(context, R.attr.amap_navi_color_bg_btn_emuNavi)
+        val annotation: Animation = AnimationUtils.loadAnimation(context, R.anim.target_refresh_rotate)
         val lin = LinearInterpolator() //设置插值器
         annotation.interpolator = lin
         refreshImgView?.startAnimation(annotation)
@@ -179,7 +179,7 @@ class TargetCenterView : LinearLayout {
             msgTxtView?.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             // A 5 dp gap sits between the icon and the text, for example 15 px on a density-3
             // screen.
-            msgTxtView?.compoundDrawablePadding = DisplayUtils.dp2px(msgTxtView?.context, 5f)
+            msgTxtView?.compoundDrawablePadding = DisplayUtils.dpToPx(msgTxtView?.context, 5)
         }
     }
 
@@ -194,7 +194,7 @@ class TargetCenterView : LinearLayout {
 
     fun startAnim() {
         refreshImgView?.setImageResource(2131165557)
-        val annotation: Animation? = AnimationUtils.loadAnimation(context, R.attr.amap_navi_color_text_btn_startNavi)
+        val annotation: Animation? = AnimationUtils.loadAnimation(context, R.anim.target_loading_rotate)
         val lin = LinearInterpolator() //设置插值器
         annotation?.interpolator = lin
         // Errors from starting the animation are logged, not thrown, so the caller is not broken.
