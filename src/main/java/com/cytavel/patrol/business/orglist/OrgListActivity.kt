@@ -44,7 +44,7 @@ class OrgListActivity : BaseBackActivity(), OrgListContract.OrgListView {
             UbtWraper.onHiUbtEvent(HiUbtEvent.PATROL_PV_WORK_CHECK)
         }
     }
-    private var orgPersonList: ArrayList<OrgAdapter.OrgItem>? = null
+    private var orgPersonList: ArrayList<OrgAdapter.OrgPerson>? = null
 
     // 防止快速重复点击
     private var isFastClick = false

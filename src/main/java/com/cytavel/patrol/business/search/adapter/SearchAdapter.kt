@@ -29,15 +29,14 @@ class SearchAdapter(dataSource: ArrayList<PoliceItem>) : BaseQuickAdapter<Police
 
     class ItemClickListener(private val item: PoliceItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // Note orgTitle is filled from position, not from the item's orgTitle; the view's
-            // context is asserted non-null.
+            // The view's context is asserted non-null.
             PatrolListNavigator.openTrailList(
                     context = v?.context!!,
-                    orgCode = item.orgId,
-                    policeNo = item.userId,
-                    policeName = item.userName,
-                    phone = item.userPhone,
-                    orgTitle = item.position
+                    orgId = item.orgId,
+                    userId = item.userId,
+                    userName = item.userName,
+                    userPhone = item.userPhone,
+                    position = item.position
             )
         }
     }
