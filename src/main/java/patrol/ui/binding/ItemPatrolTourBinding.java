@@ -78,6 +78,21 @@ public class ItemPatrolTourBinding extends PatrolTourBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (5 == variableId) {
+      setPatrolPoint((MustPatrolPointInfo) variable);
+    }
+    else if (1 == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setPatrolPoint(@Nullable MustPatrolPointInfo Patrolpoint) {
     this.mPatrolPoint = Patrolpoint;
     synchronized(this) {
@@ -97,6 +112,11 @@ public class ItemPatrolTourBinding extends PatrolTourBinding  {
     }
     notifyPropertyChanged(1);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

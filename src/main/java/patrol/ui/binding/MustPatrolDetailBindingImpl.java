@@ -77,6 +77,24 @@ public class MustPatrolDetailBindingImpl extends MustPatrolDetailBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (5 == variableId) {
+      setPatrolPoint((MustPatrolPointInfo) variable);
+    }
+    else if (3 == variableId) {
+      setName((String) variable);
+    }
+    else if (1 == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setPatrolPoint(@Nullable MustPatrolPointInfo Patrolpoint) {
     this.mPatrolPoint = Patrolpoint;
     synchronized(this) {
@@ -104,6 +122,11 @@ public class MustPatrolDetailBindingImpl extends MustPatrolDetailBinding  {
     }
     notifyPropertyChanged(1);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

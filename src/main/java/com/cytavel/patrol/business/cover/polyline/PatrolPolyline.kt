@@ -2,7 +2,7 @@ package com.cytavel.patrol.business.cover.polyline
 
 import android.content.Context
 import map.cover.polyline.PolylineCover
-import app.base.util.screen.DensityUtil
+import app.common.lib.util.DimenUtil as DensityUtil
 import com.amap.api.maps.model.PolylineOptions
 
 /**
@@ -17,14 +17,14 @@ class PatrolPolyline(private val context: Context) : PolylineCover() {
     private var dotted: Boolean? = null
 
     init {
-        tag = "tag_polyline_patrol"
+        tagName = "tag_polyline_patrol"
         // Converts 5 dp to pixels, so the line looks the same on any screen density.
-        lineWidth = DensityUtil.dp2px(context, 5f).toFloat()
+        lineWidth = DensityUtil.dpToPx(context, 5f).toFloat()
         lineColorRes = 2131034250
         dotted = false
     }
 
-    override fun getOptions(): PolylineOptions {
+    override fun createOptions(): PolylineOptions {
         val options = PolylineOptions()
         // All three fields are set in init, so these !! never throw.
         options.isDottedLine = dotted!!
@@ -35,11 +35,11 @@ class PatrolPolyline(private val context: Context) : PolylineCover() {
 
     override fun draw() {
         super.draw()
-        val points = points
+        val points = latLngs
         // A custom texture is applied only when one is set. Colour and width are applied either
         // way.
-        if (null != texture) {
-            polyline.setCustomTexture(texture)
+        if (null != icon) {
+            polyline.setCustomTexture(icon)
         }
         polyline.setPoints(points)
         polyline.width = lineWidth!!
@@ -48,7 +48,7 @@ class PatrolPolyline(private val context: Context) : PolylineCover() {
     }
 
     fun release() {
-
+        isExpired()
     }
 
     companion object {
