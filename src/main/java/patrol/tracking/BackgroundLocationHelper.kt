@@ -120,6 +120,8 @@ class BackgroundLocationHelper private constructor() :
 
     fun stopLocation() {
         val locationClient = locationClient ?: return
+        // The client is shared: it keeps running while another caller still listens
+        if (listeners?.isNotEmpty() == true) return
         locationClient.stopLocation()
         locationClient.disableBackgroundLocation(true)
         locationClient.onDestroy()

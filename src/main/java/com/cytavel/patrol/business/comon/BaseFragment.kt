@@ -52,6 +52,9 @@ abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, Me
 
     open fun initData() {}
 
+    /** The fragment is shown again (tab selected, page back on top); the host calls it. */
+    open fun onResumed() {}
+
     /** The host hands its map over, now or once it is ready. */
     open fun onMapReady(map: AMap?) {
         aMap = map

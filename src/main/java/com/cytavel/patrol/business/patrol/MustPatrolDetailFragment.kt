@@ -3,14 +3,13 @@ package com.cytavel.patrol.business.patrol
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.util.JsonUtils2
+import app.util.JsonUtils as JsonUtils2
 import app.location.LocationManager2 as LocationManager
 import patrol.ui.binding.MustPatrolDetailBinding
 import app.common.RxBus
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.BaseFragment
-import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointSignApi
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import com.cytavel.ui.app.dialog.ContentDialog
@@ -22,6 +21,10 @@ class MustPatrolDetailFragment : BaseFragment() {
     companion object {
         val tag = "MustPatrolDetailFragment"
         val defaultValue = 0
+
+        fun pageName(): String = tag
+
+        fun mapId(): Int = PatrolFragmentActions.patrolEventAction()
     }
 
     var binding: MustPatrolDetailBinding? = null
@@ -38,19 +41,19 @@ class MustPatrolDetailFragment : BaseFragment() {
         val name = arguments?.getString("patrolDuration")
         val trailId = arguments?.getString("trailId")
         taskRecordId = arguments?.getString("taskRecordId")
-        binding?.name = name
+        binding?.setName(name)
         val patrolPointInfo = JsonUtils2.fromJson(
             arguments?.getString("patrolPoint"),
             MustPatrolPointInfo::class.java
         )
-        binding?.patrolPoint = patrolPointInfo
-        binding?.clickListener = View.OnClickListener {
+        binding?.setPatrolPoint(patrolPointInfo)
+        binding?.setClickListener(View.OnClickListener {
             // Only points whose isClock() is true can be signed; tapping any other point does
             // nothing.
             if (patrolPointInfo.isClock()) {
                 signPatrolPoint(patrolPointInfo, trailId)
             }
-        }
+        })
     }
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
@@ -69,10 +72,10 @@ class MustPatrolDetailFragment : BaseFragment() {
             mustPatrolPointSignApi.lat = LocationManager.getInstance().latLng?.latitude.toString()
             mustPatrolPointSignApi.lng =
                 LocationManager.getInstance().latLng?.longitude.toString()
-            mustPatrolPointSignApi.guid = info.getGuid()
-            mustPatrolPointSignApi.address = info.getAddress()
+            mustPatrolPointSignApi.guid = info.guid
+            mustPatrolPointSignApi.address = info.address
             mustPatrolPointSignApi.trailId = trailId
-            BaseApiRequest2.buildCmd(mustPatrolPointSignApi,
+            mustPatrolPointSignApi.buildCmd(
                 context!!,
                 {
                     // Both the local point and the returned point are marked as signed (status 1).
@@ -80,11 +83,11 @@ class MustPatrolDetailFragment : BaseFragment() {
                     // RxBus, so subscribers see the finished record.
                     showToast("必巡点打卡成功")
                     //更新必巡详情和轨迹详情
-                    info.setRecordStatus(1)
-                    it.setRecordStatus(1)
-                    it.setTaskRecordId(taskRecordId)
+                    info.recordStatus = 1
+                    it.recordStatus = 1
+                    it.taskRecordId = taskRecordId
                     RxBus.getInstance().post(it)
-                    binding?.patrolPoint = it
+                    binding?.setPatrolPoint(it)
                 },
                 { errorCode, errorMsg ->
                     errorMsg?.let {
@@ -113,12 +116,12 @@ class MustPatrolDetailFragment : BaseFragment() {
             builder.setMessage(it)
         }
         val btn = IDialogContentProvider.ButtonConfig()
-        btn.setText("我知道了")
+        btn.text = "我知道了"
         builder.addButton(btn)
-        var dialog = builder.build()
-        // The listener is set after build() because it needs the dialog. It goes on the same
+        var dialog = builder.create()
+        // The listener is set after create() because it needs the dialog. It goes on the same
         // button object already added to the builder.
-        btn.setOnClickListener(DismissClickListener(dialog))
+        btn.onClickListener = DismissClickListener(dialog)
         dialog.show()
     }
 

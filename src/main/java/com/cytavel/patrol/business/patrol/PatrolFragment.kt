@@ -88,7 +88,7 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
                 MyJobService.schedule(activity!!)
             }
             // This receiver is unregistered in onDestroy.
-            KeepAliveManager.getInstance().registerReceiver(context!!)
+            KeepAliveManager.instance.registerReceiver(context!!)
         } catch (e: Exception) {
 
         }
@@ -199,7 +199,7 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        KeepAliveManager.getInstance().unregisterReceiver(context!!)
+        KeepAliveManager.instance.unregisterReceiver(context!!)
     }
 
     override fun onDestroyView() {

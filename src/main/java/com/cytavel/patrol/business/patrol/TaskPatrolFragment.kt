@@ -147,7 +147,7 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
             if (android.os.Build.VERSION.SDK_INT > 21) {
                 MyJobService.schedule(activity!!)
             }
-            KeepAliveManager.getInstance().registerReceiver(context!!)
+            KeepAliveManager.instance.registerReceiver(context!!)
         } catch (ignore: Exception) {
         }
         rootView.findViewById<View>(R.id.layout_submit).setOnClickListener {
@@ -181,9 +181,9 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         return R.layout.layout_task_patrol_map
     }
 
-    override fun onShow() {
-        super.onShow()
-        loadData()
+    override fun onResumed() {
+        super.onResumed()
+        initData()
         // Set before onRefresh so a later initView on this instance does not fetch again; stays
         // false while no presenter exists.
         dataRequested = presenter != null
@@ -269,7 +269,7 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         super.onDestroy()
         // Pairs with the registration in initView; context must still be attached here or this
         // throws.
-        KeepAliveManager.getInstance().unregisterReceiver(context!!)
+        KeepAliveManager.instance.unregisterReceiver(context!!)
     }
 
     override fun onDestroyView() {

@@ -75,9 +75,9 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
             // Switching hides the other list and shows this one instead of replacing it, so each
             // fragment keeps its loaded items and scroll position.
             supportFragmentManager.beginTransaction()
-                .c(patrolTourFragment)
-                .d(patrolEventFragment)
-                .a()
+                .hide(patrolTourFragment)
+                .show(patrolEventFragment)
+                .commit()
         }
         tourTabBinding?.root?.setOnClickListener {
             if (currentTab == 1) return@setOnClickListener
@@ -85,9 +85,9 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
             eventTabBinding?.setVariable(4, false)
             tourTabBinding?.setVariable(4, true)
             supportFragmentManager.beginTransaction()
-                .c(patrolEventFragment)
-                .d(patrolTourFragment)
-                .a()
+                .hide(patrolEventFragment)
+                .show(patrolTourFragment)
+                .commit()
         }
     }
 
@@ -110,11 +110,11 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
         // event list shown, so the event tab starts selected, matching currentTab 0 and the
         // variable set to true in initTabs.
         supportFragmentManager.beginTransaction()
-            .a(R.id.fl, patrolEventFragment)
-            .a(R.id.fl, patrolTourFragment)
-            .c(patrolTourFragment)
-            .d(patrolEventFragment)
-            .a()
+            .add(R.id.fl, patrolEventFragment)
+            .add(R.id.fl, patrolTourFragment)
+            .hide(patrolTourFragment)
+            .show(patrolEventFragment)
+            .commit()
     }
 
     override fun initData() {

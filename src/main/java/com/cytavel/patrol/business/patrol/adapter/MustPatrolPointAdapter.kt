@@ -26,15 +26,15 @@ class MustPatrolPointAdapter constructor(context: Context?, dataSource: ArrayLis
         }
     }
 
-    override fun bindItemViewHolder(viewHolder: ViewHolder, position: Int) = with(dataSource[position]) {
-        viewHolder.binding.patrolPoint = this
-        viewHolder.binding.clickListener = View.OnClickListener {
+    override fun bindViewHolder(viewHolder: ViewHolder, position: Int) = with(getItems()[position]) {
+        viewHolder.binding.setPatrolPoint(this)
+        viewHolder.binding.setClickListener(View.OnClickListener {
             // Taps on points whose isClock is false are swallowed, so the listener only ever sees
             // clocked points.
-            if (this.isClock) {
+            if (this.isClock()) {
                 itemClickListener(position)
             }
-        }
+        })
     }
 
     fun setOnItemClickListener(listen: (position: Int) -> Unit) {

@@ -133,7 +133,7 @@ class PatrolHelper(context: Context) {
                 CoverManager.getInstance().addCover(tag, trailPolyline)
             }
             trailPolyline.setPositions(pds)
-            trailPolyline.attachMap(map)
+            trailPolyline.setMap(map)
 
             // Release comes before draw so the segment is drawn once, with no copy left from an
             // earlier draw.
@@ -148,10 +148,9 @@ class PatrolHelper(context: Context) {
             return
         }
         val tag = trailTag + "_s"
-        // The cover is removed only when the lookup returns null, so an existing start marker
-        // stays.
-        if (CoverManager.getInstance().getCover(tag) as MarkerCover? == null) {
-            CoverManager.getInstance().removeCover(tag)
+        // Only an existing start marker is taken off the map and out of the cache.
+        if (CoverManager.getInstance().getCover(tag) as MarkerCover? != null) {
+            CoverManager.getInstance().removeExpired(tag)
         }
     }
 

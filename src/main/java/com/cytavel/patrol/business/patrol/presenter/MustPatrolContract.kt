@@ -18,4 +18,6 @@ interface MustPatrolContract : ActivityLifecycle {
     interface View2 : CompleteListener, LocationListener, MessageListener, ErrorListener {
         fun showPatrolList(patrolList: ArrayList<MustPatrolPointInfo>)
     }
+
+    fun requestTourPoints()
 }

@@ -25,8 +25,6 @@ import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.BaseApiRequest2
-import com.cytavel.patrol.business.comon.api.PatrolRequest
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.patrol.PatrolFragmentActions
 import com.cytavel.patrol.business.patrol.PatrolRequestCodes
@@ -59,7 +57,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
     private var patrolOrder: PatrolOrder? = null
     var refreshJob: CoroutineScopeHolder? = null
         private set
-    private val locationHelper = MustPatrolCheckPresenter.getInstance()
+    private val locationHelper = MustPatrolCheckPresenter.instance
     private var currentPoint: MustPatrolPointInfo? = null
     private val markerManager = PatrolRouteController(CoverCache.getInstance())
     var overlayCallback: MarkerCover? = null
@@ -70,7 +68,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         val fileName = CameraHelper.createFileName()
         val userId = CytavelApp.userInfo().userId
         val trailInfo = PatrolTrailInfo(id = fileName,
-                trailId = patrolOrder?.guid,
+                guid = patrolOrder?.guid,
                 lat = location?.latitude,
                 lng = location?.longitude,
                 userId = userId)
@@ -107,7 +105,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                 // trailIds is never added to while parsing trailDetail, so this check only filters
                 // stored trails; parsed segments are always drawn, duplicates included.
                 if (!trailIds.contains(trailId)) {
-                    patrolHelper?.drawPatrolTrail(PatrolTrailInfo(id = trailId, trailId = patrolOrder?.guid, lat = lat, lng = lon, userId = userId), taskRecordGuid)
+                    patrolHelper?.drawPatrolTrail(PatrolTrailInfo(id = trailId, guid = patrolOrder?.guid, lat = lat, lng = lon, userId = userId), taskRecordGuid)
                 }
             }
         }
@@ -124,7 +122,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                     }
                 }
                 val userId = CytavelApp.userInfo().userId
-                patrolHelper?.drawPatrolTrail(PatrolTrailInfo(id = id, trailId = patrolOrder?.guid,
+                patrolHelper?.drawPatrolTrail(PatrolTrailInfo(id = id, guid = patrolOrder?.guid,
                         lat = patrolTrailInfo.lat, lng = patrolTrailInfo.lng, userId = userId), taskRecordGuid)
             }
         }
@@ -151,18 +149,18 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                 // upload never carries an empty trail. The fields are id, lat, lng and timestamp,
                 // and either coordinate becomes the text "null" if no location is known.
                 if (TextUtils.isEmpty(trailDetail)) {
-                    val location = BackgroundLocationHelper.getInstance().lastLatLng ?: LocationManager.getInstance().latLng
+                    val location = BackgroundLocationHelper.instance.lastLatLng ?: LocationManager.getInstance().latLng
                     trailDetail = "${CameraHelper.createFileName()},${location?.latitude},${location?.longitude},${System.currentTimeMillis()}"
                 }
                 uploadApi.trailDetail = trailDetail
                 uploadApi.address = address
                 uploadApi.patrolStatus = 1
-                PatrolRequest.buildCmd(uploadApi, this@PatrolMapPresenter, { patrolUploadBean ->
-                    view.setLoading(true)
+                uploadApi.buildCmd(this@PatrolMapPresenter, { patrolUploadBean ->
+                    view.onComplete()
                     refreshOrder()
                     // After a successful upload the order is dropped and stored trails cleared, so
                     // later location fixes are not attributed to the finished patrol.
-                    BackgroundLocationHelper.getInstance().removeListener(locationListener)
+                    BackgroundLocationHelper.instance.removeListener(locationListener)
                     CytavelApp.trailStorage().clearPatrolTrailInfo()
                     patrolOrder = null
                     startReportService()
@@ -193,11 +191,10 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             // 判断的是请求对象上尚未赋值的 taskRecordGuid
             patrolEventApi.trailId = if (patrolEventApi.taskRecordGuid == null) patrolOrder?.guid else null
             patrolEventApi.taskRecordGuid = taskRecordGuid
-            PatrolRequest.buildCmd(patrolEventApi, this
-            ) { alarmEvents ->
+            patrolEventApi.buildCmd(this, { alarmEvents ->
                 this.alarmEvents = alarmEvents
                 showAlarmEvents(alarmEvents)
-            }
+            })
                     .execute()
         }
     }
@@ -222,8 +219,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         val detailApi = PatrolTrailDetailApi()
         detailApi.token = CytavelApp.userInfo().userToken
         detailApi.isTaskPatrol = taskRecordGuid != null
-        PatrolRequest.buildCmd(
-                detailApi,
+        detailApi.buildCmd(
                 this, {
             // A null body means the server reports no active patrol. The branch below tears down
             // all patrol state, the same way applyPatrolOrder does.
@@ -242,7 +238,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                 selectedPointGuid = null
                 currentPoint = null
                 CytavelApp.trailStorage().clearPatrolTrailInfo()
-                BackgroundLocationHelper.getInstance().removeListener(locationListener)
+                BackgroundLocationHelper.instance.removeListener(locationListener)
                 startReportService()
                 view.showTip(getStringById(R.string.must_patrol_finished), R.drawable.ic_tip_must_patrol)
                 view.showError()
@@ -293,7 +289,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
      * 开启轨迹上报服务
      */
     private fun startReportService() {
-        if (taskRecordGuid == null) PatrolReportService.startService(context) else TaskPatrolReportService.startService(context)
+        if (taskRecordGuid == null) PatrolReportService.stop(context) else TaskPatrolReportService.requestStop(context)
     }
 
     /**
@@ -301,13 +297,13 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
      * @param trailsId 轨迹ID
      */
     private fun reportPatrol(trailsId: String?) {
-        if (taskRecordGuid == null) PatrolReportService.startService(context, trailsId, null)
-        else TaskPatrolReportService.startService(context, trailsId, taskRecordGuid)
+        if (taskRecordGuid == null) PatrolReportService.start(context, trailsId, null)
+        else TaskPatrolReportService.requestStart(context, trailsId, taskRecordGuid)
     }
 
     /**
      * This is the full (re)initialisation for a fresh order. It runs on every refreshOrder, so
-     * listeners and subscriptions are registered again on each call.
+     * the previous subscriptions are dropped before they are registered again.
      */
     private fun applyPatrolOrder(order: PatrolOrder?) {
         if (order == null) {
@@ -323,7 +319,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             selectedPointGuid = null
             currentPoint = null
             CytavelApp.trailStorage().clearPatrolTrailInfo()
-            BackgroundLocationHelper.getInstance().removeListener(locationListener)
+            BackgroundLocationHelper.instance.removeListener(locationListener)
 
             startReportService()
             view.showError()
@@ -334,28 +330,28 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         if (selectedPointGuid == null) {
             view.setStatusText(true, buildPatrolSummary())
         }
-        locationHelper.attach(context, aMap)
-        locationHelper.setTaskRecordGuid(taskRecordGuid)
+        locationHelper.init(context, aMap)
+        locationHelper.taskRecordGuid = taskRecordGuid
         locationHelper.requestPatrolData(null)
         view.showOrder(patrolOrder)
-        locationHelper.setStateListener { submittable ->
+        locationHelper.setOnCompleteListener { submittable ->
             view.setSubmitEnabled(submittable)
             val pointGuid = selectedPointGuid
             if (pointGuid != null) {
                 // Re-applies the selected point's panel so its submit state follows the latest
                 // check result.
                 val target = CoverCache.getInstance().getCover(pointGuid) as MustPatrolMarker?
-                val markerData = target?.markerData
+                val markerData = target?.payload
                 if (target != null && markerData != null) {
                     markerManager.onPatrolEvent(target.title, markerData)
                 }
             }
         }
         markerManager.attach(context, aMap!!)
-        markerManager.setRouter(this)
+        markerManager.setNavigator(this)
         // Tapping empty map clears the selection and returns the status bar to the patrol summary.
         aMap?.setOnMapClickListener { latLng ->
-            overlayCallback?.deselect()
+            overlayCallback?.showNormal()
             selectedPointGuid = null
             currentPoint = null
             markerManager.release()
@@ -375,6 +371,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             // run.
             true
         }
+        RxBus.getInstance().removeDisposables(this)
         RxBus.getInstance().addDisposable(this,
                 RxBus.getInstance().subscribe(MustPatrolPointInfo::class.java, Consumer { info ->
                     if (taskRecordGuid != null && taskRecordGuid != info.taskRecordId) return@Consumer
@@ -383,7 +380,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                     currentPoint?.recordStatus = 1
                     // Throws if no point is currently selected when a check-in event arrives.
                     overlayCallback = locationHelper.buildPointMarker(currentPoint!!)
-                    overlayCallback?.refresh()
+                    overlayCallback?.refreshMarker()
                     //如果是任务巡逻，刷新订单列表
                     if (taskRecordGuid != null) refreshOrder()
                 }, Consumer { }))
@@ -411,7 +408,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         // Restarts the report service bound to this order's trail, then starts collecting
         // foreground fixes through locationListener.
         reportPatrol(patrolOrder?.guid)
-        BackgroundLocationHelper.getInstance().addListener(locationListener)
+        BackgroundLocationHelper.instance.addListener(locationListener)
         view.showError()
     }
 
@@ -427,7 +424,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             val userId = CytavelApp.userInfo().userId
             if (patrolHelper != null) {
                 val trailInfo = PatrolTrailInfo(id = fileName,
-                        trailId = patrolOrder?.guid,
+                        guid = patrolOrder?.guid,
                         lat = item.alarmLat,
                         lng = item.alarmLng,
                         userId = userId)
@@ -447,7 +444,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                 LocationManager.getInstance().curAMapLocation.street +
                 LocationManager.getInstance().curAMapLocation.streetNum
         if (TextUtils.isEmpty(city)) {
-            view.showToast("定位城市为空，请刷新后重试，或者尝试重新打开该页面")
+            view.onMessage("定位城市为空，请刷新后重试，或者尝试重新打开该页面")
             return ""
         }
         return city
@@ -458,12 +455,10 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         val detailApi = PatrolTrailDetailApi()
         detailApi.token = CytavelApp.userInfo().userToken
         detailApi.isTaskPatrol = taskRecordGuid != null
-        PatrolRequest.buildCmd(detailApi,
-                this
-        ) { patrolOrder ->
+        detailApi.buildCmd(this, { patrolOrder ->
             this.patrolOrder = patrolOrder
             applyPatrolOrder(patrolOrder)
-        }.execute()
+        }).execute()
     }
 
     /**
@@ -515,7 +510,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         // The result of the event upload page opened by showRecordPage with request code 101.
         if (requestCode == 101) {
             //插入一段轨迹
-            val lastLatLng = BackgroundLocationHelper.getInstance().lastLatLng
+            val lastLatLng = BackgroundLocationHelper.instance.lastLatLng
             val params = data?.getSerializableExtra("_flutter_result_") as? Map<*, *>
             var lat = 0.0
             var lng = 0.0
@@ -537,7 +532,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             val fileName = CameraHelper.createFileName()
             val userId = CytavelApp.userInfo().userId
             val trailInfo = PatrolTrailInfo(id = fileName,
-                    trailId = patrolOrder?.guid,
+                    guid = patrolOrder?.guid,
                     lat = lat,
                     lng = lng,
                     userId = userId)
@@ -555,7 +550,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             if (target == null) {
                 refreshOrder()
             } else {
-                val markerData = target.markerData
+                val markerData = target.payload
                 if (markerData != null) {
                     view.setStatusText(false, "")
                     markerManager.onPatrolEvent(target.title, markerData)
@@ -566,7 +561,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
 
     override fun onDestroy() {
         super.onDestroy()
-        BackgroundLocationHelper.getInstance().removeListener(locationListener)
+        BackgroundLocationHelper.instance.removeListener(locationListener)
         //反注册rxbus
         RxBus.getInstance().removeDisposables(this)
     }
@@ -592,16 +587,16 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         val address = if (taskRecordGuid == null) null else resolveLocationAddress()
         //开始巡逻
         if (patrolOrder == null) {
-            view.showProgressDialog(getStringById(R.string.processing), getStringById(R.string.patrol_start_processing), "")
+            view.onLocationUpdate(getStringById(R.string.processing), getStringById(R.string.patrol_start_processing), "")
             val startApi = PatrolStartApi()
             startApi.token = CytavelApp.userInfo().userToken
             startApi.taskRecordGuid = taskRecordGuid
             startApi.lng = location.longitude.toString()
             startApi.lat = location.latitude.toString()
             startApi.address = address
-            BaseApiRequest2.buildCmd(startApi, this,
+            startApi.buildCmd(this,
                     { result ->
-                        view.setLoading(true)
+                        view.onComplete()
                         patrolOrder = result
                         val fileName = CameraHelper.createFileName()
                         val userId = CytavelApp.userInfo().userId
@@ -615,21 +610,20 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                         // has begun updating the page.
                         Handler().postDelayed({
                             val delayNotifyHint = result.delayNotifyHint
-                            if (delayNotifyHint != null) view.showDelayHint(delayNotifyHint)
+                            if (delayNotifyHint != null) view.onMessage(delayNotifyHint)
                         }, 1000)
                     }
 
             ).execute()
         } else {
-            view.showProgressDialog(getStringById(R.string.processing), getStringById(R.string.patrol_end_processing), "")
+            view.onLocationUpdate(getStringById(R.string.processing), getStringById(R.string.patrol_end_processing), "")
             if (taskRecordGuid == null) {
                 uploadPatrol()
             } else {
                 val clockApi = CheckPatrolClockApi()
                 clockApi.taskRecordGuid = taskRecordGuid
-                PatrolRequest.buildCmd(clockApi, this
-                ) { notPunchCard ->
-                    view.setLoading(true)
+                clockApi.buildCmd(this, { notPunchCard ->
+                    view.onComplete()
                     // Task patrols with unfinished check-ins need confirmation before uploading;
                     // Cancel leaves the patrol running.
                     if (notPunchCard != null && !TextUtils.isEmpty(notPunchCard.notPunchCardHint)) {
@@ -644,7 +638,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                     } else {
                         uploadPatrol()
                     }
-                }.execute()
+                }).execute()
             }
         }
 

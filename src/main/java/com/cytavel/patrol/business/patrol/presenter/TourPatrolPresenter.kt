@@ -3,7 +3,6 @@ package com.cytavel.patrol.business.patrol.presenter
 import android.content.Context
 import app.location.LocationManager2 as LocationManager
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.patrol.model.api.TourPatrolPointApi
 

@@ -20,7 +20,6 @@ import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.LocationSource
 import com.amap.api.maps.model.LatLng
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.patrol.helper.PatrolTrailCollector
 import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointSignApi
 import com.cytavel.patrol.business.patrol.model.api.PatrolUploadApi
@@ -145,8 +144,8 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
         if (running) {
             return
         }
-        BackgroundLocationHelper.getInstance().addListener(this)
-        BackgroundLocationHelper.getInstance().startLocation(this)
+        BackgroundLocationHelper.instance.addListener(this)
+        BackgroundLocationHelper.instance.startLocation(this)
         running = true
         // The first check runs one interval (60 s) after start, not immediately.
         handler.postDelayed(periodicTask, checkIntervalMillis)
@@ -161,8 +160,8 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
         if (!running) {
             return
         }
-        BackgroundLocationHelper.getInstance().removeListener(this)
-        BackgroundLocationHelper.getInstance().stopLocation()
+        BackgroundLocationHelper.instance.removeListener(this)
+        BackgroundLocationHelper.instance.stopLocation()
         running = false
         // Removing the callback breaks the self-rescheduling chain; an upload already in flight
         // still completes.
@@ -173,11 +172,11 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
      *  检查必巡点-检测打卡点
      */
     private fun checkMustPatrolPoints(){
-        MustPatrolCheckPresenter.getInstance().taskRecordGuid = patrolGuid
-        val totalMustPoints = MustPatrolCheckPresenter.getInstance().getPatrolList()
+        MustPatrolCheckPresenter.instance.taskRecordGuid = patrolGuid
+        val totalMustPoints = MustPatrolCheckPresenter.instance.patrolList
         Log.e("auto",""+totalMustPoints?.size)
-        val mustPatrolPointList = MustPatrolCheckPresenter.getInstance().getPatrolList()?.filter {
-            it.isClock
+        val mustPatrolPointList = MustPatrolCheckPresenter.instance.patrolList?.filter {
+            it.isClock()
         }
         Log.e("auto",""+mustPatrolPointList?.size)
         val sp: SharedPreferences = getSharedPreferences("Patrol", Context.MODE_PRIVATE)
@@ -229,7 +228,7 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
         request.token = CytavelApp.getUserInfo().userToken
         request.guid = patrolGuid
         request.trailDetail = data
-        request.taskPatrol = taskPatrol
+        request.isTaskPatrol = taskPatrol
         request.patrolStatus = PatrolTrailInfo.TYPE_PATROL_GOING
         request.buildCmd(this,UploadSuccessCallback(trailId)).execute()
         // 开启下次轨迹上传的消息通知
@@ -266,7 +265,7 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
             /**
              *  构建通知
              */
-            startForeground(notificationId, Notification())
+            startForeground(notificationId, PatrolNotification.build(this))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -283,7 +282,7 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
 
         override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
             // Uses the same notification id as the outer service.
-            startForeground(-1001, Notification())
+            startForeground(-1001, PatrolNotification.build(this))
             this.stopSelf()
             return super.onStartCommand(intent, flags, startId)
         }

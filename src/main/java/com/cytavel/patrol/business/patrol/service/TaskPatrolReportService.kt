@@ -21,7 +21,6 @@ import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.LocationSource
 import com.amap.api.maps.model.LatLng
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.patrol.helper.PatrolTrailCollector
 import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointSignApi
 import com.cytavel.patrol.business.patrol.model.api.PatrolUploadApi
@@ -93,11 +92,11 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
 
     private fun checkMustPatrolPoints() {
 
-        MustPatrolCheckPresenter.getInstance().setTaskRecordGuid(taskRecordId)
-        val list = MustPatrolCheckPresenter.getInstance().patrolList
+        MustPatrolCheckPresenter.instance.taskRecordGuid = taskRecordId
+        val list = MustPatrolCheckPresenter.instance.patrolList
         Log.e("auto", "${list?.size}")
         // Only points with isClock set are checked for signing.
-        val mustList = MustPatrolCheckPresenter.getInstance().patrolList?.filter { it.isClock }
+        val mustList = MustPatrolCheckPresenter.instance.patrolList?.filter { it.isClock() }
         Log.e("auto", "${mustList?.size}")
         // With the default of 0, no point is ever signed, because a line distance is never
         // negative.
@@ -117,7 +116,7 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
     private fun signMustPatrolPoint(info: MustPatrolPointInfo) {
         Log.e("auto", "发起请求")
         val api = MustPatrolPointSignApi()
-        api.token = CytavelApp.getUserInfo().getUserToken()
+        api.token = CytavelApp.getUserInfo().userToken
         api.lat = LocationManager2.getInstance().getLatLng()?.latitude.toString()
         api.lng = LocationManager2.getInstance().getLatLng()?.longitude.toString()
         api.guid = info.guid
@@ -134,10 +133,10 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
     private fun uploadPatrolTrail(data: String, idList: ArrayList<String>) {
 
         val api = PatrolUploadApi()
-        api.token = CytavelApp.getUserInfo().getUserToken()
+        api.token = CytavelApp.getUserInfo().userToken
         api.guid = patrolGuid
         api.trailDetail = data
-        api.taskPatrol = taskPatrol
+        api.isTaskPatrol = taskPatrol
         api.patrolStatus = 0
         api.buildCmd(this, { resp ->
             for (entry in idList) {
@@ -163,8 +162,8 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
             return
         }
 
-        BackgroundLocationHelper.getInstance().addListener(this)
-        BackgroundLocationHelper.getInstance().startLocation(this)
+        BackgroundLocationHelper.instance.addListener(this)
+        BackgroundLocationHelper.instance.startLocation(this)
         registered = true
         handler.postDelayed(reportRunnable, intervalMillis)
     }
@@ -176,8 +175,8 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
         if (!registered) {
             return
         }
-        BackgroundLocationHelper.getInstance().removeListener(this)
-        BackgroundLocationHelper.getInstance().stopLocation()
+        BackgroundLocationHelper.instance.removeListener(this)
+        BackgroundLocationHelper.instance.stopLocation()
         registered = false
         // Removing the pending runnable ends the report loop started in startReporting.
         handler.removeCallbacks(reportRunnable)
@@ -220,7 +219,7 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
                         //保存轨迹数据
                         val fileName = CameraHelper.createFileName()
 
-                        val userId = CytavelApp.getUserInfo().getUserId()
+                        val userId = CytavelApp.getUserInfo().userId
                         // The last position is updated before saving, so the next identical fix is
                         // skipped.
                         lastLatitude = this.latitude
@@ -242,7 +241,7 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
         }
 
         override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-            startForeground(-1001, Notification())
+            startForeground(-1001, PatrolNotification.build(this))
             stopSelf()
             return super.onStartCommand(intent, flags, startId)
         }
@@ -273,14 +272,14 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
             // Every path that gets here, including a null or unknown action, puts the service in
             // the foreground.
             if (android.os.Build.VERSION.SDK_INT < 18) {
-                startForeground(notificationId, Notification())//低于api18的，直接调用startForeground
+                startForeground(notificationId, PatrolNotification.build(this))//低于api18的，直接调用startForeground
             } else if (android.os.Build.VERSION.SDK_INT in 19..24) {
                 // The inner service starts in the foreground with the same id, -1001, and then
                 // stops itself right away.
                 startService(Intent(this, GrayInnerService::class.java))
-                startForeground(notificationId, Notification())
+                startForeground(notificationId, PatrolNotification.build(this))
             } else {
-                startForeground(notificationId, Notification())
+                startForeground(notificationId, PatrolNotification.build(this))
             }
         } catch (e: Exception) {
             // Any failure in handling the action or going foreground is logged, and the service

@@ -5,7 +5,6 @@ import com.amap.api.maps.model.LatLng
 import com.cytavel.mapbundle.cover.data.CoverType
 import com.cytavel.mapbundle.cover.data.PositionData
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointApi
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import app.map.base.AbstractMapPresenter
@@ -13,7 +12,7 @@ import app.patrol.map.MustPatrolMarker
 import app.resource.cover.CoverManager as CoverCache
 import map.cover.marker.MarkerCover
 
-class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCache) {
+class MustPatrolCheckPresenter(coverCache: CoverCache) : AbstractMapPresenter(coverCache) {
 
     var taskRecordGuid: String? = null
 
@@ -27,8 +26,8 @@ class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCa
          * One shared presenter for the process; taskRecordGuid and patrolList persist between
          * screens that use it.
          */
-        val instance: MustPatrolCheckImpl by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            MustPatrolCheckImpl(CoverCache.getInstance())
+        val instance: MustPatrolCheckPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            MustPatrolCheckPresenter(CoverCache.getInstance())
         }
     }
 
@@ -42,7 +41,7 @@ class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCa
         var marker = config.getCover(pointInfo.guid) as MarkerCover?
         if (marker == null) {
             marker = MustPatrolMarker()
-            config.putCover(pointInfo.guid, marker)
+            config.addCover(pointInfo.guid, marker)
         }
         val anchorId: Int
         val iconId: Int
@@ -63,13 +62,13 @@ class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCa
         positionData.lat = pointInfo.lat!!.toDouble()
         marker.setPositions(arrayOf(positionData))
         marker.attachMap(map)
-        marker.setCoverTag("must_patrol")
+        marker.setTitle("must_patrol")
         marker.draw()
         marker.refreshMarker()
         return marker
     }
 
-    override fun requestPatrolData(lastLatLng: LatLng?) {
+    fun requestPatrolData(lastLatLng: LatLng?) {
         val api = MustPatrolPointApi()
         api.token = CytavelApp.getUserInfo().userToken
         api.taskRecordGuid = taskRecordGuid
@@ -89,7 +88,7 @@ class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCa
         patrolList = list
         // An empty result clears every must-patrol marker and stops early.
         if (list == null || list.size == 0) {
-            config.removeByType(MustPatrolMarker.getMarkerTag(), CoverType.coverMarker())
+            config.removeByType(MustPatrolMarker.markerTag, CoverType.coverMarker())
             listener?.release()
             return
         }
@@ -102,12 +101,12 @@ class MustPatrolCheckImpl(coverCache: CoverCache) : AbstractMapPresenter(coverCa
         val markerIds = arrayListOf<String>()
         list.forEach {
             val marker = buildPointMarker(it)
-            marker.setLevel(1)
+            marker.setState(1)
             markerIds.add(it.guid!!)
         }
         // Runs after building, with the guids just drawn, so markers from a previous list can be
         // pruned without touching current ones.
-        config.removeMarkers(MustPatrolMarker.getMarkerTag(), markerIds)
+        config.removeMarkers(MustPatrolMarker.markerTag, markerIds)
         listener?.release()
     }
 
