@@ -15,11 +15,10 @@ import com.talrelia.ckubt.event.UBTException;
 import com.talrelia.ckubt.model.EntityMata;
 import com.talrelia.ckubt.model.LogCondition;
 import com.talrelia.ckubt.model.UbtLogData;
-import com.talrelia.ckubt.utils.AppUtils;
-import com.talrelia.ckubt.utils.DeviceUtil;
-import com.talrelia.ckubt.utils.JSONUtils;
+import com.cytavel.apm.matrix.util.APMFunction;
+import com.talrelia.cknetworking.utils.JsonUtils;
 import com.cytavel.apm.matrix.util.NetworkUtil;
-import com.talrelia.ckubt.utils.Preconditions;
+import com.talrelia.cknetworking.utils.Preconditions;
 import com.talrelia.ckubt.utils.SystemUtils;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -52,7 +51,7 @@ public final class UBTEventRecorder {
     private void save(String logLevel, UbtLogData logData) {
         try {
             UBTEventTable eventtable = new UBTEventTable();
-            eventtable.setLog(JSONUtils.toJson(logData));
+            eventtable.setLog(JsonUtils.toJson(logData));
             eventtable.setLogTime(new Date());
             eventtable.setLogLevel(logLevel);
             if ("info".equals(logLevel)) {
@@ -88,6 +87,7 @@ public final class UBTEventRecorder {
         mata.setMetric(event.getEventID());
         data.setEntityMata(mata);
         data.setMessage(event.getDescription());
+        if (context == null) return; // before init there is no context to read the device and network from
         LogCondition logCondition = new LogCondition();
         logCondition.setSsid(ubtInfo.getOtherConfig().getSsid());
         logCondition.setLogTime(new Date().toString());
@@ -145,15 +145,15 @@ public final class UBTEventRecorder {
             // fails.
             ubtInfo.setAppVersion("unKnow app version");
         }
-        ubtInfo.setAppType(AppUtils.getApplicationName(context));
+        ubtInfo.setAppType(APMFunction.getApplicationName(context));
         ubtInfo.setPlatform("Android");
-        ubtInfo.setDeviceId(SystemUtils.getImei(this.context));
+        ubtInfo.setDeviceId(APMFunction.getImei(this.context));
         ubtInfo.setDeviceModel(Build.MODEL);
         ubtInfo.setManufacturer(Build.BRAND);
         ubtInfo.setOs("Android");
         ubtInfo.setOsVersion(Build.VERSION.RELEASE);
-        ubtInfo.setScreenHeight(DeviceUtil.getDeviceHeight(this.context));
-        ubtInfo.setScreenWidth(DeviceUtil.getDeviceWidth(this.context));
+        ubtInfo.setScreenHeight(APMFunction.getDeviceHeight(this.context));
+        ubtInfo.setScreenWidth(APMFunction.getDeviceWidth(this.context));
     }
 
     /**

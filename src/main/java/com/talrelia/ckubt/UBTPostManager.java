@@ -6,8 +6,8 @@ import android.util.Log;
 import com.talrelia.ckubt.database.UBTEventTable;
 import com.talrelia.ckubt.database.UBTEventTable_Table;
 import com.talrelia.ckubt.utils.DateTimeUtils;
-import com.talrelia.ckubt.utils.JSONUtils;
-import com.talrelia.ckubt.utils.OkHttpFactory;
+import com.talrelia.cknetworking.utils.JsonUtils;
+import com.talrelia.cknetworking.http.OkHttpFactory;
 import com.raizlabs.android.dbflow.sql.language.Condition;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -85,7 +85,7 @@ public class UBTPostManager {
             logs.add(log);
         }
 
-        return JSONUtils.toJson(logs);
+        return JsonUtils.toJson(logs);
     }
 
     /**
@@ -96,24 +96,24 @@ public class UBTPostManager {
             return false;
         }
         Request.Builder builder = new Request.Builder()
-                .b(ubtServerUrl)
-                .b("connection", "keep-alive")
-                .a("Charset", "UTF-8");
+                .url(ubtServerUrl)
+                .header("connection", "keep-alive")
+                .addHeader("Charset", "UTF-8");
 
         FormBody.Builder formbody = new FormBody.Builder();
-        formbody.a("loggingList" ,jsonText);
-        RequestBody requestBody = formbody.a();
-        builder.a(requestBody);
+        formbody.add("loggingList" ,jsonText);
+        RequestBody requestBody = formbody.build();
+        builder.post(requestBody);
         Response response = null;
         try {
-            response = okHttpClient.a(builder.a()).execute();
-            return response.i();
+            response = okHttpClient.newCall(builder.build()).execute();
+            return response.isSuccessful();
         } catch (IOException e) {
             Log.e(TAG, "ubt send to server", e);
         } finally {
             if (response != null) {
                 try {
-                    response.d().close();
+                    response.body().close();
                 } catch (Exception e) {
                     Log.e(TAG, "ubt send to server", e);
                 }

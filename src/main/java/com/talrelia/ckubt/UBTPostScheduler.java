@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.talrelia.ckubt.database.UBTLastPostDate;
 import com.talrelia.ckubt.utils.DateTimeUtils;
 import com.cytavel.apm.matrix.util.NetworkUtil;
-import com.talrelia.ckubt.utils.Preconditions;
+import com.talrelia.cknetworking.utils.Preconditions;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
