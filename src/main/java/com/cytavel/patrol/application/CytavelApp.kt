@@ -3,7 +3,10 @@ package com.cytavel.patrol.application
 import android.app.Application
 import android.content.Intent
 import app.environment.AppEnvironment
+import app.json.AppVersionUtil
+import app.network.NetworkHelper
 import app.server.EnvServerConfig
+import com.cytavel.corebundle.net.model.data.InitData
 import com.cytavel.patrol.database.DBHelper
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
@@ -43,6 +46,7 @@ class CytavelApp(
         EnvironmentManager.initDatabase(application)
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
+        NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
     }
 
     fun getApiUrl(): String = environment().apiUrl

@@ -1,0 +1,128 @@
+package com.talrelia.cknetworking.socketmanager;
+
+import static com.cytavel.corebundle.net.ApiRequestTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.IntentFilter;
+
+import com.cytavel.corebundle.net.ApiRequestTest;
+import com.cytavel.corebundle.net.model.api.ApiRequest;
+import com.cytavel.corebundle.net.model.data.NetData;
+import com.cytavel.corebundle.net.model.data.TcpInfo;
+import com.cytavel.patrol.application.CytavelApp;
+import com.cytavel.patrol.business.login.LoginInfo;
+import com.cytavel.patrol.business.main.model.entity.UserInfo;
+import com.cytavel.patrol.business.usemoped.receiver.OperateLockReceiver;
+import com.cytavel.patrol.business.usemoped.receiver.model.entity.LockStatusMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.network.NetworkHelper;
+import backend.BackendServer;
+
+/** Requests with a token go over the TCP long connection that NetworkHelper.start2 opens (CKNetworking,
+ *  SocketChannelManager, TcpRequestTask); the server's lock pushes reach OperateLockReceiver's broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class TcpChannelTest {
+    private BackendServer server;
+    private LoginInfo login;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The request shape of the app's UnlockApi (business/usemoped/model/api; its base class waits on comon/api). */
+    public static class UnlockRequest extends ApiRequest<HashMap> {
+        public String bikeNo = "B0001";
+
+        public UnlockRequest(String token) {
+            super("police.powerbike.unlock", CytavelApp.Companion.environment().getApiUrl());
+            setToken(token);
+        }
+
+        @Override
+        public Class<HashMap> getDataClazz() {
+            return HashMap.class;
+        }
+    }
+
+    @Before
+    public void logInAndConnect() throws Exception {
+        server = ApiRequestTest.startBackend();
+        login = ApiRequestTest.logIn(server);
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        NetworkHelper.stop2(app);
+        await(() -> "channel_manager_close".equals(CKNetworking.getInstance().getSocketChannel().getChannelState()));
+        server.stop();
+    }
+
+    @Test
+    public void requestWithATokenIsAnsweredOverTcp() throws Exception {
+        connect();
+        ApiRequestTest.Answer<UserInfo> answer = new ApiRequestTest.Answer<>();
+        new ApiRequestTest.UserInfoRequest(login.getToken()).buildCmd(app, answer).execute();
+        assertEquals("李巡警", answer.await().result.getUser_name());
+        assertEquals("tcp", server.requests("police.powerbike.getUserInfo").get(0).getString("path"));
+    }
+
+    @Test
+    public void unlockPushReachesOperateLockReceiver() throws Exception {
+        AtomicInteger unlocked = new AtomicInteger();
+        OperateLockReceiver receiver = new OperateLockReceiver();
+        receiver.setListener(new OperateLockReceiver.LockStatusListener() {
+            public void onFirstEvent() {
+                unlocked.incrementAndGet();
+            }
+
+            public void onSecondText(String msg) {
+            }
+
+            public void onThirdEvent() {
+            }
+
+            public void onFourthText(String msg) {
+            }
+
+            public void onFifthMessage(LockStatusMessage.MessageBody body) {
+            }
+
+            public void onSixthMessage(LockStatusMessage.MessageBody body) {
+            }
+        });
+        IntentFilter filter = new IntentFilter(CKNetworking.Notify.ACTION_TCP_NOTIFY); // as UnlockPresenter registers it
+        filter.addCategory("com.jingyao.easybike");
+        app.registerReceiver(receiver, filter);
+        connect();
+        ApiRequestTest.Answer<HashMap> answer = new ApiRequestTest.Answer<>();
+        new UnlockRequest(login.getToken()).buildCmd(app, answer).execute();
+        await(() -> unlocked.get() == 1 && !server.tcp().acks().isEmpty());
+        assertEquals("tcp", server.requests("police.powerbike.unlock").get(0).getString("path"));
+    }
+
+    @Test
+    public void missedHeartbeatAnswersReconnect() throws Exception {
+        server.tcp().answerHeartbeats(false);
+        connect();
+        // unanswered: 10 s to the abnormal state, two more 10 s misses to the failed one, then a reconnect registers again
+        await(() -> server.tcp().registers() == 2, 45_000);
+    }
+
+    /** What the app does after login: NetworkHelper.start2 with the client id, the login and the TCP host. */
+    private void connect() throws Exception {
+        String clientId = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId");
+        NetData netData = new NetData().setClientId(clientId).setToken(login.getToken()).setGuid(login.getGuid()).setKey(login.getKey());
+        TcpInfo tcp = new TcpInfo().setTcpServer(CytavelApp.Companion.environment().getTcpServer())
+                .setTcpPort(CytavelApp.Companion.environment().getTcpPort());
+        NetworkHelper.start2(app, false, netData, tcp);
+        await(() -> CKNetworking.getInstance().getSocketChannel().isActive());
+    }
+}
