@@ -12,6 +12,6 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties
 @JsonIgnoreProperties(ignoreUnknown = true)
 class UserInfoApi : BaseApiRequest2<UserInfo>("police.powerbike.getUserInfo") {
 
-    override val dataClazz: Class<UserInfo>
-        get() = UserInfo::class.java
+    override fun getDataClazz(): Class<UserInfo> =
+        UserInfo::class.java
 }

@@ -14,6 +14,6 @@ class VersionUpdateApi : BaseApiRequest2<VersionUpdate>("police.powerbike.checkV
      */
     var appVersion: String? = null
 
-    override val dataClazz: Class<VersionUpdate>
-        get() = VersionUpdate::class.java
+    override fun getDataClazz(): Class<VersionUpdate> =
+        VersionUpdate::class.java
 }

@@ -23,6 +23,6 @@ class UnlockEleApi : BaseApiRequest2<UnLockEleInfo>("police.powerbike.scanChange
     /**
      * Jackson needs the concrete class at runtime, since the generic type is erased.
      */
-    override val dataClazz: Class<UnLockEleInfo>
-        get() = UnLockEleInfo::class.java
+    override fun getDataClazz(): Class<UnLockEleInfo> =
+        UnLockEleInfo::class.java
 }

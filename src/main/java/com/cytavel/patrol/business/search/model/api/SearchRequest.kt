@@ -9,8 +9,8 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class SearchRequest(action: String) : BaseApiRequest2<SearchResultData>(action){
-    override val dataClazz: Class<SearchResultData>
-        get() = SearchResultData::class.java
+    override fun getDataClazz(): Class<SearchResultData> =
+        SearchResultData::class.java
 
     /**
      * Null fields stay unset until the presenter fills them before the call.

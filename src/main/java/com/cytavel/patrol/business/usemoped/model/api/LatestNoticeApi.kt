@@ -1,12 +1,12 @@
 package com.cytavel.patrol.business.usemoped.model.api
 
-import com.cytavel.patrol.business.comon.api.DataRequest
+import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.usemoped.model.entity.Noticeinfo
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-class LatestNoticeApi : DataRequest<Noticeinfo>("police.powerbike.getLatestNotice") {
+class LatestNoticeApi : BaseApiRequest2<Noticeinfo>("police.powerbike.getLatestNotice") {
     /**
      * Response data is parsed into Noticeinfo.
      */

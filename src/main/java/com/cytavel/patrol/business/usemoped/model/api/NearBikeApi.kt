@@ -1,12 +1,12 @@
 package com.cytavel.patrol.business.usemoped.model.api
 
-import com.cytavel.patrol.business.comon.api.DataRequest
+import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.usemoped.model.entity.NearBikes
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-class NearBikeApi : DataRequest<NearBikes>("police.powerbike.nearBikes") {
+class NearBikeApi : BaseApiRequest2<NearBikes>("police.powerbike.nearBikes") {
 
     override fun getDataClazz(): Class<NearBikes> {
         return NearBikes::class.java

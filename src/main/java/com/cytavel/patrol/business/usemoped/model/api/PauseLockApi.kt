@@ -1,12 +1,12 @@
 package com.cytavel.patrol.business.usemoped.model.api
 
-import com.cytavel.patrol.business.comon.api.DataRequest
+import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.usemoped.model.entity.PauseBean
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-class PauseLockApi : DataRequest<PauseBean>("police.powerbike.pause") {
+class PauseLockApi : BaseApiRequest2<PauseBean>("police.powerbike.pause") {
 
     override fun getDataClazz(): Class<PauseBean> {
         return PauseBean::class.java

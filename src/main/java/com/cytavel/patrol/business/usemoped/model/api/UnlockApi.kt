@@ -1,12 +1,12 @@
 package com.cytavel.patrol.business.usemoped.model.api
 
-import com.cytavel.patrol.business.comon.api.DataRequest
+import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.usemoped.model.entity.PauseBean
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-class UnlockApi : DataRequest<PauseBean>("police.powerbike.unlock") {
+class UnlockApi : BaseApiRequest2<PauseBean>("police.powerbike.unlock") {
 
     override fun getDataClazz(): Class<PauseBean> {
         return PauseBean::class.java
