@@ -30,7 +30,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 			}
 		} else {
 			TextView(context).also {
-				it.setViewTag("tag_content_text_view")
+				setViewTag(it, "tag_content_text_view")
 				it.text = getAlertParams2().getMessage2()
 				// The size is stored in pixels, so it is applied with COMPLEX_UNIT_PX rather than
 				// as sp.
@@ -53,7 +53,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 
 		init {
 			orientation = LinearLayout.HORIZONTAL
-			(alertParams as AlertParams).let {
+			(getAlertParams() as AlertParams).let {
 				// The default is 14sp, converted to whole pixels. This replaces the initial value
 				// of 0.
 				it.setContentTextSize(context.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp))
@@ -65,7 +65,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 		}
 
 		fun setMessage2(message: CharSequence): Builder {
-			(alertParams as AlertParams).let {
+			(getAlertParams() as AlertParams).let {
 				it.setMessage2(message)
 			}
 			return this
@@ -76,7 +76,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 		 */
 		open fun create(): ContentDialog {
 			return ContentDialog(context, AlertDialogProvider1_2_4_X().also {
-				it.setAlertParams(alertParams)
+				it.alertParams = getAlertParams()
 			})
 		}
 	}

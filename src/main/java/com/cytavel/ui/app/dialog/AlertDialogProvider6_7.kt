@@ -23,9 +23,14 @@ class AlertDialogProvider6_7 {
 		 * Returns this Builder so calls can chain. The cast relies on createAlertParams above.
 		 */
 		fun setCancelable(cancelable: Boolean): Builder {
-			(alertParams as AlertParams6_7).let {
+			(getAlertParams() as AlertParams6_7).let {
 				it.setCancelable(cancelable)
 			}
+			return this
+		}
+
+		fun setAlternateStyle(alternateStyle: Boolean): Builder {
+			(getAlertParams() as AlertParams6_7).setAlternateStyle(alternateStyle)
 			return this
 		}
 	}

@@ -130,7 +130,7 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
             super.onClick(v)
             // The configured listener always runs first; the dialog is dismissed only when the
             // button's config is enabled, so a disabled button can react without closing.
-            if (buttonConfig.enabled) {
+            if (buttonConfig.isEnabled) {
                 // Relies on dialog having been assigned in setupDialog; a click before that would
                 // hit an uninitialized lateinit property.
                 provider.dialog.dismiss()
@@ -320,6 +320,12 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
             )
         }
 
+        var orientation: Int
+            get() = getAlertParams().orientation
+            set(value) {
+                getAlertParams().orientation = value
+            }
+
         public open fun setOrientation(orientation: Int): Builder {
             getAlertParams().orientation = orientation
             return this
@@ -331,6 +337,11 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
         }
 
         public open fun setMessage(s: CharSequence): Builder {
+            getAlertParams().message = s
+            return this
+        }
+
+        open fun setTitle(s: CharSequence): Builder {
             getAlertParams().message = s
             return this
         }
