@@ -241,7 +241,7 @@ public final class Actions {
     }
 
     private String issueCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(mobile, code);
         codeSentAt.put(mobile, System.currentTimeMillis());
         if (printCodes) System.out.println("login code for " + mobile + ": " + code);

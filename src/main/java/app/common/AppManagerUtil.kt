@@ -32,6 +32,13 @@ class AppManager {
         }
     }
 
+    /**
+     * Finishes the pushed (running) activities of this class.
+     */
+    fun finish(activityClass: Class<out Activity>) {
+        activityStack.filter { activityClass.isInstance(it) }.forEach { finish(it) }
+    }
+
     companion object {
 
         private val INSTANCE: Lazy<AppManager> = lazy(mode = SYNCHRONIZED) { AppManager() }

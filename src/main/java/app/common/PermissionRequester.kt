@@ -14,6 +14,10 @@ import com.yanzhenjie.permission.AndPermission
 
 class PermissionRequester(private val context: Context, private val permissionCallback: PermissionCallback) {
 
+    private companion object {
+        const val REQUEST_CODE_SETTING = 0x501
+    }
+
     /**
      * Blocks a second request while one is in flight; each result callback resets it.
      */
@@ -72,9 +76,10 @@ class PermissionRequester(private val context: Context, private val permissionCa
                 .setTitleRes(R.string.permission_reminder)
                 .setConfirmButtonRes(R.string.permission_setting, DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
-                    val request = AndPermission.with(context).a().a()
-                    request.a { requestPermissions() }
-                    request.start()
+                    // The settings page of AndPermission x has no come-back callback: the screen asks
+                    // again when it starts again (SplashActivity.onStart).
+                    val request = AndPermission.with(context).runtime().setting()
+                    request.start(REQUEST_CODE_SETTING)
                 })
                 .setCancelButtonRes(R.string.dialog_cancel, DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
@@ -124,15 +129,15 @@ class PermissionRequester(private val context: Context, private val permissionCa
         }
         requesting = true
         AndPermission.with(context)
-                .a()
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, //获取位置权限
+                .runtime()
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, //获取位置权限
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, //写入权限
                         Manifest.permission.ACCESS_WIFI_STATE,
                         Manifest.permission.CAMERA, //相机权限
                         Manifest.permission.RECORD_AUDIO) //麦克风权限
-                .a { permissions ->
+                .onGranted { permissions ->
                     permissionCallback.onFinish()
                     // onFinish has already run here, so the caller proceeds whether or not
                     // location is always denied.
@@ -143,7 +148,7 @@ class PermissionRequester(private val context: Context, private val permissionCa
                     }
                     requesting = false
                 }
-                .b { permissions ->
+                .onDenied { permissions ->
                     val permissionList = filterRequested(permissions)
                     // Only denied permissions that are also in permissions bring up the dialog;
                     // any other denial is reported as finished.
@@ -159,7 +164,7 @@ class PermissionRequester(private val context: Context, private val permissionCa
                     }
                     requesting = false
                 }
-                .a { context, permissions, executor ->
+                .rationale { context, permissions, executor ->
                     Logger2.debug("onShowRationale ")
                     // The request goes on after the rationale, and the flag is cleared here as
                     // well.

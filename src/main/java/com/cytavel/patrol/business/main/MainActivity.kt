@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.core.common.util.DensityUtils
 import app.location.MapManager as LocationHelper
 import app.common.AppManager
-import app.core.patrol.module.home.HomeFragment
+import app.home.ui.HomeFragment
 import app.core.patrol.module.setup.MainSetupHelper
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView
@@ -20,7 +20,7 @@ import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.BaseActivity
 import com.cytavel.patrol.business.comon.BaseFragment
 import com.cytavel.patrol.business.comon.api.PatrolApiCallback
-import com.cytavel.patrol.business.main.helper.FragmentHelper
+import com.cytavel.patrol.business.main.manager.FragmentHelper
 import com.cytavel.patrol.business.main.model.api.UserInfoApi
 import com.cytavel.patrol.business.main.fragment.MapView
 import com.cytavel.patrol.flutter.TopicCenterHelper
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), MapView {
       //重置flutter的userinfo
       TopicCenterHelper.putVarParams(HashMap())
       //flutter的权限
-      tabController.updateMenuPermissions(it.menuPermissions)
+      tabController.updateFunctions(it.menuPermissions)
     }, { code, msg -> if (code == 103) PatrolApiCallback.handleError(this, msg) })
         .execute()
   }
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity(), MapView {
   }
 
   override fun transform(index: Int, baseFragment: BaseFragment, tag: String): BaseFragment {
-    return FragmentHelper.attach(supportFragmentManager, containerId, baseFragment, tag);
+    return FragmentHelper.switchFragment(supportFragmentManager, containerId, baseFragment, tag);
   }
 
   override fun setupMap(savedInstanceState: Bundle?) {

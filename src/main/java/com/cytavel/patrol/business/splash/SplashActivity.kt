@@ -60,9 +60,9 @@ class SplashActivity : BaseActivity(), SplashView.SplashCallback {
 
     override fun onInitFinished() {
         if (!CytavelApp.getSession().isLogin) {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.start(this)
         } else {
-            MainActivity.LAUNCHER.start(this)
+            MainActivity.start(this)
         }
         // The splash finishes after handing off, so back navigation never returns to it.
         finish()

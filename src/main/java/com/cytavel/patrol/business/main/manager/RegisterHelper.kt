@@ -103,7 +103,7 @@ object RegisterHelper {
                 it.resId = R.drawable.tab_item_home_select
                 it.title = context.getString(R.string.tab_home)
             }
-            it.tag = "userMoped"
+            it.tag = "home"
         }
     }
 }

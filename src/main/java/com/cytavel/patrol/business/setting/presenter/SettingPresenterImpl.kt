@@ -56,7 +56,7 @@ class SettingPresenterImpl(context: Context, val view: SettingPresenter.SettingV
         try {
             // Finishing is wrapped because failures here must not stop the login screen from
             // showing or this screen from closing.
-            AppManager.getInstanceLazy().finish(MainActivity())
+            AppManager.getInstanceLazy().finish(MainActivity::class.java)
         } catch (e: Exception) {
             //ignore...
         }

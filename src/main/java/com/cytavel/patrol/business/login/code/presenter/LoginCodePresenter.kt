@@ -84,16 +84,15 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
         loginApi.buildCmd(this, {
             page?.onStateChanged(true)
             token = it.token
-            /**
-             *  登录成功后判断用户状态
-             * */
-            checkSignStatus()
-            // The success path waits 400 ms before saving login info and starting TCP;
-            // checkSignStatus above runs right away, so its request reads the stored user token
-            // before the new login info is saved in this block.
+            // The success path waits 400 ms before saving login info and starting TCP; the sign
+            // status is checked once the new login info (and so its token) is saved.
             handler.postDelayed({
                 it.mobile = phone
                 CytavelApp.account().saveLoginInfo(it)
+                /**
+                 *  登录成功后判断用户状态
+                 * */
+                checkSignStatus()
                 //启动tcp
                 val netData = NetData()
                 netData.guid = it.guid
@@ -148,7 +147,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                         UBTEventRecorder.getInstance().config(globalInfoConfig)
 
                         //启动首页
-                        MainActivity.LAUNCHER.launch(context)
+                        MainActivity.startNewTask(context)
                         //登录成功关闭当前页面
                         page?.finish()
                     },

@@ -164,7 +164,7 @@ class InputEditTextGroup
      */
     fun add(value: String) {
         // Once the buffer reaches the limit, further text is ignored and focus stays where it is.
-        if (mInputString == null || mInputString.length >= 5) {
+        if (mInputString == null || mInputString.length >= 4) {
             return
         } else {
             // Each field's whole text is appended, and focus then moves to the next field. The
