@@ -4,9 +4,12 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import app.environment.AppEnvironment
+import app.json.AppVersionUtil
+import app.network.NetworkHelper
 import app.pageresult.PageResultCache
 import app.plugin.PluginRegistrant
 import app.server.EnvServerConfig
+import com.cytavel.corebundle.net.model.data.InitData
 import com.cytavel.flutter.router.FlutterRouterInitializer
 import com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin
 import com.cytavel.patrol.database.DBHelper
@@ -52,6 +55,7 @@ class CytavelApp(
         EnvironmentManager.initDatabase(application)
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
+        NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
         startFlutter()
     }
 
