@@ -55,7 +55,7 @@ class MainActivity : BaseActivity(), MapView {
       TopicCenterHelper.putVarParams(HashMap())
       //flutter的权限
       tabController.updateFunctions(it.menuPermissions)
-    }, { code, msg -> if (code == 103) PatrolApiCallback.handleError(this, msg) })
+    }, { code, msg -> if (code == 103) PatrolApiCallback.showLoginDialog(this, msg) })
         .execute()
   }
 

@@ -6,7 +6,6 @@ import app.logging.Logger2
 import app.common.PermissionRequester
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.BaseActivity
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.login.phone.LoginActivity
 import com.cytavel.patrol.business.main.MainActivity
 import com.cytavel.patrol.business.sign.model.api.SignInfoApi

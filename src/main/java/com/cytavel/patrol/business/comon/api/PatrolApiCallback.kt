@@ -78,10 +78,10 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
                     NetworkHelper.stop2(context)
                     // With no context the handler returns here, after the state is cleared but
                     // before the login screen, finish or message.
-                    LoginActivity.launcher.start(context ?: return)
+                    LoginActivity.start(context ?: return)
                     // Failure to finish MainActivity is ignored so the message below still shows.
                     try {
-                        AppManager.getInstanceLazy().finish(MainActivity())
+                        AppManager.getInstanceLazy().finish(MainActivity::class.java)
                     } catch (ex: Exception) {
                     }
                     val likelyReason = context?.resources?.getString(R.string.error_103_likely_reason)
@@ -119,7 +119,12 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
          */
         private class LoginClickListener(private val context: Context) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
-                LoginActivity.launcher.start(context)
+                LoginActivity.start(context)
+                // The running main screen closes once the login screen is opened.
+                try {
+                    AppManager.getInstanceLazy().finish(MainActivity::class.java)
+                } catch (ex: Exception) {
+                }
             }
         }
 
@@ -146,10 +151,6 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
                     .setConfirmButton("去登录",  LoginClickListener(context))
                     .create()
             dialog.show()
-            try {
-                AppManager.getInstanceLazy().finish(MainActivity())
-            } catch (ex: Exception) {
-            }
         }
 
     }

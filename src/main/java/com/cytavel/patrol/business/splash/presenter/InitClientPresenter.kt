@@ -46,13 +46,13 @@ class InitClientPresenter(context: Context, val view: SplashView.SplashCallback)
 
         // Both branches end in onInitFinished. On failure the stored preferences are cleared
         // first, so the next launch registers without a cached clientId.
-        request.buildCmd<InitClient>(this, true,
+        request.buildCmd(this, true,
                 {
                     saveInitClient(it)
                     view.onInitFinished()
                 },
                 { _, _ ->
-                    SharedPrefs.getInstance(context).clear2()
+                    SharedPrefs.getInstance(context).clear()
                     view.onInitFinished()
                 })
                 .execute()
@@ -80,7 +80,7 @@ class InitClientPresenter(context: Context, val view: SplashView.SplashCallback)
      * TopicCenterHelper. save runs last, so all four server values are written together.
      */
     private fun saveInitClient(initClient: InitClient) {
-        SharedPrefs.getInstance(context).putString2("systemid.cfg", initClient.clientId)
+        SharedPrefs.getInstance(context).putString("systemid.cfg", initClient.clientId)
         val environment = CytavelApp.getEnvironment()
         environment.withApiServerUrl(initClient.apiServer)
         environment.withAuthServerUrl(initClient.authServer)

@@ -18,7 +18,6 @@ import com.cytavel.corebundle.net.model.data.TcpInfo
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.api.PatrolApiCallback
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.login.LoginInfo
 import com.cytavel.patrol.business.login.code.model.api.LoginApi
@@ -133,7 +132,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                         if (TextUtils.isEmpty(ssid)) {
                             val uuid = UUID.randomUUID().toString()
                             ssid = uuid.replace("-","")
-                            SharedPrefs.getInstance(context).putString2("sp_app_ssid", ssid!!)
+                            SharedPrefs.getInstance(context).putString("sp_app_ssid", ssid!!)
                         }
                         val globalInfoConfig = UBTGlobalInfoConfig().apply {
                             setSsid(ssid)
@@ -158,7 +157,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                 when {
                     // Code 103 is passed to PatrolApiCallback.start; any other failure shows its
                     // message only when it is non-null, so a null message fails silently.
-                    code == 103 -> PatrolApiCallback.start(context, msg)
+                    code == 103 -> PatrolApiCallback.showLoginDialog(context, msg)
                     msg != null -> page?.onMessage(msg)
                 }
             }

@@ -4,12 +4,12 @@ import com.cytavel.patrol.business.comon.callback.CompleteListener
 import com.cytavel.patrol.business.comon.callback.ErrorListener
 import com.cytavel.patrol.business.comon.callback.LocationListener
 import com.cytavel.patrol.business.comon.callback.MessageListener
-import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
+import com.cytavel.patrol.business.comon.lifecycle.ActivityLifecycle
 
 /**
  * Implementations drive code request, check and phone change for VerificationCodeView.
  */
-interface VerificationCodePresenter : BasePresenter {
+interface VerificationCodePresenter : ActivityLifecycle {
 
     fun requestCode()
 

@@ -3,7 +3,6 @@ package com.cytavel.patrol.business.login.phone.presenter
 import android.content.Context
 import android.content.DialogInterface
 import com.cytavel.patrol.R
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.login.code.VerificationCodeActivity
 import com.cytavel.patrol.business.login.imagecode.model.api.ImageCaptchaApi

@@ -1,0 +1,110 @@
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.cytavel.patrol.application.CytavelApp
+import com.yanzhenjie.permission.bridge.BridgeActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Drives the app the way a user and Android would: starts the screens the app starts, answers
+ * permission requests with "allow", and waits for the app's requests to the backend stand-in.
+ */
+class AppDriver(val backend: BackendServer) {
+
+    var current: Activity? = null
+        private set
+
+    /** Stores the stand-in's addresses in the app's server settings (server_info). */
+    fun pointAppAtBackend() {
+        CytavelApp.environment().withApiServerUrl(backend.apiUrl()).withAuthServerUrl(backend.authUrl())
+            .withTcpServer(backend.tcpHost()).withTcpPort(backend.tcpPort()).save()
+    }
+
+    /** Starts the manifest's launcher activity. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        main.setClassName(app, info.name)
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(info.name) as Class<Activity>, main)
+    }
+
+    private fun start(type: Class<Activity>, intent: Intent): Activity {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        if (activity is BridgeActivity) allowPermissions(activity) else current = activity
+        return activity
+    }
+
+    /** The user allows every permission the request screen asks for. */
+    private fun allowPermissions(bridge: BridgeActivity) {
+        val asked = shadowOf(bridge).lastRequestedPermission ?: return
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size))
+    }
+
+    /** Runs the app until [done] holds, starting the screens it opens meanwhile (bounded wait). */
+    fun runUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            followStartedScreens()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Lets the app run for [ms], following the screens it opens. */
+    fun settle(ms: Long = 1500) {
+        runUntil(ms) { false }
+    }
+
+    private fun followStartedScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        var next = shadowOf(app).nextStartedActivity
+        while (next != null) {
+            val name = next.component?.className
+            if (name != null) {
+                @Suppress("UNCHECKED_CAST")
+                start(Class.forName(name) as Class<Activity>, next)
+            }
+            next = shadowOf(app).nextStartedActivity
+        }
+    }
+
+    /** The texts the user sees on the current screen (hints of empty fields included). */
+    fun visibleTexts(root: View = current!!.window.decorView): List<String> {
+        val out = ArrayList<String>()
+        if (!root.isShown) return out
+        if (root is TextView) {
+            val text = if (root is EditText && root.text.isEmpty()) root.hint else root.text
+            if (!text.isNullOrBlank()) out.add(text.toString())
+        }
+        if (root is ViewGroup) for (i in 0 until root.childCount) out.addAll(visibleTexts(root.getChildAt(i)))
+        return out
+    }
+
+    /** Draws the current screen into a PNG. */
+    fun screenshot(file: File) {
+        val view = current!!.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
