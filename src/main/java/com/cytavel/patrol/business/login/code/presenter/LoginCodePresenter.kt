@@ -18,7 +18,6 @@ import com.cytavel.corebundle.net.model.data.TcpInfo
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.api.PatrolApiCallback
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.login.LoginInfo
 import com.cytavel.patrol.business.login.code.model.api.LoginApi
@@ -84,16 +83,15 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
         loginApi.buildCmd(this, {
             page?.onStateChanged(true)
             token = it.token
-            /**
-             *  登录成功后判断用户状态
-             * */
-            checkSignStatus()
-            // The success path waits 400 ms before saving login info and starting TCP;
-            // checkSignStatus above runs right away, so its request reads the stored user token
-            // before the new login info is saved in this block.
+            // The success path waits 400 ms before saving login info and starting TCP; the sign
+            // status is checked once the new login info (and so its token) is saved.
             handler.postDelayed({
                 it.mobile = phone
                 CytavelApp.account().saveLoginInfo(it)
+                /**
+                 *  登录成功后判断用户状态
+                 * */
+                checkSignStatus()
                 //启动tcp
                 val netData = NetData()
                 netData.guid = it.guid
@@ -134,7 +132,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                         if (TextUtils.isEmpty(ssid)) {
                             val uuid = UUID.randomUUID().toString()
                             ssid = uuid.replace("-","")
-                            SharedPrefs.getInstance(context).putString2("sp_app_ssid", ssid!!)
+                            SharedPrefs.getInstance(context).putString("sp_app_ssid", ssid!!)
                         }
                         val globalInfoConfig = UBTGlobalInfoConfig().apply {
                             setSsid(ssid)
@@ -148,7 +146,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                         UBTEventRecorder.getInstance().config(globalInfoConfig)
 
                         //启动首页
-                        MainActivity.LAUNCHER.launch(context)
+                        MainActivity.startNewTask(context)
                         //登录成功关闭当前页面
                         page?.finish()
                     },
@@ -159,7 +157,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                 when {
                     // Code 103 is passed to PatrolApiCallback.start; any other failure shows its
                     // message only when it is non-null, so a null message fails silently.
-                    code == 103 -> PatrolApiCallback.start(context, msg)
+                    code == 103 -> PatrolApiCallback.showLoginDialog(context, msg)
                     msg != null -> page?.onMessage(msg)
                 }
             }
