@@ -15,6 +15,8 @@ import com.cytavel.patrol.business.login.LoginInfo;
 import com.cytavel.patrol.business.main.model.entity.UserInfo;
 import com.cytavel.patrol.business.usemoped.receiver.OperateLockReceiver;
 import com.cytavel.patrol.business.usemoped.receiver.model.entity.LockStatusMessage;
+import com.talrelia.cknetworking.data.HostAddress;
+import com.talrelia.cknetworking.tcp.channel.SocketChannelManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,15 +113,27 @@ public class TcpChannelTest {
     @Test
     public void missedHeartbeatAnswersReconnect() throws Exception {
         server.tcp().answerHeartbeats(false);
-        connect();
-        // unanswered: 10 s to the abnormal state, two more 10 s misses to the failed one, then a reconnect registers again
-        await(() -> server.tcp().registers() == 2, 45_000);
+        // a channel of its own (the CKNetworking one is shared by this class's tests), with the client and user start2 sets
+        CKNetworking.getInstance().initClient(clientId());
+        CKNetworking.getInstance().setUserInfo(login.getToken(), login.getGuid(), login.getKey());
+        SocketChannelManager channel = new SocketChannelManager(app);
+        try {
+            channel.setHostAddress(new HostAddress(server.tcpHost(), server.tcpPort()));
+            channel.open();
+            // unanswered: 10 s to the abnormal state, two more 10 s misses to the failed one, then a reconnect registers again
+            await(() -> server.tcp().registers() == 2, 45_000);
+        } finally {
+            channel.close();
+        }
+    }
+
+    private String clientId() throws Exception {
+        return ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId");
     }
 
     /** What the app does after login: NetworkHelper.start2 with the client id, the login and the TCP host. */
     private void connect() throws Exception {
-        String clientId = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId");
-        NetData netData = new NetData().setClientId(clientId).setToken(login.getToken()).setGuid(login.getGuid()).setKey(login.getKey());
+        NetData netData = new NetData().setClientId(clientId()).setToken(login.getToken()).setGuid(login.getGuid()).setKey(login.getKey());
         TcpInfo tcp = new TcpInfo().setTcpServer(CytavelApp.Companion.environment().getTcpServer())
                 .setTcpPort(CytavelApp.Companion.environment().getTcpPort());
         NetworkHelper.start2(app, false, netData, tcp);
