@@ -17,11 +17,11 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (!AndPermission.hasPermissions(context, permissions)) {
                 AndPermission.with(context)
-                        .a()
+                        .runtime()
                         .permission(permissions)
                         .rationale((context1, permissions1, executor) -> executor.execute())
-                        .a(strings -> callback.onGranted(context))
-                        .b(strings -> callback.onDenied(context)).start();
+                        .onGranted(strings -> callback.onGranted(context))
+                        .onDenied(strings -> callback.onDenied(context)).start();
             } else {
                 callback.onGranted(context);
             }

@@ -1,6 +1,6 @@
 package com.cytavel.library.camera.view;
 
-import b.d.a;
+import androidx.collection.ArrayMap;
 
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -10,7 +10,7 @@ import java.util.TreeSet;
  */
 public class SizeMap {
 
-    private final a<AspectRatio, SortedSet<Size>> mRatios = new a<>();
+    private final ArrayMap<AspectRatio, SortedSet<Size>> mRatios = new ArrayMap<>();
 
 
     public void add(Size size) {

@@ -22,7 +22,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int, orientation: Int,
 
     // Measures the first child and stores its size including margins in measured
     private fun measureChild(recycler: RecyclerView.Recycler, position: Int, widthSpec: Int, heightSpec: Int, measured: IntArray) {
-        if (position >= recyclerState.itemCount) return
+        if (position >= itemCount) return
         val view: View
         // Any exception is only printed, and measured then keeps the values from the previous
         // call.
