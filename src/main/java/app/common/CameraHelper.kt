@@ -127,13 +127,12 @@ object CameraHelper {
             }
             // video
             2 -> {
-                intent = Intent(context, MediaRecorderActivity::class.java)
+                intent = Intent(context, MediaRecorderActivity::class.java).putExtra("videoPath", cameraFile.absolutePath)
             }
         }
         intent?.let {
-            // Always uses request code 909, not CAMERA_REQUEST_CODE. A type other than 1 or 2
-            // starts nothing.
-            context.startActivityForResult(intent, 909)
+            // A type other than 1 or 2 starts nothing.
+            context.startActivityForResult(intent, CAMERA_REQUEST_CODE)
         }
     }
 

@@ -44,7 +44,7 @@ object FormatUtils {
     /**
      * 米数在0..999内显示为米，否则转换为公里
      */
-    fun formatDistance(metres: Float): String = if (metres in 0..999) {
+    fun formatDistance(metres: Float): String = if (metres in 0f..999f) {
         buildString {
             append(metres.toInt())
             append('米')

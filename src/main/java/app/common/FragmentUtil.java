@@ -115,28 +115,28 @@ public class FragmentUtil {
                 sameFragment.setArguments(args);
             }
         }
-        // Only a reused fragment that is already fully on screen gets onShowAgain; a newly created
+        // Only a reused fragment that is already fully on screen gets onResumed; a newly created
         // one is never visible at this point.
         if (isFragmentVisible(sameFragment) && sameFragment instanceof BaseFragment) {
-            ((BaseFragment)sameFragment).onShowAgain();
+            ((BaseFragment)sameFragment).onResumed();
         }
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // Both animation ids must be set; -1 in either one means no animation.
         if (enter_anim != -1  && exit_anim != -1) {
             ft.setCustomAnimations(enter_anim, exit_anim, enter_anim, exit_anim);
         }
         // 移除同一容器中的其他fragment
         for (Fragment fragment : removeFragments) {
-            ft.c(fragment);
+            ft.remove(fragment);
         }
         if (needAdd){
             if (isRemove) {
-                ft.a(resId, sameFragment, tag);
+                ft.replace(resId, sameFragment, tag);
             } else {
-                ft.b(resId, sameFragment, tag);
+                ft.add(resId, sameFragment, tag);
             }
         } else{
-            ft.d(sameFragment);
+            ft.show(sameFragment);
         }
 
         // The choice of commit depends on allowing, which decides whether state loss is permitted.
@@ -146,15 +146,15 @@ public class FragmentUtil {
                 //如果addToBackStack，说明需要记入历史栈
                 ft.addToBackStack(null);
                 if (allowing) {
-                    ft.c();
+                    ft.commitAllowingStateLoss();
                 } else {
-                    ft.a();
+                    ft.commit();
                 }
             } else {
                 if (allowing) {
-                    ft.d();
+                    ft.commitNowAllowingStateLoss();
                 } else {
-                    ft.b();
+                    ft.commitNow();
                 }
             }
         } catch (Exception e) {

@@ -72,9 +72,9 @@ class PermissionRequester(private val context: Context, private val permissionCa
                 .setTitleRes(R.string.permission_reminder)
                 .setConfirmButtonRes(R.string.permission_setting, DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
-                    val request = AndPermission.with(context).a().a()
-                    request.a { requestPermissions() }
-                    request.start()
+                    // The settings page answers the calling screen's onActivityResult under this code.
+                    val request = AndPermission.with(context).runtime().setting()
+                    request.start(REQUEST_SETTING)
                 })
                 .setCancelButtonRes(R.string.dialog_cancel, DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
@@ -124,15 +124,15 @@ class PermissionRequester(private val context: Context, private val permissionCa
         }
         requesting = true
         AndPermission.with(context)
-                .a()
-                .a(Manifest.permission.ACCESS_FINE_LOCATION, //获取位置权限
+                .runtime()
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION, //获取位置权限
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, //写入权限
                         Manifest.permission.ACCESS_WIFI_STATE,
                         Manifest.permission.CAMERA, //相机权限
                         Manifest.permission.RECORD_AUDIO) //麦克风权限
-                .a { permissions ->
+                .onGranted { permissions ->
                     permissionCallback.onFinish()
                     // onFinish has already run here, so the caller proceeds whether or not
                     // location is always denied.
@@ -143,7 +143,7 @@ class PermissionRequester(private val context: Context, private val permissionCa
                     }
                     requesting = false
                 }
-                .b { permissions ->
+                .onDenied { permissions ->
                     val permissionList = filterRequested(permissions)
                     // Only denied permissions that are also in permissions bring up the dialog;
                     // any other denial is reported as finished.
@@ -159,7 +159,7 @@ class PermissionRequester(private val context: Context, private val permissionCa
                     }
                     requesting = false
                 }
-                .a { context, permissions, executor ->
+                .rationale { context, permissions, executor ->
                     Logger2.debug("onShowRationale ")
                     // The request goes on after the rationale, and the flag is cleared here as
                     // well.
@@ -167,5 +167,10 @@ class PermissionRequester(private val context: Context, private val permissionCa
                     requesting = false
                 }
                 .start()
+    }
+
+    companion object {
+        /** Request code of the app's settings page opened from the denial dialog. */
+        const val REQUEST_SETTING = 0x5e7
     }
 }

@@ -43,10 +43,10 @@ public class RxBus {
     }
 
     public <T> Flowable<T> observe(final Class<T> eventType) {
-        // BUFFER keeps every event for slow subscribers, and b(eventType) passes on only events of
+        // BUFFER keeps every event for slow subscribers, and ofType(eventType) passes on only events of
         // that type.
         return bus.toFlowable(BackpressureStrategy.BUFFER)
-                .b(eventType);
+                .ofType(eventType);
     }
 
     /**
@@ -54,8 +54,8 @@ public class RxBus {
      */
     public <T> Disposable subscribe(final Class<T> eventType, final Consumer<T> onNext, final Consumer<Throwable> onError) {
         return observe(eventType)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
 
@@ -73,10 +73,10 @@ public class RxBus {
         }
         String key = mActivity.getClass().getName();
         if (disposables.get(key) != null) {
-            disposables.get(key).b(disposable);
+            disposables.get(key).add(disposable);
         } else {
             CompositeDisposable cd = new CompositeDisposable();
-            cd.b(disposable);
+            cd.add(disposable);
             disposables.put(key, cd);
         }
     }

@@ -7,6 +7,7 @@ import app.environment.AppEnvironment
 import app.pageresult.PageResultCache
 import app.plugin.PluginRegistrant
 import app.server.EnvServerConfig
+import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.FlutterRouterInitializer
 import com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin
 import com.cytavel.patrol.database.DBHelper
@@ -14,7 +15,10 @@ import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
 import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
+import com.cytavel.patrol.flutter.FlutterRouterConfig
+import com.cytavel.patrol.flutter.MediaRecorderHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
+import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.tinker.entry.DefaultApplicationLike
 import crypto.plugin.CryptoPlugin
@@ -65,6 +69,9 @@ class CytavelApp(
         FlutterPatrolBussinessPlugin.registerWith(plugins.registrarFor("com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin"))
         TopicCenterHelper.putConstParams(HashMap())
         TopicCenterHelper.putEnv()
+        // native pages the patrol and the Flutter pages open through the router
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_recorder_page, MediaRecorderHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl

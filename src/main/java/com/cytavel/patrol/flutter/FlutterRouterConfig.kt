@@ -20,4 +20,6 @@ object FlutterRouterConfig {
     // native routes the Flutter side opens
     const val patrol_page_address_modify_reslut = "patrol_page_address_modify_reslut"
     const val scan_code_page = "scan_code_page"
+    const val patrol_video_recorder_page = "patrol_video_recorder_page"
+    const val patrol_video_play_page = "patrol_video_play_page"
 }

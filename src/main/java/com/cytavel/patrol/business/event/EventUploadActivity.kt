@@ -1,5 +1,6 @@
 package com.cytavel.patrol.business.event
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -198,7 +199,7 @@ class EventUploadActivity : BaseActivity(), Contract.ContractView, PatrolMideaAd
     }
 
     override fun getSavePath(): String {
-        return (findViewById(R.id.tv_vodeo) as TextView).text.toString().trim()
+        return (findViewById(R.id.tv_video_modify) as TextView).text.toString().trim()
     }
 
     override fun setVideoPath(address: String) {
@@ -207,7 +208,7 @@ class EventUploadActivity : BaseActivity(), Contract.ContractView, PatrolMideaAd
 
 
     override fun getVideoPath(): String {
-        return (findViewById(R.id.tv_video_modify) as TextView).text.toString().trim()
+        return (findViewById(R.id.tv_vodeo) as TextView).text.toString().trim()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -252,6 +253,14 @@ class EventUploadActivity : BaseActivity(), Contract.ContractView, PatrolMideaAd
             maskLayout?.visibility = View.VISIBLE
         } else if (!maskVisible) {
             maskLayout?.visibility = View.GONE
+        }
+    }
+
+    companion object {
+        /** Opens the report for the patrol [trailId]; from an Activity, the result comes back under [requestCode]. */
+        fun start(context: Context, trailId: String?, requestCode: Int) {
+            val intent = Intent(context, EventUploadActivity::class.java).putExtra("trailId", trailId)
+            if (context is Activity) context.startActivityForResult(intent, requestCode) else context.startActivity(intent)
         }
     }
 }

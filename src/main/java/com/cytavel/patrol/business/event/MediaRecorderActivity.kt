@@ -37,7 +37,6 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
     private var displayOrientation: Int = 0
     private var recorderStatus: RecorderStatus = RecorderStatus.RELEASED
 
-    override
     override fun getLayoutId(): Int {
         return R.layout.activity_media_recorder
     }
@@ -121,7 +120,7 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
 
             // A millisecond timestamp names each file, so every recording writes a new file under
             // DCIM/Camera.
-            videoPath =
+            videoPath = intent.getStringExtra("videoPath") ?:
                     File(
                             Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator,
                             System.currentTimeMillis().toString() + ".mp4"
@@ -276,7 +275,7 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
         for (i in 0 until numCameras) {
             Camera.getCameraInfo(i, info)
             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     camera!!.stopPreview()
                     camera!!.release()
                     camera = null
@@ -286,7 +285,7 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
                     return
                 }
             } else {
-                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     camera!!.stopPreview()
                     camera!!.release()
                     camera = null

@@ -125,9 +125,8 @@ class PatrolVideoPlayActivity : BaseActivity(), MediaPlayer.OnErrorListener, Med
 
     override fun onLongClick(v: View?): Boolean {
         when (v!!.id) {
-            // Only a long press whose view id is fl_content opens the dialog, while the listener
-            // is attached to rl_video, so other ids fall through and still consume the event.
-            R.id.fl_content -> {
+            // The listener is attached to rl_video; other ids fall through and still consume the event.
+            R.id.rl_video -> {
                 // The dialog is built once and reused on later long presses.
                 if (saveDialog == null) {
                     val builder = EasyBikeDialog.Builder(this)
@@ -240,7 +239,7 @@ class PatrolVideoPlayActivity : BaseActivity(), MediaPlayer.OnErrorListener, Med
                     // Asks the media scanner to index the saved file so it appears in the gallery;
                     // the completion callback does nothing.
                     MediaScannerConnection.scanFile(activity, path,
-                            arrayOf("mp4"), ScanListener)
+                            arrayOf("video/mp4"), ScanListener)
                 }
 
                 400 -> {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.JsonUtils2
+import app.util.JsonUtils as JsonUtils2
 import com.bumptech.glide.Glide
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.BaseBackActivity

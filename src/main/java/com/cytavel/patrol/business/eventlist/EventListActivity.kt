@@ -68,7 +68,7 @@ class EventListActivity : BaseBackActivity(), EventListContract.EventListView, E
         countTV.text = countText
     }
 
-    override fun onEventSelected(result: EventInfo) {
+    override fun onItemClick(result: EventInfo) {
         presenter.onEventClick(result)
     }
 
@@ -106,7 +106,7 @@ class EventListActivity : BaseBackActivity(), EventListContract.EventListView, E
     /**
      * 没有更多数据了
      */
-    override fun onNoMoreData() {
+    override fun showNoMore() {
         // Tells the list to stop offering further pulls.
         eventListView.onPullNoMoreData()
     }

@@ -10,7 +10,7 @@ class SignActivity : BaseActivity() {
     override fun initViews() {
         // The fragment is added under the tag "sign" into sign_layout, which must exist in
         // activity_sign.
-        FragmentHelper.addFragment(supportFragmentManager, R.id.sign_layout, SignFragment(), "sign")
+        FragmentHelper.switchFragment(supportFragmentManager, R.id.sign_layout, SignFragment(), "sign")
     }
 
     override fun getLayoutId(): Int = R.layout.activity_sign

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
+import app.patrol.R
 import com.cytavel.patrol.business.comon.BaseFragment
 import com.cytavel.patrol.business.comon.view.TopBar
 import com.cytavel.patrol.business.sign.contract.SignPunchContract
@@ -171,7 +172,7 @@ class SignFragment : BaseFragment(), SignPunchContract.SignPunchView {
                 }
             }
         })
-        // This loads data immediately on view creation; onPageResume loads again, so both paths
+        // This loads data immediately on view creation; onResumed loads again, so both paths
         // may fire on first display.
         presenter.loadData()
 
@@ -334,8 +335,8 @@ class SignFragment : BaseFragment(), SignPunchContract.SignPunchView {
         presenter.loadSignConfig()
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResumed() {
+        super.onResumed()
         presenter.loadData()
     }
 }

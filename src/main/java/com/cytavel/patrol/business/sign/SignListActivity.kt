@@ -1,5 +1,7 @@
 package com.cytavel.patrol.business.sign
 
+import android.content.Context
+import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.patrol.R
@@ -31,7 +33,7 @@ class SignListActivity : BaseActivity(), SignListContract.SignListView {
         // The user id comes from the intent extra under SignKeys.userIdKey and may be null if the
         // caller left it out.
         presenter = SignListPresenter(
-            this, this, intent.getStringExtra(SignKeys.userIdKey))
+            this, this, intent.getStringExtra(SignKeys.getUserIdKey()))
         topBar = findViewById(R.id.topBar)
         recyclerView = findViewById(R.id.recycler_view)
         recyclerView!!.layoutManager = LinearLayoutManager(this)
@@ -114,5 +116,10 @@ class SignListActivity : BaseActivity(), SignListContract.SignListView {
         return R.layout.activity_sign_list
     }
 
-    companion object
+    companion object {
+        /** The sign records of [userId] (null: the logged-in user). */
+        fun start(context: Context, userId: String?) {
+            context.startActivity(Intent(context, SignListActivity::class.java).putExtra(SignKeys.getUserIdKey(), userId))
+        }
+    }
 }

@@ -49,7 +49,7 @@ class SignRegionActivity : BaseBackActivity(), SignBaseContract.SignBaseView {
     override fun setupMap(savedInstanceState: Bundle?) {
         super.setupMap(savedInstanceState)
         // The map view must get onCreate with the saved state before its map is used.
-        mapView = (findViewById<View>(R.id.mapView) as TextureMapView).apply { onCreate(savedInstanceState) }
+        mapView = (findViewById<View>(R.id.mapview) as TextureMapView).apply { onCreate(savedInstanceState) }
         LocationHelper(this, mapView?.map)
         // 标准地图
         mapview?.map?.apply {

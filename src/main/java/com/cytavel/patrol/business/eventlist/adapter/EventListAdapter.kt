@@ -36,7 +36,7 @@ class EventListAdapter(private val context: Context?, dataSource: ArrayList<Even
     }
 
     override fun bindViewHolder(viewHolder: ItemViewHolder, position: Int) {
-        val eventInfo = dataSource[position]
+        val eventInfo = getItems()[position]
         viewHolder.typeView.text = eventInfo.alarmTypeName
         // Shows createTime in the device's default locale and time zone, to the second.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())

@@ -12,6 +12,12 @@ import com.cytavel.patrol.business.patrol.model.entity.EventInfo
  */
 interface EventListContract : ActivityLifecycle {
 
+    fun loadData()
+
+    fun loadMore()
+
+    fun onEventClick(result: EventInfo)
+
     interface EventListView : CompleteListener, LocationListener, MessageListener, ErrorListener {
 
         fun showTotalCount(totalCount: Int)

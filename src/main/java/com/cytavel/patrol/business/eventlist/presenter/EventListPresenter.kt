@@ -2,7 +2,6 @@ package com.cytavel.patrol.business.eventlist.presenter
 
 import android.content.Context
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.BaseApiRequest2
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.eventdetail.EventDetailActivity
 import com.cytavel.patrol.business.eventlist.model.api.AlarmEventListApi
@@ -12,7 +11,7 @@ import com.cytavel.patrol.business.patrol.model.entity.EventInfo
 class EventListPresenter constructor(context: Context, val view: EventListContract.EventListView) :
     BasePresenter(context, view), EventListContract {
     /**
-     * 1-based number of the next page to request. refresh() resets it.
+     * 1-based number of the next page to request. loadData() resets it.
      */
     private var pageNo = 1
     /**
@@ -25,18 +24,18 @@ class EventListPresenter constructor(context: Context, val view: EventListContra
         val api = EventTotalCountApi()
         api.token = CytavelApp.getUserInfo().userToken
 
-        BaseApiRequest2.buildCmd(api, this, {
+        api.buildCmd(this, {
             view.showTotalCount(it)
         }).execute()
     }
 
-    override fun loadEventList() {
+    override fun loadMore() {
         val api = AlarmEventListApi()
         api.token = CytavelApp.getUserInfo().userToken
         api.pageNo = pageNo
         // Must match the 20 in the short-page check below.
         api.pageSize = 20
-        BaseApiRequest2.buildCmd(api, this, {
+        api.buildCmd(this, {
             if (eventList == null) {
                 eventList = it
             } else {
@@ -55,15 +54,15 @@ class EventListPresenter constructor(context: Context, val view: EventListContra
         }).execute()
     }
 
-    override fun refresh() {
+    override fun loadData() {
         // State is reset before both requests are sent, so the first page starts a new list.
         pageNo = 1
         eventList = null
         loadTotalCount()
-        loadEventList()
+        loadMore()
     }
 
-    override fun openEventDetail(result: EventInfo) {
+    override fun onEventClick(result: EventInfo) {
         EventDetailActivity.start(context, result)
     }
 }

@@ -42,10 +42,10 @@ object FragmentHelper {
             showDestFragment = true
             destFragment = fragment
         }
-        // A freshly created fragment is not resumed, so it gets no onPageShow here. Only a reused,
+        // A freshly created fragment is not resumed, so it gets no onResumed here. Only a reused,
         // already visible one does.
         if (FragmentHelper.isFragmentVisible(destFragment)) {
-            destFragment.onPageShow()
+            destFragment.onResumed()
         }
         val fragmentTransaction = fragmentManager.beginTransaction()
         for (f in fragmentsReadyToDetach) {

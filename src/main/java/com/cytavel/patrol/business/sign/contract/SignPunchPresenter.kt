@@ -27,9 +27,9 @@ class SignPunchPresenter(context: Context,var view: SignPunchContract.SignPunchV
      * Registers for background location updates before starting them. It then loads the slot
      * configuration.
      */
-    fun start3() {
-        BackgroundLocationHelper.getInstance().addLocationListener(this)
-        BackgroundLocationHelper.getInstance().startLocation(context)
+    fun loadData() {
+        BackgroundLocationHelper.instance.addListener(this)
+        BackgroundLocationHelper.instance.startLocation(context)
         loadSignConfig()
 
     }
@@ -218,7 +218,7 @@ class SignPunchPresenter(context: Context,var view: SignPunchContract.SignPunchV
      */
     override fun onDestroy() {
         super.onDestroy()
-        BackgroundLocationHelper.getInstance().removeLocationListener(this)
-        BackgroundLocationHelper.getInstance().stopLocation()
+        BackgroundLocationHelper.instance.removeListener(this)
+        BackgroundLocationHelper.instance.stopLocation()
     }
 }

@@ -1,0 +1,94 @@
+package com.cytavel.patrol.business.event
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cytavel.flutter.router.FlutterRouter
+import com.cytavel.flutter.router.URL
+import com.cytavel.patrol.R
+import com.cytavel.patrol.business.event.LoggedInSession.Companion.waitUntil
+import com.cytavel.patrol.business.eventdetail.EventDetailActivity
+import com.cytavel.patrol.business.eventlist.EventListActivity
+import com.cytavel.patrol.business.comon.view.PullListView
+import com.cytavel.patrol.flutter.FlutterRouterConfig
+import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EventReportTest {
+    private lateinit var session: LoggedInSession
+
+    @Before
+    fun setUp() {
+        session = LoggedInSession()
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    /** The report screen as a patrol opens it: the Flutter route with the patrol's trailId, request code 101. */
+    private fun openReport(): EventUploadActivity {
+        val patrol = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlutterRouter.openPage(patrol, URL(FlutterRouterConfig.patrol_event_upload_page, mapOf("trailId" to "trail-9")), 101)
+        return Robolectric.buildActivity(EventUploadActivity::class.java, shadowOf(patrol).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun eventWithOnePhotoIsReportedListedAndShown() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "event.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val report = openReport()
+        report.findViewById<RadioButton>(R.id.rb_deliver).performClick()
+        report.findViewById<TextView>(R.id.tv_album).performClick()
+        val picker = shadowOf(report).nextStartedActivityForResult
+        assertEquals(PictureSelectorActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(report).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION,
+            arrayListOf(LocalMedia(photo.absolutePath, "image/jpeg", 1))))
+        assertEquals(2, report.findViewById<RecyclerView>(R.id.mediaRecyclerView).adapter!!.itemCount)
+
+        report.findViewById<TextView>(R.id.tv_save).performClick()
+
+        waitUntil { report.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
+        val sent = session.server.requests("police.powerbike.uploadAlarmInfo")[0]
+        assertEquals("trail-9", sent.getString("trailId"))
+        assertEquals(1, session.server.requests("user.account.upload").size)
+
+        val list = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
+        val listView = list.findViewById<PullListView>(R.id.event_list_lv)
+        waitUntil { listView.adapter?.count ?: 0 > 1 && list.findViewById<TextView>(R.id.tv_event_count).text.isNotEmpty() }
+        assertEquals(list.getString(R.string.hint_upload_event_count, 1), list.findViewById<TextView>(R.id.tv_event_count).text)
+
+        listView.performItemClick(null, 0, 0)
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("违规停车", detail.findViewById<TextView>(R.id.event_detail_title).text)
+        assertEquals(1, detail.findViewById<LinearLayout>(R.id.ll_image).childCount)
+    }
+
+    @Test
+    fun reportWithoutATypeIsRefused() {
+        val report = openReport()
+
+        report.findViewById<TextView>(R.id.tv_save).performClick()
+
+        assertEquals(report.getString(R.string.patrol_event_type_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(session.server.requests("police.powerbike.uploadAlarmInfo").isEmpty())
+    }
+}

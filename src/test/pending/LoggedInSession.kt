@@ -1,0 +1,55 @@
+package com.cytavel.patrol.business.event
+
+import android.os.Looper
+import backend.BackendServer
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.cytavel.patrol.application.CytavelApp
+import com.cytavel.patrol.business.login.LoginInfo
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/** The backend stand-in with the app pointed at it and a patrol officer logged in, as the login screen stores it. */
+class LoggedInSession {
+    val server: BackendServer = BackendServer().start()
+
+    init {
+        CytavelApp.getEnvironment().withApiServerUrl(server.apiUrl()).withAuthServerUrl(server.authUrl()).save()
+        post("{action:'user.account.sendCodeV2',mobile:'$MOBILE'}")
+        val login = post("{action:'user.account.login',mobile:'$MOBILE',code:'${server.actions().code(MOBILE)}'}")
+        CytavelApp.getUserInfo().saveLoginInfo(
+            LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), MOBILE))
+    }
+
+    /** Sends [body] (plus the user's token) straight to the backend and answers its data. */
+    fun post(body: String): JSONObject {
+        val json = JSON.parseObject(body)
+        CytavelApp.getUserInfo().userToken?.let { json["token"] = it }
+        val request = Request.Builder().url(server.apiUrl())
+            .post(RequestBody.create(MediaType.parse("application/json"), json.toJSONString())).build()
+        OkHttpClient().newCall(request).execute().use {
+            val reply = JSON.parseObject(it.body()!!.string())
+            return reply.getJSONObject("data") ?: JSONObject()
+        }
+    }
+
+    fun stop() = server.stop()
+
+    companion object {
+        const val MOBILE = "13800000002"
+
+        /** Runs the main looper until [done] holds (the app's requests answer on its thread pools). */
+        fun waitUntil(done: () -> Boolean) {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(25)
+            }
+            fail("timed out")
+        }
+    }
+}
