@@ -34,7 +34,7 @@ abstract class BaseWebActivity : BaseBackActivity() {
     private val imageRequestCode = 6161
     private var filePathCallback: ValueCallback<Array<Uri?>>? = null
     private var fileCallback: ValueCallback<*>? = null
-    var titleText = ""
+    @JvmField var titleText = ""
     private var captureMode: Boolean = false
     private val defaultUrl: String = "your_url"
     private var cameraUri: Uri? = null
@@ -51,16 +51,15 @@ abstract class BaseWebActivity : BaseBackActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
 
-            // captureMode is recomputed on every navigation from defaultUrl, not from the
-            // requested URL, and later decides between video and photo capture in the file
-            // choosers.
-            if (!TextUtils.isEmpty(defaultUrl)) {
-                captureMode = if (defaultUrl.contains("vedio")) {
+            val requestUrl = request?.url?.toString() ?: defaultUrl
+            // captureMode is recomputed on every navigation from the requested URL, and later
+            // decides between video and photo capture in the file choosers.
+            if (!TextUtils.isEmpty(requestUrl)) {
+                captureMode = if (requestUrl.contains("vedio")) {
                     true
                 } else false
             }
-            // Every branch below works on defaultUrl; the request argument is never read.
-            val url = defaultUrl.trim()
+            val url = requestUrl.trim()
 
 
 
@@ -68,24 +67,24 @@ abstract class BaseWebActivity : BaseBackActivity() {
             // WebView.
             if (url.startsWith("tel")) {
                 val acl = Intent(Intent.ACTION_VIEW)
-                acl.data = Uri.parse(defaultUrl)
+                acl.data = Uri.parse(requestUrl)
                 startActivity(acl)
                 return true
             }
 
             // Takes the text between the first ':' and the first '/'; for "tel:808/x" that is
             // "808". If '/' comes before ':' or is missing, substring throws.
-            val schema = defaultUrl.substring(defaultUrl.indexOf(":") + 1, defaultUrl.indexOf("/"))
+            val schema = requestUrl.substring(requestUrl.indexOf(":") + 1, requestUrl.indexOf("/"))
 
             if (schema == "808") {
                 val acl = Intent(Intent.ACTION_VIEW)
-                acl.data = Uri.parse(defaultUrl)
+                acl.data = Uri.parse(requestUrl)
                 startActivity(acl)
                 return true
             }
             // Loading the URL ourselves and returning true keeps the WebView from also loading the
             // request.
-            view!!.loadUrl(defaultUrl)
+            view!!.loadUrl(requestUrl)
             return true
         }
 

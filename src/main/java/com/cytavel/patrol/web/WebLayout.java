@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cytavel.patrol.R;
+
 import com.just.agentweb.IWebLayout;
 
 /**

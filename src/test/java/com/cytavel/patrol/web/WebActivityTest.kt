@@ -1,0 +1,73 @@
+package com.cytavel.patrol.web
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest {
+
+    private fun open(url: String) = Robolectric.buildActivity(
+        WebActivity::class.java, Intent().putExtra("url", url).putExtra("title", "Rules")).setup().get()
+
+    @Test
+    fun loadsTheGivenUrlUnderTheGivenTitle() {
+        val screen = open("https://m.web.example/article.html")
+
+        assertEquals("https://m.web.example/article.html", shadowOf(screen.mAgentWeb.webView).lastLoadedUrl)
+        assertEquals("Rules", screen.topBar!!.getCenterTextView().text.toString())
+    }
+
+    @Test
+    fun aLinkInThePageOpensTheLinkedPage() {
+        val screen = open("https://m.web.example/article.html")
+        val webView = screen.mAgentWeb.webView
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://m.web.example/next.html")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        assertEquals("https://m.web.example/next.html", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aCaptureChooserTakesAPhotoAndAnswersWithIt() {
+        val screen = open("https://m.web.example/upload.html")
+        val webView = screen.mAgentWeb.webView
+        var answer: Array<Uri?>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = true
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { answer = it }, params)
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        assertNotNull(photo)
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+        assertEquals(photo, answer!!.single())
+    }
+}
