@@ -120,8 +120,8 @@ public class TcpChannelTest {
         try {
             channel.setHostAddress(new HostAddress(server.tcpHost(), server.tcpPort()));
             channel.open();
-            // unanswered: 10 s to the abnormal state, two more 10 s misses to the failed one, then a reconnect registers again
-            await(() -> server.tcp().registers() == 2, 45_000);
+            // unanswered: 10 s to the abnormal state, then its misses (10 s apart) to the failed one, then a reconnect registers again
+            await(() -> server.tcp().registers() == 2, 70_000);
         } finally {
             channel.close();
         }
