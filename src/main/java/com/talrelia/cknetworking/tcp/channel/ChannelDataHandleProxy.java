@@ -186,15 +186,18 @@ public class ChannelDataHandleProxy implements ISocketChannel {
     private ExecutorService executorService;
 
     private void dispatchData(Protocol data) {
+        // The listeners run on the copy, outside the lock: a listener that removes itself (the register
+        // on its answer) must not wait on this lock while another thread holds its own and waits here.
+        Set<SocketDataReceiveListener> items;
         synchronized (dataReceiveListeners) {
-            Set<SocketDataReceiveListener> items = dataReceiveListeners.getMappedItems(data.getCommand());
-            if (items != null) {
-                for(SocketDataReceiveListener listener : items){
-                    try {
-                        listener.onDataReceive(data);
-                    } catch (Exception e) {
-                        Logger.d(TAG, "error on dispatch data", e);
-                    }
+            items = dataReceiveListeners.getMappedItems(data.getCommand());
+        }
+        if (items != null) {
+            for(SocketDataReceiveListener listener : items){
+                try {
+                    listener.onDataReceive(data);
+                } catch (Exception e) {
+                    Logger.d(TAG, "error on dispatch data", e);
                 }
             }
         }
