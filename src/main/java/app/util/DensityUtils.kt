@@ -7,6 +7,10 @@ import android.content.Context
  */
 object DensityUtils {
 
+    fun dp2px(context: Context?, dp: Int): Int {
+        return (dp * (context ?: return dp).resources.displayMetrics.density + 0.5f).toInt()
+    }
+
     fun px2dp(context: Context, px: Float): Int {
         return (px / context.resources.displayMetrics.density + 0.5f).toInt()
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.DensityUtils
 import app.util.ScreenUtils
 import app.common.FragmentTitleDelegate
-import app.patrol.main.common.setVisible
+import app.common.setVisible
 import patrol.ui.banner.BannerHolder
 import patrol.ui.unlock.UnlockContract
 import patrol.ui.unlock.UnlockPresenter
@@ -61,8 +61,8 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
 
     override fun getLayoutId(): Int = R.layout.patrol_fragment_home
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onResumed() {
+        super.onResumed()
         // Runs on every show, not just once, so routes left over from another page are always
         // cleared here.
         EBikeRouteLineExecute.getInstance().clearRoutes()
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
             UbtWraper.onHiUbtEvent(HiUbtEvent.PATROL_BTN_HOME_SCAN_OPEN_LOCK)
         }
         rootView.findViewById<ViewGroup>(R.id.endOrderLayout).setOnClickListener {
-            UseMopedActivity.startEndOrder(context!!)
+            UseMopedActivity.start(context!!)
         }
         mViewPager = rootView.findViewById(R.id.banner_view)
         mViewPager.a(true).b(true).c(5).b(resources.getDimension(R.dimen.s_54px).toInt())

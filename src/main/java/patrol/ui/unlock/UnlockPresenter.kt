@@ -72,9 +72,9 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
                 lng = LocationManager.getInstance().latLng?.longitude
                 bikeNo = BikeCodeParser.parseCode(codeNum)
             }.buildCmd(this, { info ->
-                view.onError(info.msg!!)
+                view.onMessage(info.msg!!)
             }, { _, error ->
-                view.onMessage(error!!)
+                view.onError(error!!)
             }).execute()
         } catch (error: QRCodeParseError) {
             error.message?.let { view.onMessage(it) }
@@ -92,7 +92,7 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
         // The flag keeps a second onDestroy from unregistering again, which would throw
         // IllegalArgumentException.
         if (receiverRegistered) {
-            context.unregisterReceiver(receiver)
+            getContext().unregisterReceiver(receiver)
             receiverRegistered = false
         }
     }

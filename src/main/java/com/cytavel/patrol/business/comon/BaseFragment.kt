@@ -52,6 +52,8 @@ abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, Me
 
     open fun initData() {}
 
+    open fun loadData() {}
+
     /** The fragment is shown again (tab selected, page back on top); the host calls it. */
     open fun onResumed() {}
 
