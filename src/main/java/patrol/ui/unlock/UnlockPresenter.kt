@@ -56,7 +56,7 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
         try {
             // If the code cannot be parsed, the activity is never started and the parse error text
             // is shown instead.
-            HelmetManageActivity.startForResult(fragment, 258, BikeCodeParser.parseCode(codeNum))
+            HelmetManageActivity.start(fragment, 258, BikeCodeParser.parseCode(codeNum))
         } catch (error: QRCodeParseError) {
             error.message?.let { view.onMessage(it) }
         }
