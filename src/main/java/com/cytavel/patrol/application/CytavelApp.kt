@@ -20,7 +20,10 @@ import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.MediaRecorderHandler
+import com.cytavel.patrol.flutter.TaskPatrolDetailHandler
+import com.cytavel.patrol.flutter.TaskPatrolHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
+import com.cytavel.patrol.flutter.TrailDetailHandler
 import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.tinker.entry.DefaultApplicationLike
@@ -76,6 +79,9 @@ class CytavelApp(
         // native pages the patrol and the Flutter pages open through the router
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_recorder_page, MediaRecorderHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_trail_detail_page, TrailDetailHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_detail_page, TaskPatrolDetailHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_page, TaskPatrolHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl

@@ -22,4 +22,8 @@ object FlutterRouterConfig {
     const val scan_code_page = "scan_code_page"
     const val patrol_video_recorder_page = "patrol_video_recorder_page"
     const val patrol_video_play_page = "patrol_video_play_page"
+    // names chosen here: the Dart side that opens these native pages is not in the tree
+    const val patrol_trail_detail_page = "patrol_trail_detail_page"
+    const val patrol_task_detail_page = "patrol_task_detail_page"
+    const val patrol_task_page = "patrol_task_page"
 }

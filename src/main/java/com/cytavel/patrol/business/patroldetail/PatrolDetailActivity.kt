@@ -22,7 +22,7 @@ import com.cytavel.patrol.business.patroldetail.view2.PatrolDetailPresenter2
 import com.cytavel.patrol.business.patroldetail.view2.TourListFragment
 import com.cytavel.patrol.ubt.HiUbtEvent
 import com.cytavel.patrol.ubt.UbtWraper
-import com.dalvetor.plugin_update.ToastUtils
+import com.dalvetor.plugin_update.dpToPx
 import app.common.FormatUtils
 import patrol.ui.binding.TabBinding
 
@@ -56,7 +56,7 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
 
         val tourTabView = LinearLayout.inflate(this, R.layout.layout_tab, null)
         val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        lp.leftMargin = ToastUtils.dpToPx(this, 50)
+        lp.leftMargin = dpToPx(this, 50)
         tabLayout.addView(tourTabView, lp)
 
         eventTabBinding = DataBindingUtil.bind(eventTabView)
@@ -97,12 +97,12 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
         // to the presenter, so the list and the map show the same data.
         patrolEventFragment.setEventsListener { events, totalCount ->
             eventTabBinding?.setLabel(resources.getString(R.string.stay_string_24, totalCount))
-            presenter.updateEvents(events)
+            presenter.drawEvents(events)
         }
 
         patrolTourFragment = TourListFragment.newInstance(orderId, userId)
         patrolTourFragment.setTourListener { tours, totalCount ->
-            presenter.updateTours(tours)
+            presenter.drawTours(tours)
             tourTabBinding?.setLabel(resources.getString(R.string.stay_string_25, totalCount))
         }
 
@@ -134,7 +134,7 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
         bindPresenter(presenter)
         // The map view was created in initView, so its map is available here for the presenter to
         // draw on.
-        presenter.bindMap(mapView?.map)
+        presenter.setMap(mapView?.map)
         presenter.start()
         loadFragments(patrolId, userId)
 
@@ -165,7 +165,7 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
     /**
      * count must not be null, because the !! throws on null.
      */
-    override fun showCount(count: Int?) {
+    override fun showDuration(count: Int?) {
         findViewById<View>(R.id.tv_time) as TextView
         (findViewById<View>(R.id.tv_time) as TextView).text = FormatUtils.formatDuration(count!!)
     }

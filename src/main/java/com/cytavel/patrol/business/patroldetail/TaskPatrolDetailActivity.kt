@@ -29,7 +29,7 @@ import com.cytavel.patrol.business.patroldetail.view2.PatrolDetailPresenter2
 import com.cytavel.patrol.business.patroldetail.view2.TourListFragment
 import com.cytavel.patrol.ubt.HiUbtEvent
 import com.cytavel.patrol.ubt.UbtWraper
-import com.dalvetor.plugin_update.ToastUtils
+import com.dalvetor.plugin_update.dpToPx
 
 class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDetailView {
 
@@ -91,14 +91,14 @@ class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.Patro
     private fun initFragments() {
         patrolEventFragment = EventListFragment.newInstance(null, null, patrolTask?.taskId).apply {
             setEventsListener { eventInfos, i ->
-                eventTabBinding?.label = this@TaskPatrolDetailActivity.resources.getString(R.string.abnormal_event_h, i)
-                presenter.setEventInfos(eventInfos)
+                eventTabBinding?.setLabel(this@TaskPatrolDetailActivity.resources.getString(R.string.abnormal_event_h, i))
+                presenter.drawEvents(eventInfos)
             }
         }
         patrolTourFragment = TourListFragment.newInstance(null, null, patrolTask?.taskId).apply {
             setTourListener { eventInfos, i ->
-                presenter.setTourInfos(eventInfos)
-                tourTabBinding?.label = this@TaskPatrolDetailActivity.resources.getString(R.string.patrol_trail_h, i)
+                presenter.drawTours(eventInfos)
+                tourTabBinding?.setLabel(this@TaskPatrolDetailActivity.resources.getString(R.string.patrol_trail_h, i))
             }
         }
 
@@ -123,7 +123,7 @@ class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.Patro
         // Passing -2 for both sizes means wrap_content; the 50 dp left margin separates the second
         // tab from the first.
         tabLayout.addView(tourTabView, LinearLayout.LayoutParams(-2, -2).apply {
-            leftMargin = ToastUtils.dpToPx(this@TaskPatrolDetailActivity, 50);
+            leftMargin = dpToPx(this@TaskPatrolDetailActivity, 50);
         })
         eventTabBinding = DataBindingUtil.bind(eventTabView)
         tourTabBinding = DataBindingUtil.bind(tourTabView)
@@ -245,18 +245,18 @@ class TaskPatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.Patro
      * Only the remarks are refreshed from a reloaded order; the other header fields keep the
      * values taken from the launch intent.
      */
-    override fun showPatrolOrder(order: PatrolOrder?) {
+    override fun showOrder(order: PatrolOrder?) {
         setRemarks(order?.remarks)
     }
 
 
-    override fun showTourInfos(list: ArrayList<PatrolTourInfo>?) {
+    override fun showTours(list: ArrayList<PatrolTourInfo>?) {
     }
 
-    override fun showTotal(count: Int?) {
+    override fun showDuration(count: Int?) {
     }
 
-    override fun showEventInfos(list: ArrayList<EventInfo>?) {
+    override fun showEvents(list: ArrayList<EventInfo>?) {
     }
 
 

@@ -30,7 +30,7 @@ class EventListAdapter(private val context: Context?, dataSource: ArrayList<Even
     }
 
     override fun bindViewHolder(viewHolder: EventViewHolder, position: Int) {
-        val eventInfo = items[position]
+        val eventInfo = getItems()[position]
 
         viewHolder.typeView.text = eventInfo.alarmTypeName
         // Only the hour and minute of createTime are shown, formatted in the device locale.

@@ -24,7 +24,7 @@ class TourListAdapter(context: Context?, dataSource: ArrayList<PatrolTourInfo>) 
     }
 
     override fun bindViewHolder(viewHolder: TourViewHolder, position: Int) {
-        val tourInfo = items[position]
+        val tourInfo = getItems()[position]
 
         viewHolder.addressView.text = tourInfo.address
         val sdf0 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())

@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.BaseFragment
+import com.cytavel.patrol.business.patroldetail.view2.PatrolDetailPresenter.PatrolDetailView
 import com.cytavel.patrol.business.patrol.model.entity.EventInfo
 import com.cytavel.patrol.business.patrol.model.entity.PatrolOrder
 import com.cytavel.patrol.business.patrol.model.entity.PatrolTourInfo
@@ -53,7 +54,7 @@ class EventListFragment : BaseFragment(), PatrolDetailView {
         }
     }
 
-    override fun showCount(count: Int?) {
+    override fun showDuration(count: Int?) {
     }
 
     fun setEventsListener(listen: (events: java.util.ArrayList<EventInfo>?, num: Int) -> Unit) {
@@ -70,11 +71,11 @@ class EventListFragment : BaseFragment(), PatrolDetailView {
             this,
             this.arguments!!.getString("patrolId"),
             this.arguments!!.getString("userID") as String?,
-            taskRecordId = this.arguments!!.getString("taskRecordId")
+            taskRecordGuid = this.arguments!!.getString("taskRecordId")
         )
         // Loading starts before the list view is looked up, so this relies on showEvents arriving
         // after initView returns.
-        presenter.loadEvents()
+        presenter.reloadEvents()
         eventListView = rootView.findViewById(R.id.patrol_event_plv)
         eventListView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
@@ -85,7 +86,7 @@ class EventListFragment : BaseFragment(), PatrolDetailView {
             ) {
                 // Fails if clicked before any adapter exists; a position is only valid against the
                 // last list passed to setItems.
-                presenter.onEventSelected(adapter?.itemList!!.get(position))
+                presenter.onEventClicked(adapter?.getItemList()!!.get(position))
             }
         }
     }

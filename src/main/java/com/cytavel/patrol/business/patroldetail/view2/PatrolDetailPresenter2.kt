@@ -33,17 +33,17 @@ class PatrolDetailPresenter2(context: Context, val view: PatrolDetailPresenter.P
      * Loading the order also starts the event request.
      */
     override fun onCreate() {
-         loadOrder()
+         loadData()
     }
 
     private fun loadEvents() {
         val api = PatrolEventApi()
-        api.token = CytavelApp.getUserData().getUserToken()
+        api.token = CytavelApp.getUserData().userToken
         // Events are queried by taskRecordGuid when one is given, and otherwise by trailId. The
         // two are never sent together.
         api.trailId =if(taskRecordGuid==null)  trailId else null
         api.taskRecordGuid = taskRecordGuid
-        api.buildCmd<AlarmEventList>(this, {
+        api.buildCmd(this, {
             // Sorts in place so the newest event comes first, before the list reaches the view.
             it?.sortByDescending { event -> event.createTime }
             view.showEvents(it)
@@ -76,7 +76,7 @@ class PatrolDetailPresenter2(context: Context, val view: PatrolDetailPresenter.P
                     return@forEach
                 }
                 val temp = it.split(",")
-                val userId = CytavelApp.getUserData().getUserId()
+                val userId = CytavelApp.getUserData().userId
                 var id: String
                 var lat: Double
                 var lng: Double
@@ -115,14 +115,14 @@ class PatrolDetailPresenter2(context: Context, val view: PatrolDetailPresenter.P
 
     }
 
-    private fun loadOrder() {
+    fun loadData() {
         val api = PatrolOrderByTrailIdApi()
-        api.token = CytavelApp.getUserData().getUserToken()
+        api.token = CytavelApp.getUserData().userToken
         api.trailId = trailId
         api.taskRecordGuid = taskRecordGuid
         // The trail is drawn even for a null order, which ends in the current-location branch.
         // Duration and order details are shown only for a non-null order.
-        api.buildCmd<PatrolOrder>(this@PatrolDetailPresenter2, {
+        api.buildCmd(this@PatrolDetailPresenter2, {
             showTrail(it)
             if (it != null) {
                 view.showDuration(it.patrolDuration!!.toInt())
@@ -148,7 +148,7 @@ class PatrolDetailPresenter2(context: Context, val view: PatrolDetailPresenter.P
         }
         for (info in list) {
             var id = CameraHelper.createFileName()
-            var userId = CytavelApp.getUserData().getUserId()
+            var userId = CytavelApp.getUserData().userId
             helper?.drawEndMarker(
                 PatrolTrailInfo(
                     id, trailId, info.alarmLat, info.alarmLng,
@@ -212,11 +212,11 @@ class PatrolDetailPresenter2(context: Context, val view: PatrolDetailPresenter.P
      */
     override fun loadTours() {
         val api = PatrolTourApi()
-        api.token = CytavelApp.getUserData().getUserToken()
+        api.token = CytavelApp.getUserData().userToken
         api.trailId = trailId
         api.userId = userId
         api.taskRecordGuid = taskRecordGuid
-        api.buildCmd<PatorlEventList>(this@PatrolDetailPresenter2, {
+        api.buildCmd(this@PatrolDetailPresenter2, {
                 view.showTours(it)
         }).execute()
     }

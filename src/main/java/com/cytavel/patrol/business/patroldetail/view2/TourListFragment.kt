@@ -6,6 +6,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.BaseFragment
+import com.cytavel.patrol.business.patroldetail.view2.PatrolDetailPresenter.PatrolDetailView
 import com.cytavel.patrol.business.patrol.model.entity.EventInfo
 import com.cytavel.patrol.business.patrol.model.entity.PatrolOrder
 import com.cytavel.patrol.business.patrol.model.entity.PatrolTourInfo
@@ -36,7 +37,7 @@ class TourListFragment : BaseFragment(), PatrolDetailView {
     override fun showEvents(list: java.util.ArrayList<EventInfo>?) {
     }
 
-    override fun showCount(count: Int?) {
+    override fun showDuration(count: Int?) {
     }
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
@@ -45,7 +46,7 @@ class TourListFragment : BaseFragment(), PatrolDetailView {
             this,
             arguments!!.getString("patrolId"),
             arguments!!.getString("userID") as String?,
-            taskRecordId = this.arguments!!.getString("taskRecordId")
+            taskRecordGuid = this.arguments!!.getString("taskRecordId")
         )
         // Tours are requested before the list view is assigned; showTours needs that field, so a
         // result delivered synchronously would find it uninitialised.
