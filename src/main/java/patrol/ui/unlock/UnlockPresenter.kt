@@ -56,7 +56,7 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
         try {
             // If the code cannot be parsed, the activity is never started and the parse error text
             // is shown instead.
-            HelmetManageActivity.startForResult(fragment, 258, BikeCodeParser.parseCode(codeNum))
+            HelmetManageActivity.start(fragment, 258, BikeCodeParser.parseCode(codeNum))
         } catch (error: QRCodeParseError) {
             error.message?.let { view.onMessage(it) }
         }
@@ -66,7 +66,7 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
         try {
             UnlockEleApi().apply {
                 // The location may be unknown, in which case lat and lng are sent as null.
-                hasForce = true
+                isHasForce = true
                 token = CytavelApp.userInfo().userToken
                 lat = LocationManager.getInstance().latLng?.latitude
                 lng = LocationManager.getInstance().latLng?.longitude

@@ -20,6 +20,7 @@ import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.MediaRecorderHandler
+import com.cytavel.patrol.flutter.ScanQRHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
 import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
@@ -76,6 +77,7 @@ class CytavelApp(
         // native pages the patrol and the Flutter pages open through the router
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_recorder_page, MediaRecorderHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
+        FlutterRouter.registerHandler(ScanQRHandler.SCAN_QR_CODE, ScanQRHandler.INSTANCE)
     }
 
     fun getApiUrl(): String = environment().apiUrl

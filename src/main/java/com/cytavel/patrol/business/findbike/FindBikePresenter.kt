@@ -17,7 +17,6 @@ import com.amap.api.services.geocoder.RegeocodeResult
 import com.cytavel.mapbundle.cover.data.PositionData
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.findbike.model.BikeLocation
 import com.cytavel.patrol.business.findbike.model.BikeLocationApi
@@ -42,14 +41,14 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
     fun buildMapRequest(bikeInfo: BikeLocation): MarkerCover {
 
         val markerCover = BikeMarker()
-        markerCover.setMarkerIcons(R.drawable.icon_bingwenhao_no,null, R.drawable.icon_bingwenhao_no)
+        markerCover.setIcons(R.drawable.icon_bingwenhao_no,null, R.drawable.icon_bingwenhao_no)
         markerCover.setData(bikeInfo)
         markerCover.setTag("findbike")
         val positionDataList = PositionData()
         positionDataList.lng = bikeInfo.lng?.toDouble()!!
         positionDataList.lat = bikeInfo.lat?.toDouble()!!
         markerCover.setPositions(arrayOf(positionDataList))
-        markerCover.attachMap(aMap)
+        markerCover.attachMap(aMap!!)
         markerCover.draw()
         markerCover.refreshMarker()
         this.mapRequest = markerCover
@@ -124,7 +123,7 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
         val detail = formatAddress.drop(9)
         Log.e("milo", "查询经纬度对应详细地址：\n$formatAddress")
         infoWindow.setAddressInfo(formatAddress, bikeLocation?.locTime!!)
-        mapRequest?.showInfoWindow()
+        mapRequest?.showInfo()
     }
 
     /**

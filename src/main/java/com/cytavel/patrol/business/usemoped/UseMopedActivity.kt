@@ -41,7 +41,7 @@ class UseMopedActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val f = FragmentHelper.addFragment(supportFragmentManager, R.id.contentView,
+        val f = FragmentHelper.switchFragment(supportFragmentManager, R.id.contentView,
                 UseMopedFragment.newInstance(intent.getStringExtra("title"), intent.getBooleanExtra("unlock", false)),
                 "usemoped")
         f.onMapReady(mapview.map)

@@ -14,8 +14,8 @@ import android.widget.TextView
 import app.battery.PatrolProgressStyle
 import app.common.MainThreadPoster
 import app.common.PermissionRequester
-import app.core.base.common.hide
-import app.core.base.common.show
+import app.common.hide
+import app.common.show
 import app.routeline.EBikeRouteLineExecute
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.BaseFragment
@@ -52,9 +52,9 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
      * Routes drawn elsewhere are cleared each time this page shows again, and the title is
      * reapplied.
      */
-    override fun onShow() {
-        super.onShow()
-        EBikeRouteLineExecute.instance.clearRoutes()
+    override fun onResumed() {
+        super.onResumed()
+        EBikeRouteLineExecute.getInstance().clearRoutes()
         topBar?.setTitle(title)
     }
 
@@ -90,7 +90,7 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
 
         permissionRequester = PermissionRequester(activity!!, permissionCallback)
         // Binds again in initData; both calls go to the same presenter.
-        mapView?.bindMap(aMap)
+        mapView?.bindMap(getMap())
 
         scanCodeView = rootView.findViewById<View>(R.id.scan_code_layout) as LinearLayout
         targetView = rootView.findViewById<View>(R.id.lock_view) as TargetCenterView
@@ -164,13 +164,13 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
         }
         bikeInfoLayout.show()
         val batteryText = this.batteryText
-        val t = PatrolProgressStyle.forPercent(bikeInfo.electAmount)
+        val t = PatrolProgressStyle.INSTANCE.forPercent(bikeInfo.electAmount)
         val spannable = SpannableString("剩余电量" + t.text)
         // The color starts at index 4, just after the four-character label, so only the battery
         // text is tinted.
         spannable.setSpan(ForegroundColorSpan(t.color), 4, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         batteryText.text = spannable
-        batteryText.setCompoundDrawablesWithIntrinsicBounds(t.icon, 0, 0, 0)
+        batteryText.setCompoundDrawablesWithIntrinsicBounds(t.getIcon(), 0, 0, 0)
         val bikeView = bikeNoView
         bikeView.text = getString(R.string.bike_no, bikeInfo.bikeNo)
         bellContainer.setOnClickListener {
@@ -214,12 +214,12 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
 
     override fun setPageState(remainPower: Int) {
         val remainPowerTv = usemoped_riding_energy_tv
-        val t = PatrolProgressStyle.forPercent(remainPower)
+        val t = PatrolProgressStyle.INSTANCE.forPercent(remainPower)
         val spannable = SpannableString("剩余电量" + t.text)
         // Same styling as showBikeInfo: label is four characters, span covers the rest.
         spannable.setSpan(ForegroundColorSpan(t.color), 4, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         remainPowerTv.text = spannable
-        remainPowerTv.setCompoundDrawablesWithIntrinsicBounds(t.icon, 0, 0, 0)
+        remainPowerTv.setCompoundDrawablesWithIntrinsicBounds(t.getIcon(), 0, 0, 0)
     }
 
     override fun setLoading(show: Boolean) {
@@ -253,12 +253,12 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
 
     override fun showUnlockDialog() {
         bellLabel.text = getString(R.string.find_bike_message)
-        bBell.start()
+        bBell.startRinging()
         // After three seconds the label and bell animation go back to idle; the post is not tied
         // to the view's lifetime.
         MainThreadPoster.postDelayed(3000) {
             bellLabel.text = getString(R.string.bell_tips_str)
-            bBell.stop()
+            bBell.stopRinging()
         }
     }
 
@@ -285,8 +285,7 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
      */
     override fun initData() {
         super.initData()
-        initView()
-        mapView?.bindMap(aMap)
+        mapView?.bindMap(getMap())
     }
 
     override fun showBikeNo(bikeNo: String) {

@@ -21,7 +21,7 @@ class ActiveBikesRequest(
      * The current user's token is set on every build, so a token refreshed after login is used.
      */
     override fun buildCmd(context: Context?, checkData: Boolean, callback: ResultCallback<ActiveBikesResponse>?): Task {
-        setToken(CytavelApp.getUserInfo().getUserToken())
+        setToken(CytavelApp.getUserInfo().userToken)
         return super.buildCmd(context, checkData, callback)
     }
 

@@ -18,7 +18,7 @@ class HelmetPresenterImpl(context: Context, val view: HelmetPresenter.HelmetView
         closeHelmetApi.token = CytavelApp.getUserInfo().userToken
         // Both the success and failure callbacks call onComplete first, so any progress state ends
         // before the result text is shown.
-        StringRequest.buildCmd(closeHelmetApi, this, {
+        closeHelmetApi.buildCmd(this, {
             view.onComplete()
             view.onError("头盔关闭成功")
         }, { code, message ->
@@ -32,7 +32,7 @@ class HelmetPresenterImpl(context: Context, val view: HelmetPresenter.HelmetView
         val unlockHelmetApi = UnlockHelmetApi()
         unlockHelmetApi.bikeNo = bikeNmber
         unlockHelmetApi.token = CytavelApp.getUserInfo().userToken
-        StringRequest.buildCmd(unlockHelmetApi, this, {
+        unlockHelmetApi.buildCmd(this, {
             view.onComplete()
             view.onError("头盔开锁成功")
         }, { code, message ->

@@ -35,7 +35,7 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
         api.adCode = LocationManager.getInstance().getAdCode()
 
 
-            BaseApiRequest2.buildCmd(api, this, { pauseBean ->
+            api.buildCmd(this, { pauseBean ->
                 view.onComplete()
                 val intent = Intent()
                 intent.putExtra("openSuccess", true)
@@ -43,11 +43,11 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
                 intent.putExtra("delayNotifyHint", pauseBean.delayNotifyHint)
                 view.setResult(Activity.RESULT_OK, intent)
                 view.finish()
-            }) { _, message ->
+            }, { _, message ->
                 view.onComplete()
                 // Throws if the failure callback gives a null message.
                 view.onMessage(message!!)
-            }.execute()
+            }).execute()
 
     }
 
@@ -56,14 +56,14 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
             val api = CloseHelmetApi()
             api.bikeNo = BikeCodeParser.parseCode(code)
             api.token = CytavelApp.userInfo().userToken
-            StringRequest.buildCmd(api, this, {
+            api.buildCmd(this, {
                 view.onComplete()
                 // Success text goes through onError, so it shows the way errors show.
                 view.onError("关头盔锁下发指令成功")
-            }) { _, message ->
+            }, { _, message ->
                 view.onComplete()
                 view.onMessage(message!!)
-            }.execute()
+            }).execute()
         } catch (e: QRCodeParseError) {
             // A parse error with no message is dropped silently.
             if (e.message != null) {
@@ -77,13 +77,13 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
             val api = UnlockHelmetApi()
             api.bikeNo = BikeCodeParser.parseCode(code)
             api.token = CytavelApp.userInfo().userToken
-            StringRequest.buildCmd(api, this, {
+            api.buildCmd(this, {
                 view.onComplete()
                 view.onError("开头盔锁指令下发成功")
-            }) { _, message ->
+            }, { _, message ->
                 view.onComplete()
                 view.onMessage(message!!)
-            }.execute()
+            }).execute()
         } catch (e: QRCodeParseError) {
             if (e.message != null) {
                 view.onMessage(e.message!!)
