@@ -38,11 +38,17 @@ class UseMopedActivity : BaseActivity() {
         fun start(context: Context, unlock: Boolean, title: String = CytavelApp.instance.appTitle ?: context.getString(R.string.app_name)) {
             context.startActivity<UseMopedActivity>("title" to title, "unlock" to unlock)
         }
+
+        /** Opens the map straight on the scan that ends the current ride. */
+        fun startEndOrder(context: Context, title: String = CytavelApp.instance.appTitle ?: context.getString(R.string.app_name)) {
+            context.startActivity<UseMopedActivity>("title" to title, "endOrder" to true)
+        }
     }
 
     override fun initViews() {
         val f = FragmentHelper.switchFragment(supportFragmentManager, R.id.contentView,
-                UseMopedFragment.newInstance(intent.getStringExtra("title"), intent.getBooleanExtra("unlock", false)),
+                UseMopedFragment.newInstance(intent.getStringExtra("title"), intent.getBooleanExtra("unlock", false))
+                        .apply { arguments?.putBoolean("endOrder", intent.getBooleanExtra("endOrder", false)) },
                 "usemoped")
         f.onMapReady(mapview.map)
         f.initData()

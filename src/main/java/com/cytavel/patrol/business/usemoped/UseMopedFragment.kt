@@ -153,6 +153,7 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
                 mapView?.refreshMap()
             }
         }
+        if (arguments?.getBoolean("endOrder") == true) showEndDialog()
     }
 
     override fun showBikeInfo(bikeInfo: ActiveBikeInfo?) {

@@ -1,0 +1,72 @@
+package com.cytavel.patrol.business.usemoped
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import backend.BackendServer
+import com.cytavel.corebundle.net.ApiRequestTest
+import com.cytavel.patrol.R
+import com.cytavel.patrol.business.helmet.HelmetManageActivity
+import com.cytavel.patrol.business.scancode.ScanCodeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The ride map's scan (scan screen → its result → BikeMapPresenter) and the helmet screen, against the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ScanUnlockTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun logIn() {
+        server = ApiRequestTest.startBackend()
+        ApiRequestTest.logIn(server)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun scan(code: String): Activity {
+        val map = Robolectric.buildActivity(UseMopedActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), UseMopedActivity::class.java).putExtra("title", "t")).setup().get()
+        shadowOf(map.mainLooper).idle()
+        map.findViewById<android.view.View>(R.id.scan_code_icon).performClick()
+        val started = shadowOf(map).nextStartedActivityForResult
+        assertEquals(ScanCodeActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(map).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("scancode", code))
+        return map
+    }
+
+    @Test
+    fun scannedBikeCodeUnlocksThatBikeAndShowsItsNumber() {
+        val map = scan("https://bike.example/u?e=B0001")
+        ApiRequestTest.await { server.requests("police.powerbike.unlock").size == 1 }
+        assertEquals("B0001", server.requests("police.powerbike.unlock")[0].getString("bikeNo"))
+        ApiRequestTest.await { map.findViewById<TextView>(R.id.currentBikeNoView).text.toString() == "B0001" }
+    }
+
+    @Test
+    fun foreignCodeIsRefusedWithTheParsersMessage() {
+        scan("https://elsewhere.example/u?e=B0001")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("这不是示例应用的车辆哦，请换一辆试试", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.requests("police.powerbike.unlock").isEmpty())
+    }
+
+    @Test
+    fun helmetUnlockIsAcknowledged() {
+        val helmet = Robolectric.buildActivity(HelmetManageActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), HelmetManageActivity::class.java).putExtra("bikeNo", "B0001")).setup().get()
+        helmet.findViewById<android.view.View>(R.id.btn_open_lock).performClick()
+        ApiRequestTest.await { ShadowToast.getTextOfLatestToast() == "头盔开锁成功" }
+        assertEquals("B0001", server.requests("police.powerbike.helmet.unlock")[0].getString("bikeNo"))
+    }
+}
