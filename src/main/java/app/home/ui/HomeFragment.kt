@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.DensityUtils
+import app.core.common.util.DensityUtils
 import app.util.ScreenUtils
 import app.common.FragmentTitleDelegate
-import app.patrol.main.common.setVisible
+import app.common.setVisible
 import patrol.ui.banner.BannerHolder
 import patrol.ui.unlock.UnlockContract
 import patrol.ui.unlock.UnlockPresenter
@@ -61,8 +61,8 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
 
     override fun getLayoutId(): Int = R.layout.patrol_fragment_home
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onResumed() {
+        super.onResumed()
         // Runs on every show, not just once, so routes left over from another page are always
         // cleared here.
         EBikeRouteLineExecute.getInstance().clearRoutes()
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
             UbtWraper.onHiUbtEvent(HiUbtEvent.PATROL_BTN_HOME_SCAN_OPEN_LOCK)
         }
         rootView.findViewById<ViewGroup>(R.id.endOrderLayout).setOnClickListener {
-            UseMopedActivity.startEndOrder(context!!)
+            UseMopedActivity.start(context!!)
         }
         mViewPager = rootView.findViewById(R.id.banner_view)
         mViewPager.a(true).b(true).c(5).b(resources.getDimension(R.dimen.s_54px).toInt())
@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
         dateLayout.post {
             // With a screen 1080 px wide, a date 200 px wide and 99 dp = 297 px at density 3, the
             // message may use at most 1080 - 497 = 583 px.
-            val dateWidth = dateLayout.width + DensityUtils.dp2px(context, 99)
+            val dateWidth = dateLayout.width + DensityUtils.dp2px(context!!, 99f)
             tvNoticeMessage.maxWidth = screenWidth - dateWidth
             tvNoticeMessage.text = noticeInfo.title
         }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
 
     override fun initData() {
         super.initData()
-        loadData()
+        presenter?.onResume()
     }
 
     override fun onDestroyView() {

@@ -70,7 +70,7 @@ class MineFragment : BaseFragment(), MineContract.MineView {
         }
         rootView.findViewById<ViewGroup>(R.id.rl_service_center).setOnClickListener {
             // The page is opened with an empty title string and the service-center address.
-            WebActivity.start(requireContext(), "", ServiceCenterUrl.getUrl())
+            WebActivity.start(requireContext(), "", ServiceCenterUrl.INSTANCE.url)
         }
         // The org entry is shown only when level is non-null and above 0; a null or 0 level hides
         // it.
@@ -101,9 +101,10 @@ class MineFragment : BaseFragment(), MineContract.MineView {
         rootView.findViewById<TextView>(R.id.mTxvPhone).text = phone
     }
 
-    override fun onVisible() {
-        super.onVisible()
-        // Refreshes every time the fragment becomes visible, not only on first creation.
-        refresh()
+    override fun onResumed() {
+        super.onResumed()
+        // Refreshes every time the fragment becomes visible, not only on first creation. A tab
+        // host may call this before the view (and so the presenter) exists; initView shows it then.
+        if (::presenter.isInitialized) presenter.refresh()
     }
 }

@@ -3,7 +3,6 @@ package app.mine.update
 import android.content.Context
 import app.common.CameraHelper
 import app.environment.AppEnvironment
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.main.model.api.VersionUpdateApi
 import com.cytavel.patrol.business.main.model.entity.VersionUpdate
 import com.cytavel.patrol.business.upgrade.UpDateActivity
@@ -42,7 +41,7 @@ object VersionUpdateChecker {
      * dev、devTest、fat、uat 环境使用测试下载地址，其余使用正式地址
      */
     private fun getDownloadUrl(): String {
-        return when (AppEnvironment.env) {
+        return when (AppEnvironment.environment) {
             "dev", "devTest", "fat", "uat" -> "http://appdeploy.example/#/download/android_patrol"
             else -> "https://cdn.download.example/patrol/index.html"
         }

@@ -11,6 +11,8 @@ import com.cytavel.patrol.business.comon.lifecycle.ActivityLifecycle
  * addLifecycle.
  */
 interface MineContract : ActivityLifecycle {
+    fun refresh()
+
     interface MineView : CompleteListener, LocationListener, MessageListener, ErrorListener {
         fun setUserInfo(name: String?, position: String?)
         fun setPhone(phone: String?)

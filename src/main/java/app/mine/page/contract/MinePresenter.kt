@@ -6,10 +6,13 @@ import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 
 class MinePresenter(context: Context, private val view: MineContract.MineView) : BasePresenter(context, view), MineContract {
     /**
-     * User info is pushed once, at construction; later changes to userInfo appear only when a new
-     * presenter is made.
+     * User info is pushed at construction and again on each refresh.
      */
     init {
+        refresh()
+    }
+
+    override fun refresh() {
         view.setUserInfo(CytavelApp.userInfo.userName, CytavelApp.userInfo.getposition())
         view.setPhone(CytavelApp.userInfo.encryptLoginPhone)
     }

@@ -18,7 +18,9 @@ import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
 import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
+import com.cytavel.patrol.business.main.manager.RegisterHelper
 import com.cytavel.patrol.flutter.FlutterRouterConfig
+import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
 import com.cytavel.patrol.flutter.VideoPlayHandler
@@ -60,6 +62,7 @@ class CytavelApp(
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
         startFlutter()
+        RegisterHelper.registerAll(application)
         NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
     }
 
@@ -76,6 +79,7 @@ class CytavelApp(
         // native pages the patrol and the Flutter pages open through the router
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_recorder_page, MediaRecorderHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.insurance_detail_page, InsuranceDetailHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl

@@ -22,4 +22,5 @@ object FlutterRouterConfig {
     const val scan_code_page = "scan_code_page"
     const val patrol_video_recorder_page = "patrol_video_recorder_page"
     const val patrol_video_play_page = "patrol_video_play_page"
+    const val insurance_detail_page = "insurance_detail_page"
 }

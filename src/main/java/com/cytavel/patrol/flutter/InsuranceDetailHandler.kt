@@ -1,7 +1,7 @@
 package com.cytavel.patrol.flutter
 
 import android.content.Context
-import app.base.core.env.ApplicationHookDelegate
+import app.environment.AppEnvironment
 import com.cytavel.flutter.router.URL
 import com.cytavel.flutter.router.extension.PageOpener
 import com.cytavel.patrol.application.CytavelApp
@@ -22,7 +22,7 @@ object InsuranceDetailHandler :PageOpener{
         // Only "pro" uses the path without an env segment. Other tags insert the lowercased tag,
         // e.g. "UAT" gives ".../AppTradePlatformH5/uat/latest/index.html#/insurance/detail".
         var url =
-            if ("pro" == ApplicationHookDelegate.envTag) "https://m.trade.example/AppTradePlatformH5/latest/index.html#/insurance/detail" else "https://m.trade.example/AppTradePlatformH5/" + ApplicationHookDelegate.envTag.toLowerCase() + "/latest/index.html#/insurance/detail"
+            if ("pro" == AppEnvironment.environment) "https://m.trade.example/AppTradePlatformH5/latest/index.html#/insurance/detail" else "https://m.trade.example/AppTradePlatformH5/" + AppEnvironment.environment.lowercase() + "/latest/index.html#/insurance/detail"
         // The query is appended after the "#" route, so it becomes part of the fragment.
         url += "?orderNo=$orderNo&token="+CytavelApp.currentUser().userToken
         WebActivity.start(context, "", url)

@@ -71,6 +71,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the items with the given ones, copied into the adapter's own list, and redraws. */
+    public void replaceData(@NonNull Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     public void addData(@NonNull Collection<? extends T> newData) {
         boolean wasEmpty = mData.isEmpty();
         mData.addAll(newData);

@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity(), SplashView.SplashCallback {
 
         val plugin = Matrix.with()
                 .getPluginByClass(TracePlugin::class.java)
-        plugin.i().a(SplashActivity::class.java.name)
+        plugin.startupTracer.onActivityFocused(SplashActivity::class.java.name)
     }
 
     override fun onStart() {
