@@ -22,6 +22,7 @@ import com.cytavel.patrol.business.main.manager.RegisterHelper
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
+import com.cytavel.patrol.flutter.ScanQRHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
 import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
@@ -80,6 +81,7 @@ class CytavelApp(
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_recorder_page, MediaRecorderHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.insurance_detail_page, InsuranceDetailHandler)
+        FlutterRouter.registerHandler(ScanQRHandler.SCAN_QR_CODE, ScanQRHandler.INSTANCE)
     }
 
     fun getApiUrl(): String = environment().apiUrl
