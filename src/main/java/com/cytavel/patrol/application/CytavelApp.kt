@@ -23,7 +23,10 @@ import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
 import com.cytavel.patrol.flutter.ScanQRHandler
+import com.cytavel.patrol.flutter.TaskPatrolDetailHandler
+import com.cytavel.patrol.flutter.TaskPatrolHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
+import com.cytavel.patrol.flutter.TrailDetailHandler
 import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.tinker.entry.DefaultApplicationLike
@@ -82,6 +85,9 @@ class CytavelApp(
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.insurance_detail_page, InsuranceDetailHandler)
         FlutterRouter.registerHandler(ScanQRHandler.SCAN_QR_CODE, ScanQRHandler.INSTANCE)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_trail_detail_page, TrailDetailHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_detail_page, TaskPatrolDetailHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_page, TaskPatrolHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl
