@@ -74,6 +74,8 @@ class OrgListActivity : BaseBackActivity(), OrgListContract.OrgListView {
             UbtWraper.onHiUbtEvent(HiUbtEvent.PATROL_BTN_WORK_CHECK_SEARCH)
         }
 
+        orgPersonList = arrayListOf()
+        (findViewById<View>(R.id.orgListView) as ListView).adapter = OrgAdapter(this).apply { setItems(orgPersonList!!) }
         (findViewById<View>(R.id.orgListView) as ListView).setOnItemClickListener { _, _, position, _ ->
             if (!isFastClick) {
                 // Indexes orgPersonList, which must be non-null and cover every row of

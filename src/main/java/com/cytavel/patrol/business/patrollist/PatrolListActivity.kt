@@ -153,7 +153,7 @@ class PatrolListActivity : BaseBackActivity(), PatrolListContract.PatrolListView
 
     override fun setOrgName(orgName: String) {
         findViewById<TextView>(R.id.org_name).text = orgName
-        setPageTitle(orgName)
+        setTitleText(orgName)
     }
 
     override fun setTotalText(recorder: String) {

@@ -81,7 +81,7 @@ class SearchPoliceActivity : BaseActivity(), SearchContract.SearchView {
      */
     fun startSearchDelayed() {
         // Debounce: drop the pending search and run a new one after 300 ms
-        searchJob?.cancel()
+        searchJob?.cancelScope()
         // Each keystroke gets a fresh holder, so a cancelled one is never reused.
         searchJob = CoroutineScopeHolder(null)
         searchJob?.also {

@@ -16,7 +16,7 @@ class OrgAdapter(context: Context?) : BaseListAdapter<OrgAdapter.OrgPerson, OrgA
 
     override fun bindViewHolder(viewHolder: OrgViewHolder, position: Int) {
         // Throws if isOrg is null, as the presenter does on tap.
-        val person = dataSource.get(position)
+        val person = getItems().get(position)
         viewHolder.titleView.text = person.title
         // Only persons with a position show the description line
         if (person.isOrg!! || person.position.isNullOrEmpty()) {

@@ -38,7 +38,7 @@ class OrgPresenter(context: Context, val view: OrgContract.OrgView) : BasePresen
         // Request fields are copied from the presenter fields, so the qualified this is needed to
         // avoid the request's own same-named properties.
         val request = OrgStructureApi().apply {
-            token = CytavelApp.getUserInfo().getUserToken()
+            token = CytavelApp.getUserInfo().userToken
             orgId = this@OrgPresenter.orgId
             level = this@OrgPresenter.level
         }

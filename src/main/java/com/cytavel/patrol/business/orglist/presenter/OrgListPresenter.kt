@@ -3,7 +3,6 @@ package com.cytavel.patrol.business.orglist.presenter
 import android.content.Context
 import android.text.TextUtils
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.comon.api.buildCmd
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import com.cytavel.patrol.business.leader.LeaderOrgActivity
 import com.cytavel.patrol.business.leader.adapter.OrgAdapter
@@ -28,8 +27,8 @@ class OrgListPresenter(context: Context, val orgView: OrgListContract.OrgListVie
         orgView.onLoading()
         val api = OrgStructureApi()
         api.setToken(CytavelApp.getInstance().userToken)
-        api.setOrgId(orgId)
-        api.setLevel(level)
+        api.orgId = orgId
+        api.level = level
         api.buildCmd(this,
             { orgStructureInfo ->
                 orgView.onComplete()
