@@ -22,6 +22,7 @@ import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.MediaRecorderHandler
 import com.cytavel.patrol.flutter.TaskPatrolDetailHandler
 import com.cytavel.patrol.flutter.TaskPatrolHandler
+import com.cytavel.patrol.flutter.ScanQRHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
 import com.cytavel.patrol.flutter.TrailDetailHandler
 import com.cytavel.patrol.flutter.VideoPlayHandler
@@ -82,6 +83,7 @@ class CytavelApp(
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_trail_detail_page, TrailDetailHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_detail_page, TaskPatrolDetailHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_page, TaskPatrolHandler)
+        FlutterRouter.registerHandler(ScanQRHandler.SCAN_QR_CODE, ScanQRHandler.INSTANCE)
     }
 
     fun getApiUrl(): String = environment().apiUrl
