@@ -26,4 +26,5 @@ object FlutterRouterConfig {
     const val patrol_trail_detail_page = "patrol_trail_detail_page"
     const val patrol_task_detail_page = "patrol_task_detail_page"
     const val patrol_task_page = "patrol_task_page"
+    const val insurance_detail_page = "insurance_detail_page"
 }
