@@ -18,7 +18,9 @@ import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
 import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
+import com.cytavel.patrol.business.main.manager.RegisterHelper
 import com.cytavel.patrol.flutter.FlutterRouterConfig
+import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
 import com.cytavel.patrol.flutter.TaskPatrolDetailHandler
 import com.cytavel.patrol.flutter.TaskPatrolHandler
@@ -64,6 +66,7 @@ class CytavelApp(
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
         startFlutter()
+        RegisterHelper.registerAll(application)
         NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
     }
 
@@ -84,6 +87,7 @@ class CytavelApp(
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_detail_page, TaskPatrolDetailHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_page, TaskPatrolHandler)
         FlutterRouter.registerHandler(ScanQRHandler.SCAN_QR_CODE, ScanQRHandler.INSTANCE)
+        FlutterRouter.registerHandler(FlutterRouterConfig.insurance_detail_page, InsuranceDetailHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl
