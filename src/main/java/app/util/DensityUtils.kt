@@ -7,8 +7,8 @@ import android.content.Context
  */
 object DensityUtils {
 
-    fun dp2px(context: Context?, dp: Int): Int {
-        return (dp * (context ?: return dp).resources.displayMetrics.density + 0.5f).toInt()
+    fun dp2px(context: Context?, dp: Float): Int {
+        return (dp * context!!.resources.displayMetrics.density + 0.5f).toInt()
     }
 
     fun px2dp(context: Context, px: Float): Int {

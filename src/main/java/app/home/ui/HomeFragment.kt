@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.DensityUtils
+import app.core.common.util.DensityUtils
 import app.util.ScreenUtils
 import app.common.FragmentTitleDelegate
 import app.common.setVisible
@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
         dateLayout.post {
             // With a screen 1080 px wide, a date 200 px wide and 99 dp = 297 px at density 3, the
             // message may use at most 1080 - 497 = 583 px.
-            val dateWidth = dateLayout.width + DensityUtils.dp2px(context, 99)
+            val dateWidth = dateLayout.width + DensityUtils.dp2px(context!!, 99f)
             tvNoticeMessage.maxWidth = screenWidth - dateWidth
             tvNoticeMessage.text = noticeInfo.title
         }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment(), UnlockContract.UnlockView, com.zhpan.banner
 
     override fun initData() {
         super.initData()
-        loadData()
+        presenter?.onResume()
     }
 
     override fun onDestroyView() {

@@ -66,7 +66,7 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
         try {
             UnlockEleApi().apply {
                 // The location may be unknown, in which case lat and lng are sent as null.
-                hasForce = true
+                isHasForce = true
                 token = CytavelApp.userInfo().userToken
                 lat = LocationManager.getInstance().latLng?.latitude
                 lng = LocationManager.getInstance().latLng?.longitude

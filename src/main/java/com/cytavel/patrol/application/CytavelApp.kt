@@ -18,9 +18,15 @@ import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
 import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
+import com.cytavel.patrol.business.main.manager.RegisterHelper
 import com.cytavel.patrol.flutter.FlutterRouterConfig
+import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
+import com.cytavel.patrol.flutter.ScanQRHandler
+import com.cytavel.patrol.flutter.TaskPatrolDetailHandler
+import com.cytavel.patrol.flutter.TaskPatrolHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
+import com.cytavel.patrol.flutter.TrailDetailHandler
 import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.tinker.entry.DefaultApplicationLike
@@ -60,6 +66,7 @@ class CytavelApp(
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
         startFlutter()
+        RegisterHelper.registerAll(application)
         NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
     }
 
@@ -76,6 +83,11 @@ class CytavelApp(
         // native pages the patrol and the Flutter pages open through the router
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_recorder_page, MediaRecorderHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_video_play_page, VideoPlayHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.insurance_detail_page, InsuranceDetailHandler)
+        FlutterRouter.registerHandler(ScanQRHandler.SCAN_QR_CODE, ScanQRHandler.INSTANCE)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_trail_detail_page, TrailDetailHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_detail_page, TaskPatrolDetailHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_page, TaskPatrolHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl
