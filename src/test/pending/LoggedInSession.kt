@@ -13,16 +13,16 @@ import okhttp3.RequestBody
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in with the app pointed at it and a patrol officer logged in, as the login screen stores it. */
-class LoggedInSession {
+/** The backend stand-in with the app pointed at it and a patrol officer ([mobile]) logged in, as the login screen stores it. */
+class LoggedInSession(mobile: String = MOBILE) {
     val server: BackendServer = BackendServer().start()
 
     init {
         CytavelApp.getEnvironment().withApiServerUrl(server.apiUrl()).withAuthServerUrl(server.authUrl()).save()
-        post("{action:'user.account.sendCodeV2',mobile:'$MOBILE'}")
-        val login = post("{action:'user.account.login',mobile:'$MOBILE',code:'${server.actions().code(MOBILE)}'}")
+        post("{action:'user.account.sendCodeV2',mobile:'$mobile'}")
+        val login = post("{action:'user.account.login',mobile:'$mobile',code:'${server.actions().code(mobile)}'}")
         CytavelApp.getUserInfo().saveLoginInfo(
-            LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), MOBILE))
+            LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), mobile))
     }
 
     /** Sends [body] (plus the user's token) straight to the backend and answers its data. */
