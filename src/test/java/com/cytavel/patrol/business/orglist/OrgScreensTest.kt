@@ -1,0 +1,96 @@
+package com.cytavel.patrol.business.orglist
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cytavel.corebundle.net.ApiRequestTest
+import com.cytavel.patrol.R
+import com.cytavel.patrol.application.CytavelApp
+import com.cytavel.patrol.business.login.LoginInfo
+import com.cytavel.patrol.business.main.model.entity.UserInfo
+import com.cytavel.patrol.business.orglist.model.entity.OrganizationBean
+import com.cytavel.patrol.business.orglist.model.entity.OrganizationListBean
+import com.cytavel.patrol.business.search.SearchPoliceActivity
+import com.cytavel.patrol.business.search.model.entity.PoliceItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import app.network.NetworkHelper
+import com.cytavel.patrol.ubt.UbtWraper
+import com.cytavel.corebundle.net.model.data.NetData
+import com.cytavel.corebundle.net.model.data.TcpInfo
+import java.time.Duration
+
+/** Work check (org tree) and police search, for the stand-in's leader, through the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OrgScreensTest {
+    private val server = BackendServer()
+
+    @Before
+    fun logInTheLeader() {
+        server.start()
+        // HiUBT is started by nothing in the app yet (UbtWraper.init has no caller); the screens report clicks to it
+        runCatching { UbtWraper.init(RuntimeEnvironment.getApplication(), server.apiUrl(), false) } // once per JVM
+        CytavelApp.environment().withApiServerUrl(server.apiUrl()).withAuthServerUrl(server.authUrl())
+            .withTcpServer(server.tcpHost()).withTcpPort(server.tcpPort()).save()
+        val mobile = "13800000001"
+        ApiRequestTest.post(server.authUrl(), "{action:'user.account.sendCodeV2',mobile:'$mobile'}")
+        val login = ApiRequestTest.post(server.authUrl(),
+            "{action:'user.account.login',mobile:'$mobile',code:'${server.actions().code(mobile)}'}")
+        CytavelApp.account().saveLoginInfo(LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), mobile))
+        val info = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.getUserInfo',token:'${login.getString("token")}'}")
+        val clientId = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId")
+        NetworkHelper.start2(RuntimeEnvironment.getApplication(), false,
+            NetData().setClientId(clientId).setToken(login.getString("token")).setGuid(login.getString("guid")).setKey(login.getString("key")),
+            TcpInfo().setTcpServer(server.tcpHost()).setTcpPort(server.tcpPort()))
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // the channel connects
+        CytavelApp.account().saveUserInfo(UserInfo(info.getString("origin_id"), info.getString("user_name"), info.getString("userId"), info.getInteger("level")))
+    }
+
+    @After
+    fun stop() {
+        NetworkHelper.stop2(RuntimeEnvironment.getApplication())
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        server.stop()
+    }
+
+    @Test
+    fun showsTheLeadersOrgTreeAndWalksOneLevelDown() {
+        val screen = Robolectric.buildActivity(OrgListActivity::class.java).setup().get()
+        val crumbs = screen.findViewById<RecyclerView>(R.id.RvOrganization)!!
+        val rows = screen.findViewById<RecyclerView>(R.id.RvOrganizationList)!!
+        @Suppress("UNCHECKED_CAST") val rowData = { (rows.adapter as BaseQuickAdapter<OrganizationListBean, *>).data }
+        @Suppress("UNCHECKED_CAST") val crumbNames = { (crumbs.adapter as BaseQuickAdapter<OrganizationBean, *>).data.map { it.orgName } }
+        ApiRequestTest.await { rowData().isNotEmpty() }
+        assertEquals(listOf("示例区分局"), crumbNames())
+        assertEquals(listOf("示例路派出所"), rowData().map { it.orgName })
+
+        rows.measure(0, 0); rows.layout(0, 0, 480, 800)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ApiRequestTest.await { crumbNames().size == 2 }
+        assertEquals(listOf("示例区分局", "示例路派出所"), crumbNames())
+        assertEquals(listOf("李巡警"), rowData().map { it.userName })
+        assertEquals("org-station", server.requests("police.powerbike.getOrgStructureV1").last().getString("orgId"))
+    }
+
+    @Test
+    fun aSearchByNameListsTheMatches() {
+        val screen = Robolectric.buildActivity(SearchPoliceActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.search_ed)!!.setText("巡警")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val list = screen.findViewById<RecyclerView>(R.id.search_result_rv)!!
+        ApiRequestTest.await { list.adapter != null }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("李巡警"), (list.adapter as BaseQuickAdapter<PoliceItem, *>).data.map { it.userName })
+        assertEquals("搜索结果 (1)", screen.findViewById<TextView>(R.id.search_result_count_tv)!!.text.toString())
+    }
+}
