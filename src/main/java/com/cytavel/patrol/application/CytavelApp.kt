@@ -24,6 +24,8 @@ import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
 import com.cytavel.patrol.flutter.ScanQRHandler
 import com.cytavel.patrol.flutter.TaskPatrolDetailHandler
+import com.cytavel.patrol.flutter.EventUploadHandler
+import com.cytavel.patrol.flutter.SignHistoryHandler
 import com.cytavel.patrol.flutter.TaskPatrolHandler
 import com.cytavel.patrol.flutter.TopicCenterHelper
 import com.cytavel.patrol.flutter.TrailDetailHandler
@@ -88,6 +90,8 @@ class CytavelApp(
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_trail_detail_page, TrailDetailHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_detail_page, TaskPatrolDetailHandler)
         FlutterRouter.registerHandler(FlutterRouterConfig.patrol_task_page, TaskPatrolHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.patrol_event_upload_page, EventUploadHandler)
+        FlutterRouter.registerHandler(FlutterRouterConfig.page_sign_History, SignHistoryHandler)
     }
 
     fun getApiUrl(): String = environment().apiUrl
