@@ -8,7 +8,6 @@ import com.cytavel.patrol.business.comon.callback.CompleteListener
 import com.cytavel.patrol.business.comon.callback.ErrorListener
 import com.cytavel.patrol.business.comon.callback.LocationListener
 import com.cytavel.patrol.business.comon.callback.MessageListener
-import com.cytavel.patrol.business.comon.dialog.LoadingProgressDialog
 import com.cytavel.patrol.business.comon.inter.LoadingMessageView
 import com.cytavel.patrol.business.comon.lifecycle.ActivityLifecycle
 
@@ -20,8 +19,7 @@ import com.cytavel.patrol.business.comon.lifecycle.ActivityLifecycle
 abstract class BaseActivity : AppCompatActivity(), LocationListener, CompleteListener, MessageListener,
     ErrorListener, LoadingMessageView {
 
-    private val presenters = ArrayList<ActivityLifecycle>()
-    private var loadingDialog: LoadingProgressDialog? = null
+    private val presenters = ScreenPresenters()
 
     abstract fun getLayoutId(): Int
 
@@ -44,8 +42,7 @@ abstract class BaseActivity : AppCompatActivity(), LocationListener, CompleteLis
 
     /** The presenter follows this screen's lifecycle from now on (it has missed onCreate if added later). */
     fun bindPresenter(presenter: ActivityLifecycle) {
-        presenters.add(presenter)
-        presenter.onCreate()
+        presenters.bind(presenter)
     }
 
     override fun onResume() {
@@ -69,9 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), LocationListener, CompleteLis
     }
 
     override fun onDestroy() {
-        dismissLoading()
-        presenters.forEach { it.onDestroy() }
-        presenters.clear()
+        presenters.destroy()
         super.onDestroy()
     }
 
@@ -86,8 +81,7 @@ abstract class BaseActivity : AppCompatActivity(), LocationListener, CompleteLis
     }
 
     override fun onStateChanged(success: Boolean) {
-        loadingDialog?.finishWithStatus(success)
-        loadingDialog = null
+        presenters.finishProgress(success)
     }
 
     override fun onComplete() {
@@ -111,14 +105,8 @@ abstract class BaseActivity : AppCompatActivity(), LocationListener, CompleteLis
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
-    private fun showProgress(loading: String, success: String, fail: String) {
-        if (isFinishing) return
-        dismissLoading()
-        loadingDialog = LoadingProgressDialog(this).withMessages(loading, success, fail).build().also { it.show() }
-    }
+    private fun showProgress(loading: String, success: String, fail: String) =
+        presenters.showProgress(this, loading, success, fail)
 
-    private fun dismissLoading() {
-        loadingDialog?.takeIf { it.isShowing }?.dismiss()
-        loadingDialog = null
-    }
+    private fun dismissLoading() = presenters.dismissLoading()
 }

@@ -12,7 +12,6 @@ import com.cytavel.patrol.business.comon.callback.CompleteListener
 import com.cytavel.patrol.business.comon.callback.ErrorListener
 import com.cytavel.patrol.business.comon.callback.LocationListener
 import com.cytavel.patrol.business.comon.callback.MessageListener
-import com.cytavel.patrol.business.comon.dialog.LoadingProgressDialog
 import com.cytavel.patrol.business.comon.inter.LoadingMessageView
 import com.cytavel.patrol.business.comon.lifecycle.ActivityLifecycle
 
@@ -24,8 +23,7 @@ import com.cytavel.patrol.business.comon.lifecycle.ActivityLifecycle
 abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, MessageListener, ErrorListener,
     LoadingMessageView {
 
-    private val presenters = ArrayList<ActivityLifecycle>()
-    private var loadingDialog: LoadingProgressDialog? = null
+    private val presenters = ScreenPresenters()
     private var aMap: AMap? = null
 
     lateinit var rootView: View
@@ -65,8 +63,7 @@ abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, Me
     fun getMap(): AMap? = aMap
 
     fun bindPresenter(presenter: ActivityLifecycle) {
-        presenters.add(presenter)
-        presenter.onCreate()
+        presenters.bind(presenter)
     }
 
     override fun onResume() {
@@ -90,9 +87,7 @@ abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, Me
     }
 
     override fun onDestroy() {
-        dismissLoading()
-        presenters.forEach { it.onDestroy() }
-        presenters.clear()
+        presenters.destroy()
         super.onDestroy()
     }
 
@@ -105,8 +100,7 @@ abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, Me
     }
 
     override fun onStateChanged(success: Boolean) {
-        loadingDialog?.finishWithStatus(success)
-        loadingDialog = null
+        presenters.finishProgress(success)
     }
 
     override fun onComplete() {
@@ -130,15 +124,8 @@ abstract class BaseFragment : Fragment(), LocationListener, CompleteListener, Me
         showToast(msg)
     }
 
-    private fun showProgress(loading: String, success: String, fail: String) {
-        val host = activity ?: return
-        if (host.isFinishing) return
-        dismissLoading()
-        loadingDialog = LoadingProgressDialog(host).withMessages(loading, success, fail).build().also { it.show() }
-    }
+    private fun showProgress(loading: String, success: String, fail: String) =
+        presenters.showProgress(activity, loading, success, fail)
 
-    private fun dismissLoading() {
-        loadingDialog?.takeIf { it.isShowing }?.dismiss()
-        loadingDialog = null
-    }
+    private fun dismissLoading() = presenters.dismissLoading()
 }
