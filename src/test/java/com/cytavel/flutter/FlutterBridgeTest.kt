@@ -11,6 +11,8 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import launcher.AppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 /** The Flutter side's end of the app's channels, as the started app registers them. */
 @RunWith(RobolectricTestRunner::class)
 class FlutterBridgeTest {
+
+    @After
+    fun endProcess() = AppProcess.end()
 
     private fun call(channel: String, method: String, args: Any?, answer: (Any?) -> Unit = {}) {
         MethodChannel(DartMessenger.dart(), channel).invokeMethod(method, args, object : MethodChannel.Result {

@@ -16,6 +16,7 @@ import com.cytavel.hiubt.proto.JYUbtPb;
 import java.util.HashSet;
 import java.util.Set;
 
+import launcher.AppProcess;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class HiUBTUploadTest {
         server.start();
         IpLookup.setIpInfoUrl(server.serviceUrl() + "service/getIpInfo");
         Context app = RuntimeEnvironment.getApplication();
+        // the app started HiUBT for its tag's gateway; this "process" starts it for the stand-in's
+        AppProcess.end();
         HiUBT.initialize(new HiUBTConfig() {
             public String getServerUrl() { return server.ubtUrl(); }
             public Context getContext() { return app; }
@@ -66,9 +69,10 @@ public class HiUBTUploadTest {
         Set<String> pages = new HashSet<>();
         for (JYUbtPb.LoggerModel model : JYUbtPb.DataRequest.parseFrom(server.ubtUploads().get(0)).getInfoList()) {
             assertEquals("ubt", model.getLogerType());
-            assertEquals("u1", model.getBaseparamsMap().get("userGuid"));
             JYUbtPb.TrackModel track = model.getInfo().unpack(JYUbtPb.TrackModel.class);
-            if (track.getDetailPropertiesMap().containsKey("pageId")) pages.add(track.getDetailPropertiesMap().get("pageId"));
+            if (!track.getDetailPropertiesMap().containsKey("pageId")) continue; // the app's own start events come first
+            pages.add(track.getDetailPropertiesMap().get("pageId"));
+            assertEquals("u1", model.getBaseparamsMap().get("userGuid"));
         }
         assertTrue(pages.toString(), pages.contains("page0") && pages.size() >= 8);
     }

@@ -19,6 +19,11 @@ import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
 import com.cytavel.patrol.database.accessor.UserDBAccessor
 import com.cytavel.patrol.database.accessor.UserDBAccessorImpl
 import com.cytavel.patrol.business.main.manager.RegisterHelper
+import com.cytavel.patrol.business.splash.SplashActivity
+import com.cytavel.patrol.ubt.UbtWraper
+import com.cytavel.patrol.ubt.UpRecordU
+import com.cytavel.apm.matrix.HuskyAPM
+import com.cytavel.apm.matrix.config.APMConfig
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.InsuranceDetailHandler
 import com.cytavel.patrol.flutter.MediaRecorderHandler
@@ -61,20 +66,27 @@ class CytavelApp(
 
     override fun onCreate() {
         super.onCreate()
+        UpRecordU.Application_Create = System.currentTimeMillis()
         DBHelper.initDatabase(application)
         userAccessor = UserDBAccessorImpl()
         trailAccessor = PatrolTrailDBAccessorImpl()
         EnvironmentManager.initDatabase(application)
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
+        HuskyAPM.initialize(application, APMConfig.Builder.newBuilder().envTag(getEnv()).splashActivity(SplashActivity::class.java.name)
+            .enableCrash(true).enablePageLoad(true).build())
+        UbtWraper.init(application, environment().loadIfMissing(), isDebug())
         startFlutter()
         RegisterHelper.registerAll(application)
         NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
+        UpRecordU.Application_End = System.currentTimeMillis()
     }
+
+    private fun isDebug() = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     /** FlutterBoost and the router, the app's Flutter plugins, and the values the Flutter pages read. */
     private fun startFlutter() {
-        FlutterRouterInitializer.initialize(application, application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        FlutterRouterInitializer.initialize(application, isDebug())
         PageResultCache.installLifecycleHooks(application)
         val plugins = ShimPluginRegistry(FlutterBoost.instance().engineProvider())
         PluginRegistrant.register(plugins.registrarFor("app.plugin.PluginRegistrant"))

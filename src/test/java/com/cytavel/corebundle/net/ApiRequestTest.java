@@ -13,6 +13,7 @@ import com.cytavel.patrol.application.CytavelApp;
 import com.cytavel.patrol.business.login.LoginInfo;
 import com.cytavel.patrol.business.main.model.entity.UserInfo;
 
+import launcher.AppProcess;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,7 @@ public class ApiRequestTest {
 
     @After
     public void stopBackend() {
+        AppProcess.end();
         server.stop();
     }
 

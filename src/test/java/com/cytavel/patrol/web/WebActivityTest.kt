@@ -10,6 +10,8 @@ import android.webkit.WebResourceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import launcher.AppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
+
+    @After
+    fun endProcess() = AppProcess.end()
 
     private fun open(url: String) = Robolectric.buildActivity(
         WebActivity::class.java, Intent().putExtra("url", url).putExtra("title", "Rules")).setup().get()

@@ -18,6 +18,7 @@ import com.cytavel.patrol.business.usemoped.receiver.model.entity.LockStatusMess
 import com.talrelia.cknetworking.data.HostAddress;
 import com.talrelia.cknetworking.tcp.channel.SocketChannelManager;
 
+import launcher.AppProcess;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class TcpChannelTest {
         NetworkHelper.stop2(app);
         await(() -> "channel_manager_close".equals(CKNetworking.getInstance().getSocketChannel().getChannelState()));
         server.stop();
+        AppProcess.end();
     }
 
     @Test

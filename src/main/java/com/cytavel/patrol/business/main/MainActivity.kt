@@ -1,5 +1,6 @@
 package com.cytavel.patrol.business.main
 
+import com.cytavel.patrol.ubt.UpRecordU
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -60,6 +61,7 @@ class MainActivity : BaseActivity(), MapView {
   }
 
   override fun initViews() {
+    UpRecordU.Main_Create = System.currentTimeMillis()
     super.initViews()
     // Account setup failures are swallowed so the screen still builds.
     try {

@@ -30,6 +30,7 @@ class SplashActivity : BaseActivity(), SplashView.SplashCallback {
     }
 
     override fun initViews() {
+        UpRecordU.Splash_Create = System.currentTimeMillis()
         super.initViews()
         LocationManager2.getInstance().startLocation(this)
         presenter = InitClientPresenter(this, this)
@@ -58,6 +59,7 @@ class SplashActivity : BaseActivity(), SplashView.SplashCallback {
     }
 
     override fun onInitFinished() {
+        UpRecordU.Splash_End = System.currentTimeMillis()
         if (!CytavelApp.getSession().isLogin) {
             LoginActivity.start(this)
         } else {

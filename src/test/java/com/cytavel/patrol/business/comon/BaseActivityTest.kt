@@ -8,6 +8,8 @@ import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import launcher.AppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
+
+    @After
+    fun endProcess() = AppProcess.end()
 
     /** A screen with no layout whose presenter is registered in the init hook, as the app's screens do. */
     class TestScreen : BaseActivity() {

@@ -9,6 +9,8 @@ import com.cytavel.patrol.dialog.EasyBikeDialog
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import launcher.AppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog
 /** The recorder and player screens as the Flutter pages open them through the router (CytavelApp registers both routes). */
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
+
+    @After
+    fun endProcess() = AppProcess.end()
 
     @Test
     fun recorderRouteStartsTheRecorderForItsResultWithTheGivenPath() {

@@ -15,6 +15,7 @@ import com.cytavel.patrol.business.orglist.model.entity.OrganizationBean
 import com.cytavel.patrol.business.orglist.model.entity.OrganizationListBean
 import com.cytavel.patrol.business.search.SearchPoliceActivity
 import com.cytavel.patrol.business.search.model.entity.PoliceItem
+import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import app.network.NetworkHelper
-import com.cytavel.patrol.ubt.UbtWraper
 import com.cytavel.corebundle.net.model.data.NetData
 import com.cytavel.corebundle.net.model.data.TcpInfo
 import java.time.Duration
@@ -38,8 +38,6 @@ class OrgScreensTest {
     @Before
     fun logInTheLeader() {
         server.start()
-        // HiUBT is started by nothing in the app yet (UbtWraper.init has no caller); the screens report clicks to it
-        runCatching { UbtWraper.init(RuntimeEnvironment.getApplication(), server.apiUrl(), false) } // once per JVM
         CytavelApp.environment().withApiServerUrl(server.apiUrl()).withAuthServerUrl(server.authUrl())
             .withTcpServer(server.tcpHost()).withTcpPort(server.tcpPort()).save()
         val mobile = "13800000001"
@@ -58,6 +56,7 @@ class OrgScreensTest {
 
     @After
     fun stop() {
+        AppProcess.end()
         NetworkHelper.stop2(RuntimeEnvironment.getApplication())
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         server.stop()

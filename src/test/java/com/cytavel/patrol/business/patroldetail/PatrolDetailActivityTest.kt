@@ -15,7 +15,6 @@ import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.login.LoginInfo
 import com.cytavel.patrol.business.patrol.model.entity.EventInfo
 import com.cytavel.patrol.flutter.FlutterRouterConfig
-import com.cytavel.patrol.ubt.UbtWraper
 import launcher.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,8 +50,6 @@ class PatrolDetailActivityTest {
     fun detailDrawsTheUploadedTrailAndListsThePatrolsEvent() {
         val app = AppDriver(backend)
         app.pointAppAtBackend()
-        // the screen posts a page event; nothing in start-up calls UbtWraper.init yet
-        UbtWraper.init(RuntimeEnvironment.getApplication(), backend.ubtUrl(), true)
         val mobile = "13800000002"
         post(backend.authUrl(), mapOf("action" to "user.account.sendCodeV2", "mobile" to mobile))
         val login = post(backend.authUrl(), mapOf("action" to "user.account.login", "mobile" to mobile,

@@ -7,11 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import com.tencent.matrix.Matrix
-import com.tencent.matrix.trace.TracePlugin
-import com.tencent.matrix.trace.config.TraceConfig
-import com.tencent.matrix.util.MatrixHandlerThread
 
 /** The app started from its manifest, with no user stored, ends on the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,10 +14,6 @@ class AppStartTest {
 
     @Test
     fun startsOnLoginScreenWithoutStoredUser() {
-        // The splash screen reads Matrix's trace plugin, which only HuskyAPM.initialize installs, and nothing
-        // in the app calls that yet: installed here the way HuskyAPM does (without its uploaders).
-        Matrix.init(Matrix.Builder(RuntimeEnvironment.getApplication()).plugin(TracePlugin(TraceConfig.Builder().build())).build())
-        MatrixHandlerThread.getDefaultHandlerThread()
         val backend = BackendServer().start()
         try {
             val app = AppDriver(backend)

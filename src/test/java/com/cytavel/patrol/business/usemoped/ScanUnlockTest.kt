@@ -12,8 +12,7 @@ import com.cytavel.corebundle.net.ApiRequestTest
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.helmet.HelmetManageActivity
 import com.cytavel.patrol.business.scancode.ScanCodeActivity
-import com.cytavel.patrol.ubt.UbtWraper
-import com.cytavel.hiubt.HiUBT
+import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,12 +40,11 @@ class ScanUnlockTest {
                 NetData().setClientId(clientId).setToken(login.token).setGuid(login.guid).setKey(login.key),
                 TcpInfo().setTcpServer(CytavelApp.environment().tcpServer).setTcpPort(CytavelApp.environment().tcpPort))
         ApiRequestTest.await { server.tcp().registers() > 0 }
-        // nothing in the app starts the UBT library yet (UbtWraper.init has no caller); the screens report to it
-        if (runCatching { HiUBT.getInstance() }.isFailure) UbtWraper.init(RuntimeEnvironment.getApplication(), server.ubtUrl(), false)
     }
 
     @After
     fun stop() {
+        AppProcess.end()
         NetworkHelper.stop2(RuntimeEnvironment.getApplication())
         server.stop()
     }
