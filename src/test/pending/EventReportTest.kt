@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
 import com.cytavel.patrol.R
-import com.cytavel.patrol.business.event.LoggedInSession.Companion.waitUntil
+import launcher.LoggedInSession.Companion.waitUntil
 import com.cytavel.patrol.business.eventdetail.EventDetailActivity
 import com.cytavel.patrol.business.eventlist.EventListActivity
 import com.cytavel.patrol.business.comon.view.PullListView

@@ -6,21 +6,17 @@ import android.widget.TextView
 import com.cytavel.middleware.tablibrary.TabLibraryIds
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.event.LoggedInSession
-import com.cytavel.patrol.business.event.LoggedInSession.Companion.waitUntil
+import launcher.LoggedInSession
+import launcher.LoggedInSession.Companion.waitUntil
 import com.cytavel.patrol.business.main.MainActivity
-import com.cytavel.patrol.ubt.UbtWraper
-import com.tencent.matrix.Matrix
-import com.tencent.matrix.trace.TracePlugin
-import com.tencent.matrix.trace.config.TraceConfig
-import com.tencent.matrix.util.MatrixHandlerThread
 import launcher.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import launcher.AppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The mine tab, opened from the main screen's tab bar: the org-list row is there only for a leader (level > 0). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +25,6 @@ class MineTabTest {
     /** Logs [mobile] in, opens the main screen and its third (mine) tab, and answers the tab's view. */
     private fun mineTabOf(mobile: String): View {
         val session = LoggedInSession(mobile)
-        // The tabs post UBT events; nothing in the app calls UbtWraper.init yet, so it is pointed at the stand-in here.
-        if (!ubtStarted) UbtWraper.init(RuntimeEnvironment.getApplication(), session.server.ubtUrl(), false)
-        ubtStarted = true
-        // The splash screen reads Matrix's trace plugin, which nothing in the app installs yet (see AppStartTest).
-        if (!Matrix.isInstalled()) Matrix.init(Matrix.Builder(RuntimeEnvironment.getApplication()).plugin(TracePlugin(TraceConfig.Builder().build())).build())
-        MatrixHandlerThread.getDefaultHandlerThread()
         try {
             val app = AppDriver(session.server)
             app.pointAppAtBackend()
@@ -49,9 +39,8 @@ class MineTabTest {
         }
     }
 
-    companion object {
-        private var ubtStarted = false // HiUBT starts once per process
-    }
+    @After
+    fun endProcess() = AppProcess.end()
 
     @Test
     fun leaderSeesOrgRow() {

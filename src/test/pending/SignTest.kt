@@ -10,8 +10,8 @@ import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.dialog.LoadingProgressDialog
-import com.cytavel.patrol.business.event.LoggedInSession
-import com.cytavel.patrol.business.event.LoggedInSession.Companion.waitUntil
+import launcher.LoggedInSession
+import launcher.LoggedInSession.Companion.waitUntil
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package com.cytavel.patrol.business.event
+package launcher
 
 import android.os.Looper
 import backend.BackendServer
