@@ -1,6 +1,9 @@
 package com.cytavel.flutter
 
 import android.content.Intent
+import backend.BackendServer
+import com.cytavel.hiubt.proto.JYUbtPb
+import com.cytavel.patrol.ubt.UbtWraper
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
 import com.cytavel.flutter.router.app.FlutterDefaultHostActivity
@@ -12,6 +15,7 @@ import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import launcher.AppProcess
+import launcher.LoggedInSession
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +106,22 @@ class FlutterBridgeTest {
         assertEquals("", encrypted)
         assertEquals("", call(crypto, "decrypt", mapOf("data" to encrypted, "release" to true)))
         assertEquals("error: no data argument!", call(crypto, "encrypt", mapOf("release" to true)))
+    }
+
+    @Test
+    fun ubtChannelPostsTheEventsTheFlutterPagesTrack() {
+        val server = BackendServer().start()
+        try {
+            // the app's HiUBT uploads to its tag's gateway; this "process" starts it for the stand-in's
+            AppProcess.end()
+            UbtWraper.init(RuntimeEnvironment.getApplication(), server.ubtUrl(), false)
+            repeat(10) { call("flutter_plugin_tianqi_ubt", "trackPageEvent", mapOf("pageId" to "page$it", "categoryId" to "patrol")) }
+            LoggedInSession.waitUntil { server.ubtUploads().isNotEmpty() }
+            val pages = JYUbtPb.DataRequest.parseFrom(server.ubtUploads()[0]).infoList
+                .map { it.info.unpack(JYUbtPb.TrackModel::class.java).detailPropertiesMap["pageId"] }
+            assertTrue(pages.toString(), "page0" in pages)
+        } finally {
+            server.stop()
+        }
     }
 }

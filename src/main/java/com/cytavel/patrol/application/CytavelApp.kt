@@ -3,16 +3,30 @@ package com.cytavel.patrol.application
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import app.common.CameraHelper
 import app.environment.AppEnvironment
+import app.hotfix.track.HotfixHttpClient
+import app.hotfix.util.HttpClientFactory
+import app.hotfix.util.TinkerManager
+import app.ip.IpLookup
 import app.json.AppVersionUtil
 import app.network.NetworkHelper
 import app.pageresult.PageResultCache
 import app.plugin.PluginRegistrant
 import app.server.EnvServerConfig
+import app.util.AppInfo
 import com.cytavel.corebundle.net.model.data.InitData
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.FlutterRouterInitializer
 import com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin
+import com.cytavel.hiubt.HiUBT
+import com.cytavel.hotfix.core.AppProps
+import com.cytavel.hotfix.core.HotfixConfig
+import com.cytavel.hotfix.core.HotfixManager
+import com.cytavel.hotfix.service.HelloFetchPatchService
+import com.cytavel.networking.http.core.NetworkManager
+import com.cytavel.networking.http.core.ParamsHolder
+import com.cytavel.networking.http.core.RequestInfo
 import com.cytavel.patrol.database.DBHelper
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessor
 import com.cytavel.patrol.database.accessor.PatrolTrailDBAccessorImpl
@@ -38,11 +52,13 @@ import com.cytavel.patrol.flutter.VideoPlayHandler
 import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.tinker.entry.DefaultApplicationLike
 import crypto.plugin.CryptoPlugin
+import flutter.ubt.UbtPlugin
 import env.log.FileLogger
 import env.log.Logger2
 import env.manager.EnvironmentManager
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
 import java.io.File
+import java.net.URL
 
 /**
  * The application delegate RealCytaVelApp's Tinker loader creates: opens the databases, builds the
@@ -73,13 +89,32 @@ class CytavelApp(
         EnvironmentManager.initDatabase(application)
         AppEnvironment.configure(this)
         serverEnvironment = EnvServerConfig(application, getEnv())
+        IpLookup.setIpInfoUrl(serviceUrl() + "service/getIpInfo")
         HuskyAPM.initialize(application, APMConfig.Builder.newBuilder().envTag(getEnv()).splashActivity(SplashActivity::class.java.name)
             .enableCrash(true).enablePageLoad(true).build())
         UbtWraper.init(application, environment().loadIfMissing(), isDebug())
         startFlutter()
         RegisterHelper.registerAll(application)
         NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
+        startHotfix()
         UpRecordU.Application_End = System.currentTimeMillis()
+    }
+
+    /** The root of the app's server (stored settings), where its side services live (hotfix/, service/). */
+    private fun serviceUrl() = URL(URL(getApiUrl()), "/").toString()
+
+    /** Tinker with the app's reporters and result service, and the patch check against the app's server. */
+    internal fun startHotfix() {
+        TinkerManager.install(this)
+        NetworkManager.okHttpClient = HttpClientFactory.createClient()
+        NetworkManager.config = RequestInfo(object : ParamsHolder {}, userToken, serviceUrl(), isDebug())
+        HotfixManager.config = HotfixConfig(
+            AppProps(AppInfo.channelId(application) ?: "", CameraHelper.getDeviceId(application),
+                application.packageManager.getPackageInfo(application.packageName, 0).versionCode.toString(),
+                getUserInfo().userGuid ?: "", "82"),
+            HotfixHttpClient { event, _, extra -> HiUBT.getInstance().postWithCategory(event, "hotfix", extra) }, isDebug(), null
+        )
+        HelloFetchPatchService.startBooting(application)
     }
 
     private fun isDebug() = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
@@ -92,6 +127,7 @@ class CytavelApp(
         PluginRegistrant.register(plugins.registrarFor("app.plugin.PluginRegistrant"))
         CryptoPlugin.registerWith(plugins.registrarFor("crypto.plugin.CryptoPlugin"))
         FlutterPatrolBussinessPlugin.registerWith(plugins.registrarFor("com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin"))
+        UbtPlugin.registerWith(plugins.registrarFor("flutter.ubt.UbtPlugin"))
         TopicCenterHelper.putConstParams(HashMap())
         TopicCenterHelper.putEnv()
         // native pages the patrol and the Flutter pages open through the router

@@ -1,22 +1,15 @@
 package com.cytavel.hotfix.service
 
 import android.app.Application
-import app.hotfix.track.HotfixHttpClient
 import app.hotfix.util.PatchFileUtil
 import app.hotfix.util.PatchPrefs
 import backend.BackendServer
-import com.cytavel.hotfix.core.AppProps
-import com.cytavel.hotfix.core.HotfixConfig
-import com.cytavel.hotfix.core.HotfixManager
-import com.cytavel.networking.http.core.NetworkManager
-import com.cytavel.networking.http.core.ParamsHolder
-import com.cytavel.networking.http.core.RequestInfo
-import okhttp3.OkHttpClient
+import com.cytavel.patrol.application.CytavelApp
+import launcher.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,15 +28,9 @@ class HelloFetchPatchServiceTest {
     fun noPatchLeavesTheAppAsItIs() {
         server.start()
         val app: Application = RuntimeEnvironment.getApplication()
-        val events = mutableListOf<String>()
-        NetworkManager.okHttpClient = OkHttpClient()
-        NetworkManager.config = RequestInfo(object : ParamsHolder {}, null, server.serviceUrl(), false)
-        HotfixManager.config = HotfixConfig(
-            AppProps("official", "imei-1", "321", "u1", "82"),
-            HotfixHttpClient { event, _, _ -> events.add(event) }, false, null
-        )
-
-        HelloFetchPatchService.startBooting(app)
+        // the app's start checks the server its stored settings name; this run's settings name the stand-in
+        AppDriver(server).pointAppAtBackend()
+        CytavelApp.getInstance().startHotfix()
         Robolectric.buildService(HelloFetchPatchService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1)
         for (i in 0 until 100) if (server.hotfixRequests().isEmpty()) Thread.sleep(50)
@@ -53,7 +40,6 @@ class HelloFetchPatchServiceTest {
         assertEquals("/hotfix/check", check.getString("path"))
         assertEquals("", check.getString("releaseId"))
         assertEquals("82", check.getString("projectId"))
-        assertTrue(events.isEmpty())
         assertNull(PatchPrefs.getPatch(app).releaseId)
         assertNull(PatchPrefs.getTmpPatch(app).releaseId)
         assertFalse(PatchFileUtil.getPatchFile(app).exists())
