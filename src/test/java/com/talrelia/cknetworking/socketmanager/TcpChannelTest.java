@@ -110,6 +110,22 @@ public class TcpChannelTest {
         assertEquals("tcp", server.requests("police.powerbike.unlock").get(0).getString("path"));
     }
 
+    @Test
+    public void missedHeartbeatAnswersReconnect() throws Exception {
+        server.tcp().answerHeartbeats(false);
+        // a channel of its own (the CKNetworking one is shared by this class's tests), with the client and user start2 sets
+        CKNetworking.getInstance().initClient(clientId());
+        CKNetworking.getInstance().setUserInfo(login.getToken(), login.getGuid(), login.getKey());
+        SocketChannelManager channel = new SocketChannelManager(app);
+        try {
+            channel.setHostAddress(new HostAddress(server.tcpHost(), server.tcpPort()));
+            channel.open();
+            // unanswered: 10 s to the abnormal state, then its misses (10 s apart) to the failed one, then a reconnect registers again
+            await(() -> server.tcp().registers() == 2, 70_000);
+        } finally {
+            channel.close();
+        }
+    }
 
     private String clientId() throws Exception {
         return ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId");

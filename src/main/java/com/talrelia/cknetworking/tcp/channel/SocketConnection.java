@@ -201,11 +201,14 @@ public final class SocketConnection implements ISocketConnection {
     public int readData(byte[] buffer, int offSet, int length) throws IOException {
         Logger.d(TAG, "read data begin");
         int result;
+        Socket reading = socket;
         try {
             checkConnectState();
             result = socket.getInputStream().read(buffer, offSet, length);
         } catch (IOException e) {
             Logger.e(TAG, "read data error " + e.getLocalizedMessage());
+            // a reconnect closed this socket under the read: its end, not an error of the new one
+            if (reading != socket) return -1;
             changeStateOnError();
             throw e;
         } catch (Exception e) {
