@@ -246,7 +246,7 @@ public class LocationManager2 implements AMapLocationListener {
 
             if (locationChangedListeners != null) {
                 // Each listener gets its own try so one failing listener does not stop the others.
-                for (LocationSource.OnLocationChangedListener listener : locationChangedListeners) {
+                for (LocationSource.OnLocationChangedListener listener : new ArrayList<>(locationChangedListeners)) {
                     try {
                         listener.onLocationChanged(amapLocation);
                     } catch (Exception e) {

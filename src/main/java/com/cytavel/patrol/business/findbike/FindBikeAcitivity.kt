@@ -61,7 +61,7 @@ class FindBikeAcitivity : BaseBackActivity(), FindBikeView.FindBikeCallbacks{
         presenter?.setAMap(mapView?.map)
         presenter?.loadBikeLocation(bikeNo)
         val locator = findViewById<ImageView>(R.id.view_locator)
-        // Moves the map camera through CameraHelper.
+        // Moves the map camera back to the bike.
         locator.setOnClickListener {
             getPresenter()?.moveCameraToBike()
         }

@@ -130,7 +130,7 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
      * 移动地图相机
      */
     fun moveCameraToBike(){
-        CameraHelper.moveToLocation(aMap)
+        bikeLocation?.let { CameraUtils.moveToCoords(it.lat!!.toDouble(), it.lng!!.toDouble(), aMap) }
     }
 
     fun getView():FindBikeView.FindBikeCallbacks{

@@ -68,6 +68,7 @@ class SearchPoliceActivity : BaseActivity(), SearchContract.SearchView {
                     page = 1
                     startSearchDelayed()
                 } else {
+                    searchJob?.cancelScope()
                     showTotal(0)
                     showNoData(true)
                 }

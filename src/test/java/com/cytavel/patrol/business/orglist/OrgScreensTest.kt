@@ -1,6 +1,7 @@
 package com.cytavel.patrol.business.orglist
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -91,5 +92,20 @@ class OrgScreensTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("李巡警"), (list.adapter as BaseQuickAdapter<PoliceItem, *>).data.map { it.userName })
         assertEquals("搜索结果 (1)", screen.findViewById<TextView>(R.id.search_result_count_tv)!!.text.toString())
+    }
+
+    @Test
+    fun anEmptiedSearchClearsTheListWithoutSearching() {
+        val screen = Robolectric.buildActivity(SearchPoliceActivity::class.java).setup().get()
+        val input = screen.findViewById<EditText>(R.id.search_ed)!!
+        val list = screen.findViewById<RecyclerView>(R.id.search_result_rv)!!
+        input.setText("巡警"); input.setText("") // emptied within the 300 ms debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        input.setText("李"); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        ApiRequestTest.await { list.visibility == View.VISIBLE }
+        input.setText("")
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(View.GONE, screen.findViewById<TextView>(R.id.search_result_count_tv)!!.visibility)
+        assertEquals(listOf("李"), server.requests("police.powerbike.user.search").map { it.getString("userName") })
     }
 }

@@ -1,8 +1,19 @@
 package com.cytavel.patrol.business.usemoped
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.LatLng
+import app.location.LocationManager2
 import app.network.NetworkHelper
 import backend.BackendServer
 import com.cytavel.corebundle.net.model.data.NetData
@@ -10,6 +21,7 @@ import com.cytavel.corebundle.net.model.data.TcpInfo
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.corebundle.net.ApiRequestTest
 import com.cytavel.patrol.R
+import com.cytavel.patrol.business.findbike.FindBikeAcitivity
 import com.cytavel.patrol.business.helmet.HelmetManageActivity
 import com.cytavel.patrol.business.scancode.ScanCodeActivity
 import launcher.AppProcess
@@ -25,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The ride map's scan (scan screen → its result → BikeMapPresenter) and the helmet screen, against the backend. */
+/** The ride map (nearby bikes, scan → BikeMapPresenter, the ride's order panel), find-bike and the helmet screen, against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ScanUnlockTest {
     private lateinit var server: BackendServer
@@ -45,19 +57,90 @@ class ScanUnlockTest {
     @After
     fun stop() {
         AppProcess.end()
+        LocationManager2.getInstance().destroyClient() // the singleton's client belongs to this test's app
         NetworkHelper.stop2(RuntimeEnvironment.getApplication())
         server.stop()
     }
 
-    private fun scan(code: String): Activity {
-        val map = Robolectric.buildActivity(UseMopedActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), UseMopedActivity::class.java).putExtra("title", "t")).setup().get()
+    private fun open(vararg extras: Pair<String, Boolean>): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UseMopedActivity::class.java).putExtra("title", "t")
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(UseMopedActivity::class.java, intent).setup().get()
+    }
+
+    private fun scan(code: String, map: Activity = open()): Activity {
         shadowOf(map.mainLooper).idle()
-        map.findViewById<android.view.View>(R.id.scan_code_icon)!!.performClick()
+        if (shadowOf(map).peekNextStartedActivityForResult() == null) map.findViewById<View>(R.id.scan_code_icon)!!.performClick()
         val started = shadowOf(map).nextStartedActivityForResult
         assertEquals(ScanCodeActivity::class.java.name, started.intent.component!!.className)
         shadowOf(map).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("scancode", code))
         return map
+    }
+
+    private fun api(action: String) = ApiRequestTest.post(server.apiUrl(),
+            "{action:'police.powerbike.$action',bikeNo:'B0001',token:'${CytavelApp.getUserInfo().userToken}'}")
+
+    @Test
+    fun nearbyBikesAreMarkersAndATapShowsTheBike() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.659; longitude = 104.066; time = System.currentTimeMillis() })
+        val screen = open("unlock" to true)
+        val mapView = screen.findViewById<TextureMapView>(R.id.mapview)!!
+        ApiRequestTest.await { mapView.map.cameraPosition.target.latitude > 30 } // on the user
+        screen.findViewById<View>(R.id.scan_code_layout)!!.performClick()
+        ApiRequestTest.await { mapView.map.mapScreenMarkers.map { it.title }.sorted() == listOf("B0001", "B0002") }
+        assertTrue(server.requests("police.powerbike.nearBikes").last().getDouble("lat") > 30)
+
+        val p = mapView.map.projection.toScreenLocation(mapView.map.mapScreenMarkers.first { it.title == "B0002" }.position)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x.toFloat(), p.y.toFloat(), 0))
+        }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bikeInfoLayout)!!.visibility)
+        assertEquals("车辆编号：B0002", screen.findViewById<TextView>(R.id.bikeNoView)!!.text.toString())
+    }
+
+    @Test
+    fun theOrderPanelFollowsPauseResumeAndPark() {
+        api("unlock"); api("pause")
+        val map = open()
+        val paused = map.findViewById<View>(R.id.paused_view)!!
+        ApiRequestTest.await { paused.visibility == View.VISIBLE } // checkOrder: a paused ride
+        assertEquals("B0001", map.findViewById<TextView>(R.id.currentBikeNoView)!!.text.toString())
+        assertEquals("剩余电量80%", map.findViewById<TextView>(R.id.usemoped_riding_energy_tv)!!.text.toString())
+
+        scan("https://bike.example/u?e=B0001", map) // the paused bike again: resume
+        ApiRequestTest.await { paused.visibility == View.GONE }
+        map.findViewById<View>(R.id.back_icon)!!.performClick() // riding: back pauses
+        ApiRequestTest.await { paused.visibility == View.VISIBLE }
+        map.findViewById<View>(R.id.close_paused_view)!!.performClick() // paused: scan to park
+        scan("https://bike.example/u?e=B0001", map)
+        ApiRequestTest.await { map.findViewById<TextView>(R.id.currentBikeNoView)!!.text.isEmpty() }
+        assertEquals(View.GONE, paused.visibility)
+        // one pause is the set-up's
+        assertEquals(listOf(1, 2, 1), listOf("resume", "pause", "parkBike").map { server.requests("police.powerbike.$it").size })
+    }
+
+    @Test
+    fun findBikePutsTheBikeOnTheMapAndTheLocatorBringsTheCameraBack() {
+        val scanner = Robolectric.buildActivity(ScanCodeActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+                ScanCodeActivity::class.java).putExtra("requestCode", 888)).setup().get() // opened from Flutter to find a bike
+        scanner.onScanResult(0, "https://bike.example/u?e=B0001")
+        val screen = Robolectric.buildActivity(FindBikeAcitivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        val map = screen.findViewById<TextureMapView>(R.id.mapview)!!.map
+        ApiRequestTest.await { map.mapScreenMarkers.any { it.isInfoWindowShown } }
+        val bike = LatLng(30.658, 104.065)
+        assertEquals(bike.latitude, map.mapScreenMarkers.single().position.latitude, 1e-6)
+        assertEquals(bike.longitude, map.cameraPosition.target.longitude, 1e-6)
+
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(31.0, 105.0))) // the user pans away
+        screen.findViewById<View>(R.id.view_locator)!!.performClick()
+        assertEquals(bike.latitude, map.cameraPosition.target.latitude, 1e-6)
+        assertEquals(bike.longitude, map.cameraPosition.target.longitude, 1e-6)
     }
 
     @Test

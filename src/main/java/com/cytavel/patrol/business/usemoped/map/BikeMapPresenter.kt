@@ -113,7 +113,9 @@ class BikeMapPresenter(context: Context, val view: UseMopedMapView.UseMopedView)
         view.showBikeInfo(null)
     }
 
+    /** Takes over the map's "loaded" from MapManager, so it also moves the camera to the user as MapManager would. */
     override fun onMapLoaded() {
+        CameraHelper.moveToLocation(aMap)
         refreshMap()
     }
 
