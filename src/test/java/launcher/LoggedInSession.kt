@@ -1,16 +1,20 @@
 package launcher
 
 import android.os.Looper
+import app.network.NetworkHelper
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.cytavel.patrol.application.CytavelApp
+import com.cytavel.corebundle.net.model.data.NetData
+import com.cytavel.corebundle.net.model.data.TcpInfo
 import com.cytavel.patrol.business.login.LoginInfo
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in with the app pointed at it and a patrol officer ([mobile]) logged in, as the login screen stores it. */
@@ -18,11 +22,18 @@ class LoggedInSession(mobile: String = MOBILE) {
     val server: BackendServer = BackendServer().start()
 
     init {
-        CytavelApp.getEnvironment().withApiServerUrl(server.apiUrl()).withAuthServerUrl(server.authUrl()).save()
+        CytavelApp.getEnvironment().withApiServerUrl(server.apiUrl()).withAuthServerUrl(server.authUrl())
+            .withTcpServer(server.tcpHost()).withTcpPort(server.tcpPort()).save()
         post("{action:'user.account.sendCodeV2',mobile:'$mobile'}")
         val login = post("{action:'user.account.login',mobile:'$mobile',code:'${server.actions().code(mobile)}'}")
         CytavelApp.getUserInfo().saveLoginInfo(
             LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), mobile))
+        // as the login job goes on: requests with a token go over the TCP channel start2 opens
+        NetworkHelper.start2(RuntimeEnvironment.getApplication(), false,
+            NetData().setClientId(post("{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId"))
+                .setToken(login.getString("token")).setGuid(login.getString("guid")).setKey(login.getString("key")),
+            TcpInfo().setTcpServer(server.tcpHost()).setTcpPort(server.tcpPort()))
+        waitUntil { server.tcp().registers() > 0 }
     }
 
     /** Sends [body] (plus the user's token) straight to the backend and answers its data. */
@@ -37,7 +48,10 @@ class LoggedInSession(mobile: String = MOBILE) {
         }
     }
 
-    fun stop() = server.stop()
+    fun stop() {
+        NetworkHelper.stop2(RuntimeEnvironment.getApplication())
+        server.stop()
+    }
 
     companion object {
         const val MOBILE = "13800000002"

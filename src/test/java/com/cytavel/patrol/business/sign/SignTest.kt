@@ -1,18 +1,18 @@
 package com.cytavel.patrol.business.sign
 
 import android.Manifest
-import android.content.Context
+import android.location.Address
 import android.location.Location
+import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.location.LocationManager2
-import com.cytavel.flutter.router.FlutterRouter
-import com.cytavel.flutter.router.URL
+import com.amap.stub.HostGeocoder
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.dialog.LoadingProgressDialog
+import launcher.AppProcess
 import launcher.LoggedInSession
 import launcher.LoggedInSession.Companion.waitUntil
-import com.cytavel.patrol.flutter.FlutterRouterConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,12 +25,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 /** Clock-in against the configured sign point sp-1 (30.6575, 104.0655, radius 300 m) of the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SignTest {
     private lateinit var session: LoggedInSession
     private val app = RuntimeEnvironment.getApplication()
+    private val screen = Robolectric.buildActivity(SignActivity::class.java)
 
     @Before
     fun setUp() {
@@ -40,27 +42,32 @@ class SignTest {
     }
 
     @After
-    fun tearDown() = session.stop()
+    fun tearDown() {
+        screen.destroy() // the process-wide location clients stop with the screen and the splash
+        LocationManager2.getInstance().stopLocation()
+        session.stop()
+        AppProcess.end()
+    }
 
     /** Opens the sign screen from its start, waits for its slot, then moves the phone to [lat],[lng]. */
     private fun signScreenAt(lat: Double, lng: Double): SignActivity {
-        val activity = Robolectric.buildActivity(SignActivity::class.java).setup().get()
+        val activity = screen.setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.startTimeText)?.text?.isNotEmpty() == true }
-        val fix = Location(android.location.LocationManager.GPS_PROVIDER)
-        fix.latitude = lat
-        fix.longitude = lng
-        fix.time = System.currentTimeMillis()
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager).simulateLocation(fix)
-        waitUntil { activity.findViewById<TextView>(R.id.locationText).text.isNotEmpty() }
+        shadowOf(HostGeocoder.geocoder(app)).setFromLocation(listOf(Address(Locale.CHINA).apply {
+            locality = "成都市"; subLocality = "示例区"; thoroughfare = "示例路"; subThoroughfare = "3号" }))
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() })
+        waitUntil { activity.findViewById<TextView>(R.id.locationText)!!.text.isNotEmpty() }
         return activity
     }
 
     @Test
-    fun signInsideTheRegionReachesTheServerAndShowsSuccess() {
+    fun signInsideTheRegionReachesTheServerShowsSuccessAndIsListedInTheHistory() {
         val activity = signScreenAt(30.6576, 104.0656)
-        assertTrue(activity.findViewById<TextView>(R.id.locationText).text.endsWith("可打卡"))
+        assertTrue(activity.findViewById<TextView>(R.id.locationText)!!.text.endsWith("  可打卡"))
 
-        activity.findViewById<android.view.View>(R.id.signInButton).performClick()
+        val label = activity.findViewById<TextView>(R.id.signInButtonText)!!.text // 上班打卡 or 下班打卡 by the time of day
+        activity.findViewById<android.view.View>(R.id.signInButton)!!.performClick()
 
         waitUntil { session.server.requests("police.powerbike.sign").isNotEmpty() }
         assertEquals("sp-1", session.server.requests("police.powerbike.sign")[0].getString("pointGuid"))
@@ -68,33 +75,26 @@ class SignTest {
             (ShadowDialog.getLatestDialog() as? LoadingProgressDialog)?.findViewById<TextView>(R.id.tip_tv)?.text ==
                 app.getString(R.string.string_sign_wait_a_moment)
         }
+
+        activity.findViewById<android.view.View>(R.id.right_action)!!.performClick() // the history, as the top bar opens it
+        val list = Robolectric.buildActivity(SignListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitUntil { (recycler.adapter?.itemCount ?: 0) >= 2 }
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1000, 2000)
+        val row = recycler.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tv_sign_time)!!.text.startsWith("${label}时间"))
+        assertEquals("成都市示例区示例路3号", row.findViewById<TextView>(R.id.tv_address)!!.text)
     }
 
     @Test
     fun signOutsideTheRegionIsRefused() {
         val activity = signScreenAt(30.70, 104.10)
-        assertTrue(activity.findViewById<TextView>(R.id.locationText).text.endsWith("不可打卡"))
+        assertTrue(activity.findViewById<TextView>(R.id.locationText)!!.text.endsWith("不可打卡"))
 
-        activity.findViewById<android.view.View>(R.id.signInButton).performClick()
+        activity.findViewById<android.view.View>(R.id.signInButton)!!.performClick()
 
         assertEquals("当前区域不可打卡", ShadowToast.getTextOfLatestToast())
         assertTrue(session.server.requests("police.powerbike.sign").isEmpty())
-    }
-
-    @Test
-    fun historyRouteListsTheStoredSigns() {
-        session.post("{action:'police.powerbike.sign',signType:1,guid:'sc-1',pointGuid:'sp-1',userLat:'30.6575',userLng:'104.0655',address:'示例路派出所'}")
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-
-        FlutterRouter.openUrl(host, URL(FlutterRouterConfig.page_sign_History))
-
-        val list = Robolectric.buildActivity(SignListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { (recycler.adapter?.itemCount ?: 0) >= 2 }
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 2000)
-        val row = recycler.findViewHolderForAdapterPosition(1)!!.itemView
-        assertTrue(row.findViewById<TextView>(R.id.tv_sign_time).text.startsWith("上班打卡时间"))
-        assertEquals("示例路派出所", row.findViewById<TextView>(R.id.tv_address).text)
     }
 }
