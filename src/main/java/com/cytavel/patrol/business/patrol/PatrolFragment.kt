@@ -57,11 +57,13 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
     }
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        // The presenter is lateinit and set only here. Any resume, map, result or click callback
-        // that runs before initView would throw UninitializedPropertyAccessException.
+        // The presenter is lateinit and set only here: the tab host hands the map over and resumes
+        // before the view exists, so both are applied here.
         presenter = PatrolMapPresenter(context!!, null, this)
         locationHelper = PermissionRequester(activity!!, permissionCallback)
         bindPresenter(presenter)
+        presenter.onMapReady(getMap())
+        presenter.onRefresh()
         timeView = rootView.findViewById(R.id.tv_time)
 
         rootView.findViewById<TextView>(R.id.btn_patrol).setOnClickListener { presenter.showRecordPage() }
@@ -129,7 +131,7 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
 
     override fun onMapReady(map: AMap?) {
         super.onMapReady(map)
-        presenter.onMapReady(map)
+        if (::presenter.isInitialized) presenter.onMapReady(map)
     }
 
     override fun showError() {
@@ -183,6 +185,7 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         // Data is reloaded and the presenter refreshed on every resume, including a return from
         // PatrolTourListActivity.
         super.onResumed()
+        if (!::presenter.isInitialized) return
         initData()
         presenter.onRefresh()
     }

@@ -101,8 +101,10 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
             startCallback?.invoke() ?: super.start()
         }
 
-        override fun onResult(result: Result) {
-            successCallback?.invoke(result)
+        // No data (checkData false) arrives as null: the callers read it as "none"
+        override fun onResult(result: Result?) {
+            @Suppress("UNCHECKED_CAST")
+            (successCallback as ((Result?) -> Unit)?)?.invoke(result)
         }
 
         /**

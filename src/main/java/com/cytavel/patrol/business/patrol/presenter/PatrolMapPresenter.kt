@@ -220,7 +220,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         detailApi.token = CytavelApp.userInfo().userToken
         detailApi.isTaskPatrol = taskRecordGuid != null
         detailApi.buildCmd(
-                this, {
+                this, { it: PatrolOrder? ->
             // A null body means the server reports no active patrol. The branch below tears down
             // all patrol state, the same way applyPatrolOrder does.
             patrolOrder = it
@@ -455,7 +455,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         val detailApi = PatrolTrailDetailApi()
         detailApi.token = CytavelApp.userInfo().userToken
         detailApi.isTaskPatrol = taskRecordGuid != null
-        detailApi.buildCmd(this, { patrolOrder ->
+        detailApi.buildCmd(this, { patrolOrder: PatrolOrder? ->
             this.patrolOrder = patrolOrder
             applyPatrolOrder(patrolOrder)
         }).execute()

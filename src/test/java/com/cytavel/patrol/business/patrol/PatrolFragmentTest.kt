@@ -1,0 +1,95 @@
+package com.cytavel.patrol.business.patrol
+
+import android.app.Service
+import android.content.Intent
+import android.os.Looper
+import com.cytavel.patrol.business.patrol.presenter.MustPatrolCheckPresenter
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cytavel.middleware.tablibrary.TabLibraryIds
+import com.cytavel.corebundle.net.ApiRequestTest
+import com.cytavel.patrol.R
+import com.cytavel.patrol.application.CytavelApp
+import com.cytavel.patrol.business.main.MainActivity
+import com.cytavel.patrol.business.patrol.service.PatrolReportService
+import launcher.AppDriver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The patrol tab of the main screen: a free patrol started, recorded in the background and ended. */
+@RunWith(RobolectricTestRunner::class)
+class PatrolFragmentTest {
+    private val session = PatrolSession()
+    private val app = AppDriver(session.server)
+
+    @After
+    fun stop() = session.stop()
+
+    /** Opens the main screen's patrol tab and presses its patrol button (permissions allowed). */
+    private fun patrolTab(): View {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewGroup>(TabLibraryIds.register_tab_llt)!!.getChildAt(1).performClick()
+        assertTrue(app.runUntil { main.supportFragmentManager.findFragmentByTag("patrol")?.view != null })
+        return main.supportFragmentManager.findFragmentByTag("patrol")!!.requireView()
+    }
+
+    /** Starts the report service the app asked for, as Android would. */
+    private fun startedReportService(): Service {
+        var intent: Intent? = null
+        assertTrue(app.runUntil {
+            val next = shadowOf(session.app).nextStartedService
+            if (next?.action == "com.cytavel.service.PatrolReportService.start") intent = next
+            intent != null
+        })
+        return Robolectric.buildService(PatrolReportService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun freePatrolIsStartedRecordedInTheBackgroundAndEndedWithTheStoredTrail() {
+        session.fix(30.6580, 104.0650)
+        val tab = patrolTab()
+        tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        val status = tab.findViewById<TextView>(R.id.tv_time)!!
+        assertTrue(app.runUntil { status.text.startsWith("巡逻中") && status.visibility == View.VISIBLE })
+        assertEquals(1, session.server.requests("police.powerbike.startPatrol").size)
+
+        startedReportService()
+        session.fix(30.6585, 104.0655)
+        assertTrue(app.runUntil { CytavelApp.trailStorage().queryPatrolTrails().any { it.lat == 30.6585 } })
+
+        tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { session.server.requests("police.powerbike.uploadPatrolTrail").isNotEmpty() })
+        val end = session.server.requests("police.powerbike.uploadPatrolTrail").last()
+        assertEquals(1, end.getIntValue("patrolStatus"))
+        assertTrue(end.getString("trailDetail"), end.getString("trailDetail").contains(",30.6585,104.0655,"))
+        assertTrue(app.runUntil { status.visibility == View.GONE })
+    }
+
+    @Test
+    fun fixNearAMustPatrolPointClocksInOnTheMinuteCycle() {
+        session.fix(30.6700, 104.0800) // about 2 km from must-patrol point pp-1 (30.6570, 104.0660)
+        patrolTab().findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        // the must-patrol points and their clock-in distance, loaded once the patrol runs
+        assertTrue(app.runUntil { session.app.getSharedPreferences("Patrol", 0).getFloat("patrolDistance", 0f) > 0 &&
+                MustPatrolCheckPresenter.instance.patrolList?.isNotEmpty() == true })
+        val trail = ApiRequestTest.post(session.server.apiUrl(), "{action:'police.powerbike.getPatrolTrailDetail'," +
+                "token:'${CytavelApp.getUserInfo().userToken}'}").getString("guid")
+        startedReportService()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        session.fix(30.6571, 104.0661)
+        assertTrue(session.server.requests("police.powerbike.addPatrolRecord").isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(app.runUntil { session.server.requests("police.powerbike.addPatrolRecord").isNotEmpty() })
+        val clockIn = session.server.requests("police.powerbike.addPatrolRecord")[0]
+        assertEquals("pp-1", clockIn.getString("guid"))
+        assertEquals(trail, clockIn.getString("trailId"))
+    }
+}
