@@ -49,6 +49,7 @@ class InitClientPresenter(context: Context, val view: SplashView.SplashCallback)
         request.buildCmd(this, true,
                 {
                     saveInitClient(it)
+                    connectTcp()
                     view.onInitFinished()
                 },
                 { _, _ ->
@@ -56,10 +57,6 @@ class InitClientPresenter(context: Context, val view: SplashView.SplashCallback)
                     view.onInitFinished()
                 })
                 .execute()
-
-        // Runs right after the request is dispatched, not in its callback. The TCP connection
-        // therefore uses the clientId and server settings stored before this init's reply arrives.
-        connectTcp()
     }
 
     private fun connectTcp() {
