@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Drives the app the way a user and Android would: starts the screens the app starts, answers
@@ -57,11 +58,11 @@ class AppDriver(val backend: BackendServer) {
             IntArray(asked.requestedPermissions.size))
     }
 
-    /** Runs the app until [done] holds, starting the screens it opens meanwhile (bounded wait). */
+    /** Runs the app (its main looper and clock) until [done] holds, starting the screens it opens meanwhile (bounded wait). */
     fun runUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the app's clock runs too (delayed posts)
             followStartedScreens()
             if (done()) return true
             Thread.sleep(20)

@@ -15,18 +15,23 @@ import org.junit.Assert.assertTrue
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Test
+import com.cytavel.patrol.business.login.phone.LoginActivity
+import com.cytavel.patrol.business.setting.SettingActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The mine tab, opened from the main screen's tab bar: the org-list row is there only for a leader (level > 0). */
+/** The mine tab, opened from the main screen's tab bar: the org-list row is there only for a leader (level > 0); its settings log out. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
     /** Logs [mobile] in, opens the main screen and its third (mine) tab, and answers the tab's view. */
+    private lateinit var app: AppDriver
+
     private fun mineTabOf(mobile: String): View {
         val session = LoggedInSession(mobile)
         try {
-            val app = AppDriver(session.server)
+            app = AppDriver(session.server)
             app.pointAppAtBackend()
             app.launch() // splash: client init and the TCP channel, then the main screen, which loads the user info
             assertTrue("reached ${app.current}", app.runUntil(30000) { app.current is MainActivity && CytavelApp.getUserInfo().userName != null })
@@ -54,5 +59,15 @@ class MineTabTest {
         val tab = mineTabOf(LoggedInSession.MOBILE)
         assertEquals("李巡警", tab.findViewById<TextView>(R.id.mTxvName)!!.text.toString())
         assertEquals(View.GONE, tab.findViewById<View>(R.id.rl_org)!!.visibility)
+    }
+
+    @Test
+    fun logoutInSettingsOpensLogin() {
+        mineTabOf(LoggedInSession.MOBILE).findViewById<View>(R.id.right_action)!!.performClick()
+        assertTrue(app.runUntil { app.current is SettingActivity })
+        app.current!!.findViewById<View>(R.id.logout_tv)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_yesbtn)!!.performClick()
+        assertTrue(app.runUntil { app.current is LoginActivity })
+        assertTrue(CytavelApp.getUserInfo().userToken.isNullOrEmpty() && CytavelApp.getUserInfo().userName == null)
     }
 }

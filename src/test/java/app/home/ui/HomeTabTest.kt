@@ -1,0 +1,44 @@
+package app.home.ui
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cytavel.patrol.R
+import com.cytavel.patrol.application.CytavelApp
+import com.cytavel.patrol.business.main.MainActivity
+import com.cytavel.patrol.business.usemoped.UseMopedActivity
+import launcher.AppDriver
+import launcher.LoggedInSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home tab of a patrol officer: the functions his menu permissions allow, the server's latest notice, one function opened. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+
+    @Test
+    fun functionsFollowPermissionsAndNoticeShows() {
+        val session = LoggedInSession()
+        try {
+            val app = AppDriver(session.server)
+            app.pointAppAtBackend()
+            app.launch()
+            assertTrue(app.runUntil(30000) { app.current is MainActivity && CytavelApp.getUserInfo().userName != null })
+            val home = (app.current as MainActivity).supportFragmentManager.findFragmentByTag("home")!!.requireView()
+            val notice = home.findViewById<TextView>(R.id.tv_notice_message)!!
+            assertTrue(app.runUntil { notice.text.toString() == "用车须知" })
+            val grid = home.findViewById<RecyclerView>(R.id.recyclerView)!!
+            grid.measure(0, 0); grid.layout(0, 0, 480, 800)
+            val titles = (0 until grid.adapter!!.itemCount).map {
+                grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_title)!!.text.toString()
+            }
+            assertEquals(listOf("开电池锁", "骑行记录", "考勤打卡", "今日排行", "寻找车辆"), titles) // permissions [1, 2, 3, 5, 6]
+            grid.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<android.view.View>(R.id.layoutApp)!!.performClick()
+            assertTrue(app.runUntil { app.current is UseMopedActivity })
+        } finally {
+            session.stop()
+        }
+    }
+}
