@@ -1,6 +1,7 @@
 package com.cytavel.patrol.business.login
 
 import android.app.Dialog
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -8,6 +9,7 @@ import backend.BackendServer
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.login.code.VerificationCodeActivity
+import com.cytavel.patrol.business.login.imagecode.view.ImageCaptchaDialog
 import com.cytavel.patrol.business.login.phone.LoginActivity
 import com.cytavel.patrol.business.main.MainActivity
 import kotlinx.android.synthetic.main.activity_login.btnSendPhone
@@ -29,6 +31,7 @@ class LoginTest {
     private val mobile = LoggedInSession.MOBILE
     private lateinit var backend: BackendServer
     private lateinit var app: AppDriver
+    private lateinit var login: LoginActivity
 
     /** Starts the app logged out, enters the phone and sends the code: answers the code screen. */
     private fun codeScreen(): VerificationCodeActivity {
@@ -37,17 +40,19 @@ class LoginTest {
         app.pointAppAtBackend()
         app.launch()
         assertTrue(app.runUntil(30000) { app.current is LoginActivity })
-        val login = app.current!!
+        login = app.current as LoginActivity
         login.editPhone.setText(mobile)
         login.btnSendPhone.performClick()
         assertTrue(app.runUntil { app.current is VerificationCodeActivity })
         return app.current as VerificationCodeActivity
     }
 
-    private fun type(screen: VerificationCodeActivity, code: String) =
+    private fun type(screen: View, code: String) =
         listOf(R.id.first_et, R.id.second_et, R.id.third_et, R.id.forth_et).forEachIndexed { i, id ->
             screen.findViewById<EditText>(id)!!.setText(code.substring(i, i + 1))
         }
+
+    private fun type(screen: VerificationCodeActivity, code: String) = type(screen.window.decorView, code)
 
     private fun dialogTitle(): String? = (ShadowDialog.getLatestDialog() as Dialog?)
         ?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.title)?.text?.toString()
@@ -72,6 +77,19 @@ class LoginTest {
         type(screen, "%04d".format((backend.actions().code(mobile).toInt() + 1) % 10000))
         assertTrue(app.runUntil { dialogTitle() == "验证码错误" })
         assertTrue(app.current === screen && CytavelApp.getUserInfo().userToken.isNullOrEmpty())
+    }
+
+    @Test
+    fun secondCodeWithinAMinuteAsksTheImageCaptchaFirst() {
+        val first = codeScreen()
+        first.finish() // back to the phone screen, send again at once
+        login.btnSendPhone.performClick()
+        assertTrue(app.runUntil { ShadowDialog.getShownDialogs().any { it is ImageCaptchaDialog && it.isShowing } })
+        val dialog = ShadowDialog.getShownDialogs().last { it is ImageCaptchaDialog }
+        val captcha = backend.actions().captchaText(mobile)
+        type(dialog.window!!.decorView, captcha)
+        assertTrue(app.runUntil { app.current is VerificationCodeActivity && app.current !== first })
+        assertEquals(captcha, backend.requests("user.account.sendCodeV2").last().getString("capText"))
     }
 
     @Test
