@@ -95,7 +95,7 @@ class CytavelApp(
         UbtWraper.init(application, environment().loadIfMissing(), isDebug())
         startFlutter()
         RegisterHelper.registerAll(application)
-        NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = application.packageManager.getPackageInfo(application.packageName, 0).versionCode; systemCode = "82"; channel = getEnv() })
+        NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = versionCode(); systemCode = "82"; channel = getEnv() })
         startHotfix()
         UpRecordU.Application_End = System.currentTimeMillis()
     }
@@ -110,12 +110,14 @@ class CytavelApp(
         NetworkManager.config = RequestInfo(object : ParamsHolder {}, userToken, serviceUrl(), isDebug())
         HotfixManager.config = HotfixConfig(
             AppProps(AppInfo.channelId(application) ?: "", CameraHelper.getDeviceId(application),
-                application.packageManager.getPackageInfo(application.packageName, 0).versionCode.toString(),
+                versionCode().toString(),
                 getUserInfo().userGuid ?: "", "82"),
             HotfixHttpClient { event, _, extra -> HiUBT.getInstance().postWithCategory(event, "hotfix", extra) }, isDebug(), null
         )
         HelloFetchPatchService.startBooting(application)
     }
+
+    private fun versionCode() = application.packageManager.getPackageInfo(application.packageName, 0).versionCode
 
     private fun isDebug() = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
