@@ -14,10 +14,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
 import app.location.LocationManager2
-import app.network.NetworkHelper
 import backend.BackendServer
-import com.cytavel.corebundle.net.model.data.NetData
-import com.cytavel.corebundle.net.model.data.TcpInfo
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.corebundle.net.ApiRequestTest
 import com.cytavel.patrol.R
@@ -25,6 +22,7 @@ import com.cytavel.patrol.business.findbike.FindBikeAcitivity
 import com.cytavel.patrol.business.helmet.HelmetManageActivity
 import com.cytavel.patrol.business.scancode.ScanCodeActivity
 import launcher.AppProcess
+import launcher.LoggedInSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,26 +38,20 @@ import org.robolectric.shadows.ShadowToast
 /** The ride map (nearby bikes, scan → BikeMapPresenter, the ride's order panel), find-bike and the helmet screen, against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ScanUnlockTest {
+    private lateinit var session: LoggedInSession
     private lateinit var server: BackendServer
 
     @Before
     fun logIn() {
-        server = ApiRequestTest.startBackend()
-        val login = ApiRequestTest.logIn(server)
-        // what the app does after login: the TCP long connection its token-carrying requests go over
-        val clientId = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId")
-        NetworkHelper.start2(RuntimeEnvironment.getApplication(), false,
-                NetData().setClientId(clientId).setToken(login.token).setGuid(login.guid).setKey(login.key),
-                TcpInfo().setTcpServer(CytavelApp.environment().tcpServer).setTcpPort(CytavelApp.environment().tcpPort))
-        ApiRequestTest.await { server.tcp().registers() > 0 }
+        session = LoggedInSession() // with the TCP long connection its token-carrying requests go over
+        server = session.server
     }
 
     @After
     fun stop() {
         AppProcess.end()
         LocationManager2.getInstance().destroyClient() // the singleton's client belongs to this test's app
-        NetworkHelper.stop2(RuntimeEnvironment.getApplication())
-        server.stop()
+        session.stop()
     }
 
     private fun open(vararg extras: Pair<String, Boolean>): Activity {
