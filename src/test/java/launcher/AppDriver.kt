@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.cytavel.patrol.application.CytavelApp
 import com.yanzhenjie.permission.bridge.BridgeActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,5 +109,18 @@ class AppDriver(val backend: BackendServer) {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        /** Fails unless each of [views] is shown whole inside its window, of non-zero size, once the app has laid it out. */
+        fun assertUsable(vararg views: View) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the layout pass
+            for (view in views) {
+                val seen = Rect()
+                assertTrue("$view not usable: ${view.width}x${view.height}",
+                    view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen)
+                        && seen.width() == view.width && seen.height() == view.height)
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import launcher.LoggedInSession
 import launcher.LoggedInSession.Companion.waitUntil
 import com.cytavel.patrol.business.main.MainActivity
 import launcher.AppDriver
+import launcher.AppDriver.Companion.assertUsable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import launcher.AppProcess
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The mine tab, opened from the main screen's tab bar: the org-list row is there only for a leader (level > 0); its settings log out. */
+/** The mine tab, opened from the main screen's tab bar: the org-list row is there only for a leader (level > 0); its settings log out; its rows and buttons are inside the window with their words. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
@@ -52,6 +53,9 @@ class MineTabTest {
         val tab = mineTabOf("13800000001")
         assertEquals("张队长", tab.findViewById<TextView>(R.id.mTxvName)!!.text.toString())
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.rl_org)!!.visibility)
+        assertUsable(*listOf(R.id.right_action, R.id.rl_org, R.id.rl_trip, R.id.traffic_task_list, R.id.rl_service_center)
+            .map { tab.findViewById<View>(it)!! }.toTypedArray())
+        assertTrue(app.visibleTexts(tab).containsAll(listOf("设置", "组织列表", "行程列表", "巡逻任务", "在线客服")))
     }
 
     @Test
@@ -65,6 +69,7 @@ class MineTabTest {
     fun logoutInSettingsOpensLogin() {
         mineTabOf(LoggedInSession.MOBILE).findViewById<View>(R.id.right_action)!!.performClick()
         assertTrue(app.runUntil { app.current is SettingActivity })
+        assertUsable(app.current!!.findViewById<View>(R.id.log_upload_btn)!!, app.current!!.findViewById<View>(R.id.logout_tv)!!)
         app.current!!.findViewById<View>(R.id.logout_tv)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_yesbtn)!!.performClick()
         assertTrue(app.runUntil { app.current is LoginActivity })

@@ -7,7 +7,10 @@ import android.graphics.Bitmap
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.EditText
+import android.widget.HeaderViewListAdapter
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
@@ -17,6 +20,7 @@ import com.amap.stub.HostGeocoder
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
 import com.cytavel.patrol.R
+import launcher.AppDriver.Companion.assertUsable
 import launcher.AppProcess
 import launcher.LoggedInSession
 import launcher.LoggedInSession.Companion.waitUntil
@@ -101,18 +105,22 @@ class EventReportTest {
 
         val list = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
         val listView = list.findViewById<PullListView>(R.id.event_list_lv)!!
-        waitUntil { listView.adapter?.count ?: 0 > 1 && list.findViewById<TextView>(R.id.tv_event_count)!!.text.isNotEmpty() }
+        waitUntil { (listView.adapter as? HeaderViewListAdapter)?.wrappedAdapter?.count == 1 && list.findViewById<TextView>(R.id.tv_event_count)!!.text.isNotEmpty() }
         assertEquals(list.getString(R.string.hint_upload_event_count, 1), list.findViewById<TextView>(R.id.tv_event_count)!!.text)
 
         listView.performItemClick(null, 0, 0)
         val detail = Robolectric.buildActivity(EventDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         assertEquals("违规停车", detail.findViewById<TextView>(R.id.event_detail_title)!!.text)
         assertEquals(1, detail.findViewById<LinearLayout>(R.id.ll_image)!!.childCount)
+        val photoView = detail.findViewById<ImageView>(R.id.iv_photo)!!
+        assertUsable(photoView)
+        waitUntil { photoView.drawable != null } // loaded from the server once it has a size
     }
 
     @Test
     fun reportWithoutATypeIsRefused() {
         val report = openReport()
+        assertUsable(*listOf(R.id.rb_reserve, R.id.rb_deliver, R.id.rb_other, R.id.tv_save).map { report.findViewById<View>(it)!! }.toTypedArray())
 
         report.findViewById<TextView>(R.id.tv_save)!!.performClick()
 

@@ -10,6 +10,7 @@ import app.location.LocationManager2
 import com.amap.stub.HostGeocoder
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.dialog.LoadingProgressDialog
+import launcher.AppDriver.Companion.assertUsable
 import launcher.AppProcess
 import launcher.LoggedInSession
 import launcher.LoggedInSession.Companion.waitUntil
@@ -66,6 +67,7 @@ class SignTest {
         val activity = signScreenAt(30.6576, 104.0656)
         assertTrue(activity.findViewById<TextView>(R.id.locationText)!!.text.endsWith("  可打卡"))
 
+        assertUsable(activity.findViewById<android.view.View>(R.id.signInButton)!!) // under the title bar, inside the window
         val label = activity.findViewById<TextView>(R.id.signInButtonText)!!.text // 上班打卡 or 下班打卡 by the time of day
         activity.findViewById<android.view.View>(R.id.signInButton)!!.performClick()
 
@@ -80,8 +82,7 @@ class SignTest {
         val list = Robolectric.buildActivity(SignListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)!!
         waitUntil { (recycler.adapter?.itemCount ?: 0) >= 2 }
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 2000)
+        assertUsable(recycler)
         val row = recycler.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(row.findViewById<TextView>(R.id.tv_sign_time)!!.text.startsWith("${label}时间"))
         assertEquals("成都市示例区示例路3号", row.findViewById<TextView>(R.id.tv_address)!!.text)
