@@ -1,7 +1,7 @@
 // Stand-in for the app's own server, which can't be had: one HTTP JSON endpoint per URL (/api, /auth) that
 // dispatches on the body's "action" to Actions, which keeps its state in memory; the TCP channel is TcpChannel.
-// Also the app's side services: the UBT and APM log gateways (protobuf bodies, kept as received), the hotfix
-// patch check and update, and the public-IP lookup.
+// Also the app's side services: the UBT and APM log gateways (protobuf bodies, and on the UBT one the ckubt
+// recorder's loggingList forms, kept as received), the hotfix patch check and update, and the public-IP lookup.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public final class BackendServer {
     private final int port;
     private HttpServer http;
     private final List<byte[]> ubtUploads = new CopyOnWriteArrayList<>(), apmUploads = new CopyOnWriteArrayList<>();
+    private final List<String> ubtLoggingLists = new CopyOnWriteArrayList<>();
     private final List<JSONObject> hotfixRequests = new CopyOnWriteArrayList<>();
     private volatile JSONObject patch;
     private volatile byte[] patchFile;
@@ -44,7 +46,7 @@ public final class BackendServer {
         http.createContext("/api", this::serveAction);
         http.createContext("/auth", this::serveAction);
         http.createContext("/files/", this::serveFile);
-        http.createContext("/ubt", ex -> keepLog(ex, ubtUploads));
+        http.createContext("/ubt", this::serveUbt);
         http.createContext("/apm", ex -> keepLog(ex, apmUploads));
         http.createContext("/hotfix/", this::serveHotfix);
         http.createContext("/patch/", ex -> send(ex, patchFile == null ? 404 : 200, "application/octet-stream",
@@ -85,7 +87,7 @@ public final class BackendServer {
         return tcp.port();
     }
 
-    /** The UBT gateway the app's HiUBT uploads to, and the APM metrics gateway. */
+    /** The UBT gateway the app's HiUBT and ckubt recorder upload to, and the APM metrics gateway. */
     public String ubtUrl() {
         return baseUrl() + "/ubt";
     }
@@ -106,6 +108,11 @@ public final class BackendServer {
 
     public List<byte[]> apmUploads() {
         return apmUploads;
+    }
+
+    /** The loggingList fields (JSON arrays of records) of the ckubt recorder's form posts, in order. */
+    public List<String> ubtLoggingLists() {
+        return ubtLoggingLists;
     }
 
     /** Hotfix check and update bodies, with "path" added. */
@@ -168,6 +175,21 @@ public final class BackendServer {
         JSONObject reply = actions.dispatch(body);
         tcp.pushLockStatus(body, reply);
         return reply;
+    }
+
+    /** HiUBT posts protobuf bodies; the ckubt recorder posts the form loggingList=<JSON array>. */
+    private void serveUbt(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("application/x-www-form-urlencoded")) {
+            keepLog(ex, ubtUploads);
+            return;
+        }
+        for (String field : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            if (field.startsWith("loggingList=")) {
+                ubtLoggingLists.add(URLDecoder.decode(field.substring("loggingList=".length()), StandardCharsets.UTF_8));
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", "{\"code\":200}".getBytes(StandardCharsets.UTF_8));
     }
 
     private void keepLog(HttpExchange ex, List<byte[]> into) throws IOException {

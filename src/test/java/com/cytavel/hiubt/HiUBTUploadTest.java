@@ -10,10 +10,18 @@ import android.os.Looper;
 import app.ip.IpLookup;
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cytavel.corebundle.net.ApiRequestTest;
 import com.cytavel.hiubt.event.PageViewEvent;
 import com.cytavel.hiubt.proto.JYUbtPb;
+import com.cytavel.patrol.application.CytavelApp;
+import com.cytavel.patrol.business.main.model.entity.UserInfo;
+import com.talrelia.ckubt.UBTPostScheduler;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import launcher.AppProcess;
@@ -29,7 +37,34 @@ public class HiUBTUploadTest {
 
     @After
     public void stop() {
+        AppProcess.end();
         server.stop();
+    }
+
+    @Test
+    public void apiCallRecordsOfTheCkubtRecorderReachTheGatewayAsLoggingList() throws Exception {
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        CytavelApp.Companion.environment().withApiServerUrl(server.apiUrl()).save();
+        // the app started the recorder for its tag's gateway; this "process" posts its records to the stand-in's
+        UBTPostScheduler.getInstance().init(server.ubtUrl(), app);
+        String token = ApiRequestTest.logIn(server).getToken();
+        for (int i = 0; i < 21; i++) { // the recorder posts once it holds more than 20 records
+            ApiRequestTest.Answer<UserInfo> answer = new ApiRequestTest.Answer<>();
+            new ApiRequestTest.UserInfoRequest(token).setHasForce(true).buildCmd(app, answer).execute();
+            answer.await();
+        }
+        ApiRequestTest.await(() -> !server.ubtLoggingLists().isEmpty());
+        List<String> apis = new ArrayList<>();
+        for (String list : server.ubtLoggingLists()) {
+            for (String record : JSON.parseArray(list, String.class)) { // "level,time,type,json"
+                JSONObject log = JSON.parseObject(record.split(",", 4)[3]);
+                if ("cknw_api_response_success".equals(log.getJSONObject("entityMata").getString("metric"))) {
+                    apis.add(log.getJSONObject("condition").getString("api"));
+                }
+            }
+        }
+        assertTrue(apis.toString(), apis.size() >= 21 && apis.stream().allMatch("police.powerbike.getUserInfo"::equals));
     }
 
     @Test

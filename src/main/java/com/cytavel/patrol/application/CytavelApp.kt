@@ -16,6 +16,7 @@ import app.plugin.PluginRegistrant
 import app.server.EnvServerConfig
 import app.util.AppInfo
 import com.cytavel.corebundle.net.model.data.InitData
+import com.cytavel.corebundle.ubt.UbtHelper
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.FlutterRouterInitializer
 import com.cytavel.flutter_patrol_bussiness.FlutterPatrolBussinessPlugin
@@ -93,6 +94,8 @@ class CytavelApp(
         HuskyAPM.initialize(application, APMConfig.Builder.newBuilder().envTag(getEnv()).splashActivity(SplashActivity::class.java.name)
             .enableCrash(true).enablePageLoad(true).build())
         UbtWraper.init(application, environment().loadIfMissing(), isDebug())
+        UbtHelper.init(application, isDebug(), environment().loadIfMissing())
+        UbtHelper.start()
         startFlutter()
         RegisterHelper.registerAll(application)
         NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = versionCode(); systemCode = "82"; channel = getEnv() })
