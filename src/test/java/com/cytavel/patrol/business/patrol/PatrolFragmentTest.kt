@@ -60,6 +60,7 @@ class PatrolFragmentTest {
         val status = tab.findViewById<TextView>(R.id.tv_time)!!
         assertTrue(app.runUntil { status.text.startsWith("巡逻中") && status.visibility == View.VISIBLE })
         assertEquals(1, session.server.requests("police.powerbike.startPatrol").size)
+        assertEquals(CytavelApp.getUserInfo().userId!!, CytavelApp.trailStorage().queryPatrolTrails().first().userId)
 
         startedReportService()
         session.fix(30.6585, 104.0655)

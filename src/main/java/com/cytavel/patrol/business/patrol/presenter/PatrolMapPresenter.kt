@@ -601,7 +601,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                         val fileName = CameraHelper.createFileName()
                         val userId = CytavelApp.userInfo().userId
                         val latLng = LocationManager.getInstance().latLng
-                        val trailInfo = PatrolTrailInfo(fileName, patrolOrder?.guid, latLng?.latitude, latLng?.longitude, userId)
+                        val trailInfo = PatrolTrailInfo(id = fileName, guid = patrolOrder?.guid, lat = latLng?.latitude, lng = latLng?.longitude, userId = userId)
                         // The start point is saved locally so the trail begins where the patrol
                         // started, before the first location fix arrives.
                         CytavelApp.trailStorage().savePatrolTrailInfo(trailInfo)
