@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cytavel.flutter.router.FlutterRouter
@@ -257,10 +258,11 @@ class EventUploadActivity : BaseActivity(), Contract.ContractView, PatrolMideaAd
     }
 
     companion object {
-        /** Opens the report for the patrol [trailId]; from an Activity, the result comes back under [requestCode]. */
-        fun start(context: Context, trailId: String?, requestCode: Int) {
+        /** Opens the report for the patrol [trailId]; from [fragment] or an Activity, the result comes back under [requestCode]. */
+        fun start(context: Context, trailId: String?, requestCode: Int, fragment: Fragment? = null) {
             val intent = Intent(context, EventUploadActivity::class.java).putExtra("trailId", trailId)
-            if (context is Activity) context.startActivityForResult(intent, requestCode) else context.startActivity(intent)
+            if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+            else if (context is Activity) context.startActivityForResult(intent, requestCode) else context.startActivity(intent)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytavel.patrol.business.patrol
 
+import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
@@ -12,6 +13,8 @@ import com.cytavel.middleware.tablibrary.TabLibraryIds
 import com.cytavel.corebundle.net.ApiRequestTest
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
+import com.amap.api.maps.TextureMapView
+import com.cytavel.patrol.business.event.EventUploadActivity
 import com.cytavel.patrol.business.main.MainActivity
 import com.cytavel.patrol.business.patrol.service.PatrolReportService
 import launcher.AppDriver
@@ -29,13 +32,14 @@ import org.robolectric.Shadows.shadowOf
 class PatrolFragmentTest {
     private val session = PatrolSession()
     private val app = AppDriver(session.server)
+    private lateinit var main: MainActivity
 
     @After
     fun stop() = session.stop()
 
     /** Opens the main screen's patrol tab and presses its patrol button (permissions allowed). */
     private fun patrolTab(): View {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewGroup>(TabLibraryIds.register_tab_llt)!!.getChildAt(1).performClick()
         assertTrue(app.runUntil { main.supportFragmentManager.findFragmentByTag("patrol")?.view != null })
         return main.supportFragmentManager.findFragmentByTag("patrol")!!.requireView()
@@ -92,5 +96,27 @@ class PatrolFragmentTest {
         val clockIn = session.server.requests("police.powerbike.addPatrolRecord")[0]
         assertEquals("pp-1", clockIn.getString("guid"))
         assertEquals(trail, clockIn.getString("trailId"))
+    }
+
+    @Test
+    fun eventReportedDuringAFreePatrolReachesThePatrolMap() {
+        session.fix(30.6580, 104.0650)
+        val tab = patrolTab()
+        tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { tab.findViewById<View>(R.id.btn_patrol)!!.visibility == View.VISIBLE })
+        tab.findViewById<View>(R.id.btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { app.current is EventUploadActivity })
+        val report = app.current!!
+        report.findViewById<View>(R.id.rb_deliver)!!.performClick()
+        report.findViewById<View>(R.id.tv_save)!!.performClick()
+        assertTrue(app.runUntil { report.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
+        val map = main.findViewById<TextureMapView>(R.id.mapview)!!.map
+        val loads = session.server.requests("police.powerbike.getAlarmInfoList").size
+        val markers = map.mapScreenMarkers.size
+        shadowOf(main).receiveResult(report.intent, shadowOf(report).resultCode, shadowOf(report).resultIntent)
+        // the patrol map reloads its events and marks the new one
+        assertTrue(app.runUntil { session.server.requests("police.powerbike.getAlarmInfoList").size > loads &&
+                map.mapScreenMarkers.size > markers })
     }
 }
