@@ -56,6 +56,12 @@ class MustPatrolDetailFragment : BaseFragment() {
         })
     }
 
+    /** Reused for another point: shows the point of its new arguments. */
+    override fun onResumed() {
+        super.onResumed()
+        onViewReady()
+    }
+
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Every later use of binding is null-safe, so updates made while it is unbound are
         // dropped.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import com.cytavel.patrol.business.patrol.presenter.MustPatrolCheckPresenter
 import java.time.Duration
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,9 +14,11 @@ import com.cytavel.middleware.tablibrary.TabLibraryIds
 import com.cytavel.corebundle.net.ApiRequestTest
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
+import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.cytavel.patrol.business.event.EventUploadActivity
 import com.cytavel.patrol.business.main.MainActivity
+import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import com.cytavel.patrol.business.patrol.service.PatrolReportService
 import launcher.AppDriver
 import org.junit.After
@@ -43,6 +46,22 @@ class PatrolFragmentTest {
         main.findViewById<ViewGroup>(TabLibraryIds.register_tab_llt)!!.getChildAt(1).performClick()
         assertTrue(app.runUntil { main.supportFragmentManager.findFragmentByTag("patrol")?.view != null })
         return main.supportFragmentManager.findFragmentByTag("patrol")!!.requireView()
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The user zooms the map in on must-patrol point [guid] and taps its marker. */
+    private fun tapPoint(guid: String) {
+        val mapView = main.findViewById<TextureMapView>(R.id.mapview)!!
+        val marker = mapView.map.mapScreenMarkers.first { (it.getObject() as? MustPatrolPointInfo)?.guid == guid }
+        mapView.map.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 19f))
+        val at = mapView.map.projection.toScreenLocation(marker.position)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x.toFloat(), at.y.toFloat(), 0))
     }
 
     /** Starts the report service the app asked for, as Android would. */
@@ -118,5 +137,21 @@ class PatrolFragmentTest {
         // the patrol map reloads its events and marks the new one
         assertTrue(app.runUntil { session.server.requests("police.powerbike.getAlarmInfoList").size > loads &&
                 map.mapScreenMarkers.size > markers })
+    }
+
+    @Test
+    fun secondMustPatrolPointTappedShowsItsPanelAndClocksItIn() {
+        session.fix(30.6580, 104.0650)
+        val tab = patrolTab()
+        tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { main.findViewById<TextureMapView>(R.id.mapview)!!.map.mapScreenMarkers
+                .count { it.getObject() is MustPatrolPointInfo } == 2 })
+        tapPoint("pp-1")
+        assertTrue(app.runUntil { find(tab, "示例路1号") != null })
+        tapPoint("pp-2")
+        assertTrue(app.runUntil { find(tab, "示例路88号") != null })
+        find(tab, "打卡")!!.performClick()
+        assertTrue(app.runUntil { session.server.requests("police.powerbike.addPatrolRecord").isNotEmpty() })
+        assertEquals("pp-2", session.server.requests("police.powerbike.addPatrolRecord")[0].getString("guid"))
     }
 }
