@@ -1,10 +1,12 @@
 package com.cytavel.patrol.business.patrol
 
+import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import com.cytavel.patrol.business.patrol.presenter.MustPatrolCheckPresenter
 import java.time.Duration
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +14,11 @@ import com.cytavel.middleware.tablibrary.TabLibraryIds
 import com.cytavel.corebundle.net.ApiRequestTest
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.TextureMapView
+import com.cytavel.patrol.business.event.EventUploadActivity
 import com.cytavel.patrol.business.main.MainActivity
+import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import com.cytavel.patrol.business.patrol.service.PatrolReportService
 import launcher.AppDriver
 import org.junit.After
@@ -29,16 +35,33 @@ import org.robolectric.Shadows.shadowOf
 class PatrolFragmentTest {
     private val session = PatrolSession()
     private val app = AppDriver(session.server)
+    private lateinit var main: MainActivity
 
     @After
     fun stop() = session.stop()
 
     /** Opens the main screen's patrol tab and presses its patrol button (permissions allowed). */
     private fun patrolTab(): View {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewGroup>(TabLibraryIds.register_tab_llt)!!.getChildAt(1).performClick()
         assertTrue(app.runUntil { main.supportFragmentManager.findFragmentByTag("patrol")?.view != null })
         return main.supportFragmentManager.findFragmentByTag("patrol")!!.requireView()
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The user zooms the map in on must-patrol point [guid] and taps its marker. */
+    private fun tapPoint(guid: String) {
+        val mapView = main.findViewById<TextureMapView>(R.id.mapview)!!
+        val marker = mapView.map.mapScreenMarkers.first { (it.getObject() as? MustPatrolPointInfo)?.guid == guid }
+        mapView.map.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 19f))
+        val at = mapView.map.projection.toScreenLocation(marker.position)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x.toFloat(), at.y.toFloat(), 0))
     }
 
     /** Starts the report service the app asked for, as Android would. */
@@ -60,6 +83,7 @@ class PatrolFragmentTest {
         val status = tab.findViewById<TextView>(R.id.tv_time)!!
         assertTrue(app.runUntil { status.text.startsWith("巡逻中") && status.visibility == View.VISIBLE })
         assertEquals(1, session.server.requests("police.powerbike.startPatrol").size)
+        assertEquals(CytavelApp.getUserInfo().userId!!, CytavelApp.trailStorage().queryPatrolTrails().first().userId)
 
         startedReportService()
         session.fix(30.6585, 104.0655)
@@ -91,5 +115,43 @@ class PatrolFragmentTest {
         val clockIn = session.server.requests("police.powerbike.addPatrolRecord")[0]
         assertEquals("pp-1", clockIn.getString("guid"))
         assertEquals(trail, clockIn.getString("trailId"))
+    }
+
+    @Test
+    fun eventReportedDuringAFreePatrolReachesThePatrolMap() {
+        session.fix(30.6580, 104.0650)
+        val tab = patrolTab()
+        tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { tab.findViewById<View>(R.id.btn_patrol)!!.visibility == View.VISIBLE })
+        tab.findViewById<View>(R.id.btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { app.current is EventUploadActivity })
+        val report = app.current!!
+        report.findViewById<View>(R.id.rb_deliver)!!.performClick()
+        report.findViewById<View>(R.id.tv_save)!!.performClick()
+        assertTrue(app.runUntil { report.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
+        val map = main.findViewById<TextureMapView>(R.id.mapview)!!.map
+        val loads = session.server.requests("police.powerbike.getAlarmInfoList").size
+        val markers = map.mapScreenMarkers.size
+        shadowOf(main).receiveResult(report.intent, shadowOf(report).resultCode, shadowOf(report).resultIntent)
+        // the patrol map reloads its events and marks the new one
+        assertTrue(app.runUntil { session.server.requests("police.powerbike.getAlarmInfoList").size > loads &&
+                map.mapScreenMarkers.size > markers })
+    }
+
+    @Test
+    fun secondMustPatrolPointTappedShowsItsPanelAndClocksItIn() {
+        session.fix(30.6580, 104.0650)
+        val tab = patrolTab()
+        tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
+        assertTrue(app.runUntil { main.findViewById<TextureMapView>(R.id.mapview)!!.map.mapScreenMarkers
+                .count { it.getObject() is MustPatrolPointInfo } == 2 })
+        tapPoint("pp-1")
+        assertTrue(app.runUntil { find(tab, "示例路1号") != null })
+        tapPoint("pp-2")
+        assertTrue(app.runUntil { find(tab, "示例路88号") != null })
+        find(tab, "打卡")!!.performClick()
+        assertTrue(app.runUntil { session.server.requests("police.powerbike.addPatrolRecord").isNotEmpty() })
+        assertEquals("pp-2", session.server.requests("police.powerbike.addPatrolRecord")[0].getString("guid"))
     }
 }
