@@ -1,6 +1,7 @@
 // Stand-in for FlutterBoost: starts the (stand-in) engine, keeps the open containers, and serves the Flutter side's
 // "flutter_boost" channel: openPage hands the route to the app's native router (m.d_2) and, with a request code, answers
-// with the page's "_flutter_result_" map once it finishes; closePage closes the top container with a result.
+// with the "_flutter_result_" map of the page the container then opened, whatever request code the app's page handler
+// started it with; closePage closes the top container with a result.
 package com.idlefish.flutterboost;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ public class FlutterBoost {
     private FlutterEngine engine;
     private Activity currentActivity;
     private final List<BoostFlutterActivity> containers = new ArrayList<>();
-    private final Map<Integer, MethodChannel.Result> pendingResults = new HashMap<>();
+    private final Map<Context, MethodChannel.Result> pendingResults = new HashMap<>();
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -99,7 +100,7 @@ public class FlutterBoost {
             Context context = currentActivity != null ? currentActivity : platform.application;
             int code = requestCode != null ? requestCode : 0;
             if (code > 0) {
-                pendingResults.put(code, result);
+                pendingResults.put(context, result);
             }
             platform.router.a(context, call.<String>argument("url"), urlParams, code, exts);
             if (code <= 0) {
@@ -117,9 +118,9 @@ public class FlutterBoost {
         }
     }
 
-    /** A page opened for the Flutter side has finished: its "_flutter_result_" map answers the openPage call. */
-    public void onContainerResult(int requestCode, int resultCode, Intent data) {
-        MethodChannel.Result result = pendingResults.remove(requestCode);
+    /** A page the container opened has finished: its "_flutter_result_" map answers the container's openPage call. */
+    public void onContainerResult(BoostFlutterActivity container, int resultCode, Intent data) {
+        MethodChannel.Result result = pendingResults.remove(container);
         if (result != null) {
             Serializable map = data != null ? data.getSerializableExtra("_flutter_result_") : null;
             result.success(map instanceof Map ? map : null);

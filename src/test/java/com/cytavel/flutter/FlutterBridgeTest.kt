@@ -1,12 +1,15 @@
 package com.cytavel.flutter
 
 import android.content.Intent
+import android.view.View
 import backend.BackendServer
 import com.cytavel.hiubt.proto.JYUbtPb
 import com.cytavel.patrol.ubt.UbtWraper
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.flutter.router.URL
 import com.cytavel.flutter.router.app.FlutterDefaultHostActivity
+import com.cytavel.patrol.R
+import com.cytavel.patrol.business.event.MediaRecorderActivity
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import com.cytavel.patrol.flutter.TopicCenterHelper
 import io.flutter.embedding.engine.dart.DartMessenger
@@ -71,6 +74,22 @@ class FlutterBridgeTest {
         assertEquals(true, call("flutter_boost", "closePage", mapOf("result" to mapOf("read" to 3))))
         shadowOf(home).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         assertEquals(mapOf("read" to 3), answer)
+    }
+
+    @Test
+    fun nativePageStartedWithItsHandlersOwnCodeAnswersTheContainersOpenPage() {
+        val home = Robolectric.buildActivity(FlutterDefaultHostActivity::class.java,
+            Intent().putExtra("flutter_key_url", URL("home"))).setup().get()
+        var answer: Any? = "unanswered"
+        call("flutter_boost", "openPage", mapOf("url" to FlutterRouterConfig.patrol_video_recorder_page,
+            "urlParams" to mapOf("path" to "/sdcard/DCIM/a.mp4"), "requestCode" to 11)) { answer = it }
+
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals(15, started.requestCode) // MediaRecorderHandler's own code
+        val recorder = Robolectric.buildActivity(MediaRecorderActivity::class.java, started.intent).setup().get()
+        recorder.findViewById<View>(R.id.tv_use_video)!!.performClick()
+        shadowOf(home).receiveResult(started.intent, shadowOf(recorder).resultCode, shadowOf(recorder).resultIntent)
+        assertEquals(shadowOf(recorder).resultIntent.getSerializableExtra("_flutter_result_"), answer)
     }
 
     @Test

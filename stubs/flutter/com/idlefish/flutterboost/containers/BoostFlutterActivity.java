@@ -57,7 +57,7 @@ public class BoostFlutterActivity extends ComponentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FlutterBoost.instance().onContainerResult(requestCode, resultCode, data);
+        FlutterBoost.instance().onContainerResult(this, resultCode, data);
     }
 
     @Override
