@@ -155,8 +155,12 @@ public final class Actions {
         on(PB + "getBikeLatestLoc", this::bikeLocation);
         on(PB + "getBikeLocMap", this::bikeMap);
         on(PB + "nearBikes", this::nearBikes);
-        // commands to a bike or a helmet lock: recorded (BackendServer.requests) and acknowledged
-        on(PB + "bellBike", this::acknowledge);
+        // commands to a bike or a helmet lock: recorded (BackendServer.requests) and acknowledged; the bell's request
+        // declares no data (Unit), so it is answered none
+        on(PB + "bellBike", r -> {
+            acknowledge(r);
+            return null;
+        });
         on(PB + "helmet.unlock", this::acknowledge);
         on(PB + "helmet.closeLock", this::acknowledge);
         on(PB + "scanChangePower", r -> new JSONObject().fluentPut("code", OK).fluentPut("msg",

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -73,7 +75,7 @@ class ScanUnlockTest {
             "{action:'police.powerbike.$action',bikeNo:'B0001',token:'${CytavelApp.getUserInfo().userToken}'}")
 
     @Test
-    fun nearbyBikesAreMarkersAndATapShowsTheBike() {
+    fun nearbyBikesAreMarkersAndATapShowsTheBikeWhoseBellRings() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -94,6 +96,16 @@ class ScanUnlockTest {
         }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bikeInfoLayout)!!.visibility)
         assertEquals("车辆编号：B0002", screen.findViewById<TextView>(R.id.bikeNoView)!!.text.toString())
+
+        val bellTexts = mutableListOf<String>() // the label rings for three seconds of the app's clock
+        screen.findViewById<TextView>(R.id.bellLabel)!!.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { bellTexts.add(s.toString()) }
+            override fun afterTextChanged(s: Editable?) {}
+        })
+        screen.findViewById<View>(R.id.bellContainer)!!.performClick()
+        ApiRequestTest.await { "正在响铃寻车" in bellTexts }
+        assertEquals("B0002", server.requests("police.powerbike.bellBike").single().getString("bikeNo"))
     }
 
     @Test

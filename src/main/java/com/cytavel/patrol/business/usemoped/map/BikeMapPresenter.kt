@@ -124,10 +124,10 @@ class BikeMapPresenter(context: Context, val view: UseMopedMapView.UseMopedView)
         aMap?.uiSettings?.setRotateGesturesEnabled(enable)
     }
 
-    /** Rings the bell of the bike with this number. */
+    /** Rings the bell of the bike with this number; the call answers no data, so its result arrives as null. */
     override fun showMessage(message: String) {
         val api = BikeBellRequest(message)
-        api.buildCmd(this, { view.showUnlockDialog() }, { _, error -> error?.let { view.onMessage(it) } }).execute()
+        api.buildCmd(this, { _: Unit? -> view.showUnlockDialog() }, { _, error -> error?.let { view.onMessage(it) } }).execute()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
