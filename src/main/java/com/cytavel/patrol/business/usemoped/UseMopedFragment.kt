@@ -165,7 +165,9 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
         }
         bikeInfoLayout.show()
         val batteryText = this.batteryText
-        val t = PatrolProgressStyle.INSTANCE.forPercent(bikeInfo.electAmount)
+        // A level shows only as the server gives it: a bike from nearBikes has none
+        batteryText.visibility = if (bikeInfo.electAmount == null) View.GONE else View.VISIBLE
+        val t = PatrolProgressStyle.INSTANCE.forPercent(bikeInfo.electAmount ?: 0)
         val spannable = SpannableString("剩余电量" + t.text)
         // The color starts at index 4, just after the four-character label, so only the battery
         // text is tinted.

@@ -96,6 +96,7 @@ class ScanUnlockTest {
         }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bikeInfoLayout)!!.visibility)
         assertEquals("车辆编号：B0002", screen.findViewById<TextView>(R.id.bikeNoView)!!.text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.batteryText)!!.visibility) // nearBikes gives no level
 
         val bellTexts = mutableListOf<String>() // the label rings for three seconds of the app's clock
         screen.findViewById<TextView>(R.id.bellLabel)!!.addTextChangedListener(object : TextWatcher {
