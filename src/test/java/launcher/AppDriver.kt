@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import backend.BackendServer
 import com.cytavel.patrol.application.CytavelApp
@@ -112,7 +113,7 @@ class AppDriver(val backend: BackendServer) {
     }
 
     companion object {
-        /** Fails unless each of [views] is shown whole inside its window, of non-zero size, once the app has laid it out. */
+        /** Fails unless each of [views] is shown whole inside its window, of non-zero size, with its word or image, once the app has laid it out. */
         fun assertUsable(vararg views: View) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the layout pass
             for (view in views) {
@@ -120,7 +121,18 @@ class AppDriver(val backend: BackendServer) {
                 assertTrue("$view not usable: ${view.width}x${view.height}",
                     view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen)
                         && seen.width() == view.width && seen.height() == view.height)
+                assertTrue("$view shows nothing", showsSomething(view))
             }
+        }
+
+        /** A text control shows its word, an image its drawable or background; a group a shown child that shows something. */
+        private fun showsSomething(view: View): Boolean = when (view) {
+            is EditText -> !view.text.isNullOrBlank() || !view.hint.isNullOrBlank()
+            is TextView -> !view.text.isNullOrBlank()
+            is ImageView -> view.drawable != null || view.background != null
+            is ViewGroup -> view.background != null ||
+                (0 until view.childCount).any { view.getChildAt(it).isShown && showsSomething(view.getChildAt(it)) }
+            else -> view.background != null
         }
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The home tab of a patrol officer: the functions his menu permissions allow, the server's latest notice, one function opened; all of them inside the window. */
+/** The home tab of a patrol officer: the functions his menu permissions allow, the server's latest notice, the ride map and one function opened; all of them inside the window. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
 
@@ -40,8 +40,13 @@ class HomeTabTest {
             assertUsable(*items.toTypedArray())
             val titles = items.map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
             assertEquals(listOf("开电池锁", "骑行记录", "考勤打卡", "今日排行", "寻找车辆"), titles) // permissions [1, 2, 3, 5, 6]
+            val scanUnlock = home.findViewById<android.view.View>(R.id.scanUnLockLayout)!! // 扫码开锁: no ride open
+            assertUsable(scanUnlock)
+            scanUnlock.performClick()
+            assertTrue(app.runUntil { (app.current as? UseMopedActivity)?.intent?.getBooleanExtra("unlock", false) == true })
+            val unlockMap = app.current
             grid.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<android.view.View>(R.id.layoutApp)!!.performClick()
-            assertTrue(app.runUntil { app.current is UseMopedActivity })
+            assertTrue(app.runUntil { app.current is UseMopedActivity && app.current !== unlockMap })
         } finally {
             session.stop()
         }

@@ -23,6 +23,7 @@ import com.cytavel.patrol.R
 import com.cytavel.patrol.business.findbike.FindBikeAcitivity
 import com.cytavel.patrol.business.helmet.HelmetManageActivity
 import com.cytavel.patrol.business.scancode.ScanCodeActivity
+import launcher.AppDriver.Companion.assertUsable
 import launcher.AppProcess
 import launcher.LoggedInSession
 import org.junit.After
@@ -62,13 +63,19 @@ class ScanUnlockTest {
         return Robolectric.buildActivity(UseMopedActivity::class.java, intent).setup().get()
     }
 
-    private fun scan(code: String, map: Activity = open()): Activity {
+    /** The user taps [button] (unless the map opened the scanner itself) and scans [code]. */
+    private fun scan(code: String, map: Activity = open(), button: Int = R.id.scan_code_icon): Activity {
         shadowOf(map.mainLooper).idle()
-        if (shadowOf(map).peekNextStartedActivityForResult() == null) map.findViewById<View>(R.id.scan_code_icon)!!.performClick()
+        if (shadowOf(map).peekNextStartedActivityForResult() == null) tap(map.findViewById(button)!!)
         val started = shadowOf(map).nextStartedActivityForResult
         assertEquals(ScanCodeActivity::class.java.name, started.intent.component!!.className)
         shadowOf(map).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("scancode", code))
         return map
+    }
+
+    private fun tap(control: View) {
+        assertUsable(control)
+        control.performClick()
     }
 
     private fun api(action: String) = ApiRequestTest.post(server.apiUrl(),
@@ -85,7 +92,7 @@ class ScanUnlockTest {
         val screen = open("unlock" to true)
         val mapView = screen.findViewById<TextureMapView>(R.id.mapview)!!
         ApiRequestTest.await { mapView.map.cameraPosition.target.latitude > 30 } // on the user
-        screen.findViewById<View>(R.id.scan_code_layout)!!.performClick()
+        tap(screen.findViewById(R.id.scan_code_layout)!!) // refresh the nearby bikes
         ApiRequestTest.await { mapView.map.mapScreenMarkers.map { it.title }.sorted() == listOf("B0001", "B0002") }
         assertTrue(server.requests("police.powerbike.nearBikes").last().getDouble("lat") > 30)
 
@@ -120,9 +127,9 @@ class ScanUnlockTest {
 
         scan("https://bike.example/u?e=B0001", map) // the paused bike again: resume
         ApiRequestTest.await { paused.visibility == View.GONE }
-        map.findViewById<View>(R.id.back_icon)!!.performClick() // riding: back pauses
+        tap(map.findViewById(R.id.back_icon)!!) // riding: back pauses
         ApiRequestTest.await { paused.visibility == View.VISIBLE }
-        map.findViewById<View>(R.id.close_paused_view)!!.performClick() // paused: scan to park
+        tap(map.findViewById(R.id.close_paused_view)!!) // paused: scan to park
         scan("https://bike.example/u?e=B0001", map)
         ApiRequestTest.await { map.findViewById<TextView>(R.id.currentBikeNoView)!!.text.isEmpty() }
         assertEquals(View.GONE, paused.visibility)
@@ -143,14 +150,14 @@ class ScanUnlockTest {
         assertEquals(bike.longitude, map.cameraPosition.target.longitude, 1e-6)
 
         map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(31.0, 105.0))) // the user pans away
-        screen.findViewById<View>(R.id.view_locator)!!.performClick()
+        tap(screen.findViewById(R.id.view_locator)!!)
         assertEquals(bike.latitude, map.cameraPosition.target.latitude, 1e-6)
         assertEquals(bike.longitude, map.cameraPosition.target.longitude, 1e-6)
     }
 
     @Test
     fun scannedBikeCodeUnlocksThatBikeAndShowsItsNumber() {
-        val map = scan("https://bike.example/u?e=B0001")
+        val map = scan("https://bike.example/u?e=B0001", button = R.id.scan_code_bt)
         ApiRequestTest.await { server.requests("police.powerbike.unlock").size == 1 }
         assertEquals("B0001", server.requests("police.powerbike.unlock")[0].getString("bikeNo"))
         ApiRequestTest.await { map.findViewById<TextView>(R.id.currentBikeNoView)!!.text.toString() == "B0001" }
@@ -165,13 +172,16 @@ class ScanUnlockTest {
     }
 
     @Test
-    fun helmetUnlockIsAcknowledged() {
+    fun helmetUnlockAndLockAreAcknowledged() {
         val helmet = Robolectric.buildActivity(HelmetManageActivity::class.java,
                 Intent(RuntimeEnvironment.getApplication(), HelmetManageActivity::class.java).putExtra("bikeNo", "B0001")).setup().get()
-        helmet.findViewById<android.view.View>(R.id.btn_open_lock)!!.performClick()
+        tap(helmet.findViewById(R.id.btn_open_lock)!!)
         ApiRequestTest.await { server.requests("police.powerbike.helmet.unlock").size == 1 }
         assertEquals("B0001", server.requests("police.powerbike.helmet.unlock")[0].getString("bikeNo"))
         ApiRequestTest.await({ ShadowToast.getTextOfLatestToast() != null }, 5000)
         assertEquals("头盔开锁成功", ShadowToast.getTextOfLatestToast())
+        tap(helmet.findViewById(R.id.btn_lock)!!)
+        ApiRequestTest.await({ ShadowToast.getTextOfLatestToast() == "头盔关闭成功" }, 5000)
+        assertEquals("B0001", server.requests("police.powerbike.helmet.closeLock").single().getString("bikeNo"))
     }
 }
