@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -123,6 +125,16 @@ class AppDriver(val backend: BackendServer) {
                         && seen.width() == view.width && seen.height() == view.height)
                 assertTrue("$view shows nothing", showsSomething(view))
             }
+        }
+
+        /** The user taps [view] where it shows: the touch goes through its window, so a control that another covers fails. */
+        fun tap(view: View) {
+            assertUsable(view)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(
+                MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            shadowOf(Looper.getMainLooper()).idle() // a click in a scrolling container is posted
         }
 
         /** A text control shows its word, an image its drawable or background; a group a shown child that shows something. */

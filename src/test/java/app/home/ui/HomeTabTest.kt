@@ -9,6 +9,7 @@ import com.cytavel.patrol.business.main.MainActivity
 import com.cytavel.patrol.business.usemoped.UseMopedActivity
 import launcher.AppDriver
 import launcher.AppDriver.Companion.assertUsable
+import launcher.AppDriver.Companion.tap
 import launcher.LoggedInSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,8 +42,7 @@ class HomeTabTest {
             val titles = items.map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
             assertEquals(listOf("开电池锁", "骑行记录", "考勤打卡", "今日排行", "寻找车辆"), titles) // permissions [1, 2, 3, 5, 6]
             val scanUnlock = home.findViewById<android.view.View>(R.id.scanUnLockLayout)!! // 扫码开锁: no ride open
-            assertUsable(scanUnlock)
-            scanUnlock.performClick()
+            tap(scanUnlock)
             assertTrue(app.runUntil { (app.current as? UseMopedActivity)?.intent?.getBooleanExtra("unlock", false) == true })
             val unlockMap = app.current
             grid.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<android.view.View>(R.id.layoutApp)!!.performClick()

@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.activity_login.btnSendPhone
 import kotlinx.android.synthetic.main.activity_login.editPhone
 import launcher.AppDriver
 import launcher.AppDriver.Companion.assertUsable
+import launcher.AppDriver.Companion.tap
 import launcher.AppProcess
 import launcher.LoggedInSession
 import org.junit.After
@@ -85,16 +86,15 @@ class LoginTest {
     fun secondCodeWithinAMinuteAsksTheImageCaptchaFirst() {
         val first = codeScreen()
         first.finish() // back to the phone screen, send again at once
-        assertUsable(login.btnClearPhone)
-        login.btnClearPhone.performClick()
+        tap(login.btnClearPhone)
         assertTrue(login.editPhone.text.isEmpty() && !login.btnSendPhone.isEnabled)
         login.editPhone.setText(mobile)
         login.btnSendPhone.performClick()
         assertTrue(app.runUntil { ShadowDialog.getShownDialogs().any { it is ImageCaptchaDialog && it.isShowing } })
         val dialog = ShadowDialog.getShownDialogs().last { it is ImageCaptchaDialog }
         val refresh = dialog.findViewById<View>(R.id.iv_captcha_refresh)!!
-        assertUsable(refresh, dialog.findViewById(R.id.iv_captcha_close)!!)
-        refresh.performClick() // a new captcha
+        assertUsable(dialog.findViewById(R.id.iv_captcha_close)!!)
+        tap(refresh) // a new captcha
         assertTrue(app.runUntil { backend.requests("user.account.imageCaptcha").size == 1 })
         val captcha = backend.actions().captchaText(mobile)
         type(dialog.window!!.decorView, captcha)

@@ -16,7 +16,7 @@ import com.cytavel.patrol.business.orglist.model.entity.OrganizationBean
 import com.cytavel.patrol.business.orglist.model.entity.OrganizationListBean
 import com.cytavel.patrol.business.search.SearchPoliceActivity
 import com.cytavel.patrol.business.search.model.entity.PoliceItem
-import launcher.AppDriver.Companion.assertUsable
+import launcher.AppDriver.Companion.tap
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,9 +86,7 @@ class OrgScreensTest {
     @Test
     fun aSearchByNameListsTheMatches() {
         val orgs = Robolectric.buildActivity(OrgListActivity::class.java).setup().get()
-        val search = orgs.findViewById<View>(R.id.search_police_layout)!!
-        assertUsable(search)
-        search.performClick()
+        tap(orgs.findViewById(R.id.search_police_layout)!!)
         val screen = Robolectric.buildActivity(SearchPoliceActivity::class.java, shadowOf(orgs).nextStartedActivity).setup().get()
         screen.findViewById<EditText>(R.id.search_ed)!!.setText("巡警")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -23,7 +23,7 @@ import com.cytavel.patrol.R
 import com.cytavel.patrol.business.findbike.FindBikeAcitivity
 import com.cytavel.patrol.business.helmet.HelmetManageActivity
 import com.cytavel.patrol.business.scancode.ScanCodeActivity
-import launcher.AppDriver.Companion.assertUsable
+import launcher.AppDriver.Companion.tap
 import launcher.AppProcess
 import launcher.LoggedInSession
 import org.junit.After
@@ -71,11 +71,6 @@ class ScanUnlockTest {
         assertEquals(ScanCodeActivity::class.java.name, started.intent.component!!.className)
         shadowOf(map).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("scancode", code))
         return map
-    }
-
-    private fun tap(control: View) {
-        assertUsable(control)
-        control.performClick()
     }
 
     private fun api(action: String) = ApiRequestTest.post(server.apiUrl(),
