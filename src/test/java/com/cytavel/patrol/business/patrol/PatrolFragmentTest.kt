@@ -16,11 +16,13 @@ import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.LatLng
 import com.cytavel.patrol.business.event.EventUploadActivity
 import com.cytavel.patrol.business.main.MainActivity
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import com.cytavel.patrol.business.patrol.service.PatrolReportService
 import launcher.AppDriver
+import launcher.AppDriver.Companion.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +86,10 @@ class PatrolFragmentTest {
         assertTrue(app.runUntil { status.text.startsWith("巡逻中") && status.visibility == View.VISIBLE })
         assertEquals(1, session.server.requests("police.powerbike.startPatrol").size)
         assertEquals(CytavelApp.getUserInfo().userId!!, CytavelApp.trailStorage().queryPatrolTrails().first().userId)
+        val map = main.findViewById<TextureMapView>(R.id.mapview)!!.map
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(31.0, 105.0))) // the user pans away
+        tap(tab.findViewById(R.id.iv_ended)!!) // the camera back on the patrolling user
+        assertTrue(app.runUntil { Math.abs(map.cameraPosition.target.latitude - 30.6580) < 1e-4 })
 
         startedReportService()
         session.fix(30.6585, 104.0655)
@@ -123,7 +129,7 @@ class PatrolFragmentTest {
         val tab = patrolTab()
         tab.findViewById<View>(R.id.view_btn_patrol)!!.performClick()
         assertTrue(app.runUntil { tab.findViewById<View>(R.id.btn_patrol)!!.visibility == View.VISIBLE })
-        tab.findViewById<View>(R.id.btn_patrol)!!.performClick()
+        tap(tab.findViewById(R.id.btn_patrol)!!)
         assertTrue(app.runUntil { app.current is EventUploadActivity })
         val report = app.current!!
         report.findViewById<View>(R.id.rb_deliver)!!.performClick()
@@ -153,5 +159,7 @@ class PatrolFragmentTest {
         find(tab, "打卡")!!.performClick()
         assertTrue(app.runUntil { session.server.requests("police.powerbike.addPatrolRecord").isNotEmpty() })
         assertEquals("pp-2", session.server.requests("police.powerbike.addPatrolRecord")[0].getString("guid"))
+        tap(tab.findViewById(R.id.btn_submit)!!) // the must-patrol points list
+        assertEquals(PatrolTourListActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 }

@@ -5,9 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cytavel.flutter.router.FlutterRouter
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.LatLng
 import com.cytavel.patrol.R
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import launcher.AppDriver
+import launcher.AppDriver.Companion.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +50,14 @@ class TaskPatrolActivityTest {
         assertTrue(app.runUntil { session.server.requests("police.powerbike.startPatrol").isNotEmpty() })
         assertEquals("tr-1", session.server.requests("police.powerbike.startPatrol")[0].getString("taskRecordGuid"))
         assertTrue(app.runUntil { task.findViewById<TextView>(R.id.tv_time)!!.text.startsWith("巡逻中") })
+        tap(task.findViewById(R.id.layout_submit)!!) // the must-patrol points
+        val points = shadowOf(task).nextStartedActivityForResult.intent
+        assertEquals(PatrolTourListActivity::class.java.name, points.component!!.className)
+        assertEquals("tr-1", points.getStringExtra("taskRecordId"))
+        val map = task.findViewById<TextureMapView>(R.id.task_patrol_map)!!.map
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(31.0, 105.0))) // the user pans away
+        tap(task.findViewById(R.id.iv_stop)!!) // the camera back on the patrolling user
+        assertTrue(app.runUntil { Math.abs(map.cameraPosition.target.latitude - 30.6580) < 1e-4 })
 
         start.performClick()
         assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true &&
