@@ -124,7 +124,8 @@ public final class Actions {
         on(PB + "startPatrol", this::startPatrol);
         on(PB + "uploadPatrolTrail", this::uploadTrail);
         on(PB + "getPatrolTrailDetail", this::currentPatrol);
-        on(PB + "getPatrolTrailByTrailId", r -> order(patrol(r, r.s("trailId"))));
+        on(PB + "getPatrolTrailByTrailId", r -> order(r.s("trailId") != null ? patrol(r, r.s("trailId"))
+                : taskPatrol(r.s("taskRecordGuid"))));
         on(PB + "getPatrolTrailList", this::patrolList);
         on(PB + "getPatrolHistory", r -> select(clockIns, c -> matchesTrail(c, r)));
         on(PB + "getPatrolPointList", this::points);
@@ -133,7 +134,7 @@ public final class Actions {
         on(PB + "addPatrolRecord", this::clockIn);
         on(PB + "patroltask.checkPatrolClock", this::checkClock);
         on(PB + "patroltask.submitRemarks", r -> {
-            patrol(r, r.s("guid")).put("remarks", r.s("remarks"));
+            taskPatrol(r.s("guid")).put("remarks", r.s("remarks")); // guid: the task record's
             return "ok";
         });
         on(PB + "uploadAlarmInfo", this::uploadEvent);
@@ -389,6 +390,16 @@ public final class Actions {
         JSONObject p = guid == null ? null : patrols.get(guid);
         if (p == null) throw new Fail(FAILED, "巡逻不存在");
         return p;
+    }
+
+    /** The latest patrol of a task record. */
+    private JSONObject taskPatrol(String taskRecordGuid) {
+        JSONObject found = null;
+        for (JSONObject p : patrols.values()) {
+            if (taskRecordGuid != null && taskRecordGuid.equals(p.getString("taskRecordGuid"))) found = p;
+        }
+        if (found == null) throw new Fail(FAILED, "巡逻不存在");
+        return found;
     }
 
     /** The reply form of a patrol: duration in minutes up to its end (or now), distance in metres. */

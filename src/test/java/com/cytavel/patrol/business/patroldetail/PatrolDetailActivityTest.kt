@@ -1,7 +1,10 @@
 package com.cytavel.patrol.business.patroldetail
 
 import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import app.network.NetworkHelper
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
@@ -13,9 +16,11 @@ import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.login.LoginInfo
+import com.cytavel.patrol.business.patrol.EditPatrolAdditionalActivity
 import com.cytavel.patrol.business.patrol.model.entity.EventInfo
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import launcher.AppDriver
+import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +41,10 @@ class PatrolDetailActivityTest {
     private val backend = BackendServer().start()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        AppProcess.end() // two tests: the TCP channel is not left bound to the last test's server
+        backend.stop()
+    }
 
     private fun post(url: String, body: Map<String, Any?>): JSONObject {
         val c = URL(url).openConnection() as HttpURLConnection
@@ -46,9 +54,8 @@ class PatrolDetailActivityTest {
         return JSON.parseObject(c.inputStream.use { String(it.readBytes()) })
     }
 
-    @Test
-    fun detailDrawsTheUploadedTrailAndListsThePatrolsEvent() {
-        val app = AppDriver(backend)
+    /** Logs the officer in as the login job does; answers the login's data. */
+    private fun logIn(app: AppDriver): JSONObject {
         app.pointAppAtBackend()
         val mobile = "13800000002"
         post(backend.authUrl(), mapOf("action" to "user.account.sendCodeV2", "mobile" to mobile))
@@ -62,6 +69,14 @@ class PatrolDetailActivityTest {
         NetworkHelper.start2(RuntimeEnvironment.getApplication(), false, NetData().setClientId(clientId).setToken(token)
             .setGuid(login.getString("guid")).setKey(login.getString("key")),
             TcpInfo().setTcpServer(backend.tcpHost()).setTcpPort(backend.tcpPort()))
+        return login
+    }
+
+    @Test
+    fun detailDrawsTheUploadedTrailAndListsThePatrolsEvent() {
+        val app = AppDriver(backend)
+        val login = logIn(app)
+        val token = login.getString("token")
         val pb = "police.powerbike."
         val trailId = post(backend.apiUrl(), mapOf("action" to pb + "startPatrol", "token" to token))
             .getJSONObject("data").getString("guid")
@@ -84,5 +99,32 @@ class PatrolDetailActivityTest {
         assertTrue(app.visibleTexts(detail.window.decorView).contains("事件(1)"))
         val points = map.polylines.flatMap { it.points }
         assertTrue(points.any { it.latitude == 30.66 && it.longitude == 104.07 })
+    }
+
+    @Test
+    fun taskPatrolsRemarkIsEditedAndShownOnTheDetail() {
+        val app = AppDriver(backend)
+        val token = logIn(app).getString("token")
+        post(backend.apiUrl(), mapOf("action" to "police.powerbike.startPatrol", "token" to token, "taskRecordGuid" to "tr-7"))
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlutterRouter.openPage(host, FlutterUrl(FlutterRouterConfig.patrol_task_detail_page,
+            mapOf("taskId" to "tr-7", "name" to "夜巡", "status" to 0)), 0)
+        val detail = Robolectric.buildActivity(TaskPatrolDetailActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        AppDriver.tap(detail.findViewById<View>(R.id.tv_patrol_edit)!!)
+        val edit = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(1000, edit.requestCode)
+        val editor = Robolectric.buildActivity(EditPatrolAdditionalActivity::class.java, edit.intent).setup().get()
+        editor.findViewById<EditText>(R.id.patrol_remarks_edit)!!.setText("东门锁坏")
+        AppDriver.tap(editor.findViewById<View>(R.id.patrol_remarks_submit)!!)
+        assertTrue(app.runUntil { editor.isFinishing })
+
+        val sent = backend.requests("police.powerbike.patroltask.submitRemarks").single()
+        assertEquals("tr-7", sent.getString("guid"))
+        assertEquals("东门锁坏", sent.getString("remarks"))
+        shadowOf(detail).receiveResult(edit.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        val remark = detail.findViewById<TextView>(R.id.patrol_remark)!!
+        assertTrue(app.runUntil { remark.isShown && remark.text.toString() == "东门锁坏" })
     }
 }
