@@ -113,8 +113,8 @@ class EventReportTest {
         assertEquals("违规停车", detail.findViewById<TextView>(R.id.event_detail_title)!!.text)
         assertEquals(1, detail.findViewById<LinearLayout>(R.id.ll_image)!!.childCount)
         val photoView = detail.findViewById<ImageView>(R.id.iv_photo)!!
-        assertUsable(photoView)
         waitUntil { photoView.drawable != null } // loaded from the server once it has a size
+        assertUsable(photoView)
     }
 
     @Test
