@@ -159,7 +159,9 @@ class PatrolFragmentTest {
         find(tab, "打卡")!!.performClick()
         assertTrue(app.runUntil { session.server.requests("police.powerbike.addPatrolRecord").isNotEmpty() })
         assertEquals("pp-2", session.server.requests("police.powerbike.addPatrolRecord")[0].getString("guid"))
-        tap(tab.findViewById(R.id.btn_submit)!!) // the must-patrol points list
+        val pointList = tab.findViewById<View>(R.id.btn_submit)!! // the must-patrol points list
+        assertTrue(app.runUntil { pointList.visibility == View.VISIBLE })
+        tap(pointList)
         assertEquals(PatrolTourListActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 }

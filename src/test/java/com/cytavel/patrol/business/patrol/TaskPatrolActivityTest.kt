@@ -50,7 +50,9 @@ class TaskPatrolActivityTest {
         assertTrue(app.runUntil { session.server.requests("police.powerbike.startPatrol").isNotEmpty() })
         assertEquals("tr-1", session.server.requests("police.powerbike.startPatrol")[0].getString("taskRecordGuid"))
         assertTrue(app.runUntil { task.findViewById<TextView>(R.id.tv_time)!!.text.startsWith("巡逻中") })
-        tap(task.findViewById(R.id.layout_submit)!!) // the must-patrol points
+        val pointList = task.findViewById<View>(R.id.layout_submit)!!
+        assertTrue(app.runUntil { pointList.visibility == View.VISIBLE }) // once the must-patrol points are loaded
+        tap(pointList)
         val points = shadowOf(task).nextStartedActivityForResult.intent
         assertEquals(PatrolTourListActivity::class.java.name, points.component!!.className)
         assertEquals("tr-1", points.getStringExtra("taskRecordId"))
