@@ -36,7 +36,7 @@ class LoggedInSession(mobile: String = MOBILE) {
         waitUntil { server.tcp().registers() > 0 }
     }
 
-    /** Sends [body] (plus the user's token) straight to the backend and answers its data. */
+    /** Sends [body] (plus the user's token) straight to the backend and answers its data (empty unless an object). */
     fun post(body: String): JSONObject {
         val json = JSON.parseObject(body)
         CytavelApp.getUserInfo().userToken?.let { json["token"] = it }
@@ -44,7 +44,7 @@ class LoggedInSession(mobile: String = MOBILE) {
             .post(RequestBody.create(MediaType.parse("application/json"), json.toJSONString())).build()
         OkHttpClient().newCall(request).execute().use {
             val reply = JSON.parseObject(it.body()!!.string())
-            return reply.getJSONObject("data") ?: JSONObject()
+            return reply["data"] as? JSONObject ?: JSONObject()
         }
     }
 

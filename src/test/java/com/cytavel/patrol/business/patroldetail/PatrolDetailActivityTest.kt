@@ -5,22 +5,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import app.network.NetworkHelper
-import backend.BackendServer
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
 import com.amap.api.maps.TextureMapView
-import com.cytavel.corebundle.net.model.data.NetData
-import com.cytavel.corebundle.net.model.data.TcpInfo
 import com.cytavel.flutter.router.FlutterRouter
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
-import com.cytavel.patrol.business.login.LoginInfo
 import com.cytavel.patrol.business.patrol.EditPatrolAdditionalActivity
 import com.cytavel.patrol.business.patrol.model.entity.EventInfo
 import com.cytavel.patrol.flutter.FlutterRouterConfig
 import launcher.AppDriver
 import launcher.AppProcess
+import launcher.LoggedInSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,67 +22,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import com.cytavel.flutter.router.URL as FlutterUrl
 
 /** The trail detail shows the trail and the events the server stored for a patrol. */
 @RunWith(RobolectricTestRunner::class)
 class PatrolDetailActivityTest {
 
-    private val backend = BackendServer().start()
+    private val session = LoggedInSession()
+    private val backend = session.server
 
     @After
     fun stop() {
         AppProcess.end() // two tests: the TCP channel is not left bound to the last test's server
-        backend.stop()
-    }
-
-    private fun post(url: String, body: Map<String, Any?>): JSONObject {
-        val c = URL(url).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(JSON.toJSONString(body).toByteArray()) }
-        return JSON.parseObject(c.inputStream.use { String(it.readBytes()) })
-    }
-
-    /** Logs the officer in as the login job does; answers the login's data. */
-    private fun logIn(app: AppDriver): JSONObject {
-        app.pointAppAtBackend()
-        val mobile = "13800000002"
-        post(backend.authUrl(), mapOf("action" to "user.account.sendCodeV2", "mobile" to mobile))
-        val login = post(backend.authUrl(), mapOf("action" to "user.account.login", "mobile" to mobile,
-            "code" to backend.actions().code(mobile))).getJSONObject("data")
-        val token = login.getString("token")
-        CytavelApp.getUserInfo().saveLoginInfo(LoginInfo(token, login.getString("guid"), login.getString("key"), mobile))
-        // as the login job does: requests with a token go over the TCP channel start2 opens
-        val clientId = post(backend.apiUrl(), mapOf("action" to "police.powerbike.init.clientId", "imei" to "1"))
-            .getJSONObject("data").getString("clientId")
-        NetworkHelper.start2(RuntimeEnvironment.getApplication(), false, NetData().setClientId(clientId).setToken(token)
-            .setGuid(login.getString("guid")).setKey(login.getString("key")),
-            TcpInfo().setTcpServer(backend.tcpHost()).setTcpPort(backend.tcpPort()))
-        return login
+        session.stop()
     }
 
     @Test
     fun detailDrawsTheUploadedTrailAndListsThePatrolsEvent() {
         val app = AppDriver(backend)
-        val login = logIn(app)
-        val token = login.getString("token")
-        val pb = "police.powerbike."
-        val trailId = post(backend.apiUrl(), mapOf("action" to pb + "startPatrol", "token" to token))
-            .getJSONObject("data").getString("guid")
-        post(backend.apiUrl(), mapOf("action" to pb + "uploadPatrolTrail", "token" to token, "guid" to trailId,
-            "trailDetail" to "a,30.657,104.066;b,30.66,104.07"))
-        post(backend.apiUrl(), mapOf("action" to pb + "uploadAlarmInfo", "token" to token, "trailId" to trailId,
-            "alarmLat" to 30.659, "alarmLng" to 104.068, "alarmAddress" to "示例路5号", "alarmType" to 2))
+        val trailId = session.post("{action:'police.powerbike.startPatrol'}").getString("guid")
+        session.post("{action:'police.powerbike.uploadPatrolTrail',guid:'$trailId',trailDetail:'a,30.657,104.066;b,30.66,104.07'}")
+        session.post("{action:'police.powerbike.uploadAlarmInfo',trailId:'$trailId',alarmLat:30.659,alarmLng:104.068," +
+            "alarmAddress:'示例路5号',alarmType:2}")
 
         // as a Flutter page opens it (CytavelApp registers the route)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FlutterRouter.openPage(host, FlutterUrl(FlutterRouterConfig.patrol_trail_detail_page,
-            mapOf("guid" to trailId, "userId" to login.getString("guid"))), 0)
+            mapOf("guid" to trailId, "userId" to CytavelApp.getUserInfo().userGuid!!)), 0)
         val intent = shadowOf(host).nextStartedActivity
         val detail = Robolectric.buildActivity(PatrolDetailActivity::class.java, intent).setup().get()
         val list = detail.findViewById<ListView>(R.id.patrol_event_plv)!!
@@ -104,8 +65,7 @@ class PatrolDetailActivityTest {
     @Test
     fun taskPatrolsRemarkIsEditedAndShownOnTheDetail() {
         val app = AppDriver(backend)
-        val token = logIn(app).getString("token")
-        post(backend.apiUrl(), mapOf("action" to "police.powerbike.startPatrol", "token" to token, "taskRecordGuid" to "tr-7"))
+        session.post("{action:'police.powerbike.startPatrol',taskRecordGuid:'tr-7'}")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FlutterRouter.openPage(host, FlutterUrl(FlutterRouterConfig.patrol_task_detail_page,
