@@ -3,6 +3,7 @@ package com.cytavel.patrol.business.patrol
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import com.cytavel.patrol.business.patrol.presenter.MustPatrolCheckPresenter
 import java.time.Duration
@@ -21,10 +22,13 @@ import com.cytavel.patrol.business.event.EventUploadActivity
 import com.cytavel.patrol.business.main.MainActivity
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import com.cytavel.patrol.business.patrol.service.PatrolReportService
+import com.cytavel.ui.app.dialog.HMUIDialogHelper
+import com.cytavel.ui.app.dialog.IDialogContentProvider
 import launcher.AppDriver
 import launcher.AppDriver.Companion.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -163,5 +167,21 @@ class PatrolFragmentTest {
         assertTrue(app.runUntil { pointList.visibility == View.VISIBLE })
         tap(pointList)
         assertEquals(PatrolTourListActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun clockInFailedDialogShowsItsMessageAboveTheButtonThatDismissesIt() {
+        patrolTab()
+        // built as MustPatrolDetailFragment.showClockFailedDialog builds it for code 152
+        val dialog = HMUIDialogHelper.Builder02(main).setTitle("打卡失败提示").setMessage("不在必巡点范围内")
+                .addButton(IDialogContentProvider.ButtonConfig().apply { text = "我知道了" }).create()
+        dialog.show()
+        val (message, button) = listOf("不在必巡点范围内", "我知道了").map { find(dialog.window!!.decorView, it)!! }
+        AppDriver.assertUsable(message, button)
+        val (at, other) = listOf(message, button).map { v -> IntArray(2).also { v.getLocationOnScreen(it) }
+                .let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertFalse("$at overlaps $other", Rect.intersects(at, other))
+        tap(button)
+        assertFalse(dialog.isShowing)
     }
 }

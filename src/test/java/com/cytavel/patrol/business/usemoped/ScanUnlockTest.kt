@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -23,11 +24,13 @@ import com.cytavel.patrol.R
 import com.cytavel.patrol.business.findbike.FindBikeAcitivity
 import com.cytavel.patrol.business.helmet.HelmetManageActivity
 import com.cytavel.patrol.business.scancode.ScanCodeActivity
+import launcher.AppDriver.Companion.assertUsable
 import launcher.AppDriver.Companion.tap
 import launcher.AppProcess
 import launcher.LoggedInSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +90,12 @@ class ScanUnlockTest {
         val screen = open("unlock" to true)
         val mapView = screen.findViewById<TextureMapView>(R.id.mapview)!!
         ApiRequestTest.await { mapView.map.cameraPosition.target.latitude > 30 } // on the user
+        val (pin, map, bar) = listOf(R.id.lock_view, R.id.mapview, R.id.top_bar).map { screen.findViewById<View>(it)!! }
+                .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }
+                .let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertUsable(screen.findViewById(R.id.lock_view)!!)
+        assertTrue("$pin off the map's centre", pin.contains(map.centerX(), map.centerY()))
+        assertFalse("$pin on the title bar $bar", Rect.intersects(pin, bar))
         tap(screen.findViewById(R.id.scan_code_layout)!!) // refresh the nearby bikes
         ApiRequestTest.await { mapView.map.mapScreenMarkers.map { it.title }.sorted() == listOf("B0001", "B0002") }
         assertTrue(server.requests("police.powerbike.nearBikes").last().getDouble("lat") > 30)
