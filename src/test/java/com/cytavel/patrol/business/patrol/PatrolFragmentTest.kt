@@ -178,8 +178,7 @@ class PatrolFragmentTest {
         dialog.show()
         val (message, button) = listOf("不在必巡点范围内", "我知道了").map { find(dialog.window!!.decorView, it)!! }
         AppDriver.assertUsable(message, button)
-        val (at, other) = listOf(message, button).map { v -> IntArray(2).also { v.getLocationOnScreen(it) }
-                .let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val (at, other) = listOf(message, button).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
         assertFalse("$at overlaps $other", Rect.intersects(at, other))
         tap(button)
         assertFalse(dialog.isShowing)

@@ -90,10 +90,9 @@ class ScanUnlockTest {
         val screen = open("unlock" to true)
         val mapView = screen.findViewById<TextureMapView>(R.id.mapview)!!
         ApiRequestTest.await { mapView.map.cameraPosition.target.latitude > 30 } // on the user
-        val (pin, map, bar) = listOf(R.id.lock_view, R.id.mapview, R.id.top_bar).map { screen.findViewById<View>(it)!! }
-                .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }
-                .let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         assertUsable(screen.findViewById(R.id.lock_view)!!)
+        val (pin, map, bar) = listOf(R.id.lock_view, R.id.mapview, R.id.top_bar)
+                .map { id -> Rect().also { screen.findViewById<View>(id)!!.getGlobalVisibleRect(it) } }
         assertTrue("$pin off the map's centre", pin.contains(map.centerX(), map.centerY()))
         assertFalse("$pin on the title bar $bar", Rect.intersects(pin, bar))
         tap(screen.findViewById(R.id.scan_code_layout)!!) // refresh the nearby bikes
