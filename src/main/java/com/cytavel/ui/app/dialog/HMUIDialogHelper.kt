@@ -44,7 +44,7 @@ class HMUIDialogHelper {
         }
 
         fun setMessage(s: CharSequence): Builder02 {
-            builder.setMessage(s)
+            builder.setMessage2(s)
             return this
         }
 

@@ -176,9 +176,10 @@ class PatrolFragmentTest {
         val dialog = HMUIDialogHelper.Builder02(main).setTitle("打卡失败提示").setMessage("不在必巡点范围内")
                 .addButton(IDialogContentProvider.ButtonConfig().apply { text = "我知道了" }).create()
         dialog.show()
-        val (message, button) = listOf("不在必巡点范围内", "我知道了").map { find(dialog.window!!.decorView, it)!! }
-        AppDriver.assertUsable(message, button)
-        val (at, other) = listOf(message, button).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
+        val (title, message, button) = listOf("打卡失败提示", "不在必巡点范围内", "我知道了").map { find(dialog.window!!.decorView, it)!! }
+        AppDriver.assertUsable(title, message, button)
+        val (top, at, other) = listOf(title, message, button).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
+        assertTrue("$top not above $at", top.bottom <= at.top)
         assertFalse("$at overlaps $other", Rect.intersects(at, other))
         tap(button)
         assertFalse(dialog.isShowing)
