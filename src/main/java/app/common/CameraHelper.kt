@@ -68,14 +68,21 @@ object CameraHelper {
 
         while (offset != data.size) {
             try {
-                // The stream is closed after the first read, so a short read sends the next read
-                // to a closed stream. An unopened file causes a NullPointerException here.
-                offset += input!!.read(data, offset, data.size - offset)
-                input.close()
+                // The stream is read until the array is full; the end of the file or a failed read
+                // ends the loop. An unopened file causes a NullPointerException here.
+                val count = input!!.read(data, offset, data.size - offset)
+                if (count < 0) break
+                offset += count
             } catch (e: IOException) {
                 e.printStackTrace()
+                break
             }
 
+        }
+        try {
+            input?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
 
         return data
