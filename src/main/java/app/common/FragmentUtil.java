@@ -97,9 +97,9 @@ public class FragmentUtil {
         }
         boolean needAdd = false;// 是否需要重新add
         if (sameFragment == null) {// 如果当前不在对应的容器中则进行创建
-            // Creates the fragment by its canonical name, so cls must be a public class that can
+            // Creates the fragment by its binary class name, so cls must be a public class that can
             // be instantiated by reflection.
-            sameFragment = Fragment.instantiate(context, cls.getCanonicalName());
+            sameFragment = Fragment.instantiate(context, cls.getName());
             needAdd = true;
         }
         if (callback != null) {
