@@ -64,14 +64,14 @@ public class RxBus {
     }
 
     /**
-     * Disposables are grouped by the class name of the owner, so two live instances of the same
-     * class share one group. The map is not synchronized.
+     * Disposables are grouped per owner instance, so two live instances of the same class keep
+     * separate groups. The map is not synchronized.
      */
     public void addDisposable(Object mActivity, Disposable disposable) {
         if (disposables == null) {
             disposables = new HashMap<>();
         }
-        String key = mActivity.getClass().getName();
+        String key = mActivity.getClass().getName() + "@" + System.identityHashCode(mActivity);
         if (disposables.get(key) != null) {
             disposables.get(key).add(disposable);
         } else {
@@ -82,14 +82,14 @@ public class RxBus {
     }
 
     /**
-     * Disposes the whole group for that class and removes it, which also affects other instances
-     * of the same class.
+     * Disposes the whole group for that owner instance and removes it, leaving other instances
+     * of the same class untouched.
      */
     public void removeDisposables(Object mActivity) {
         if (disposables == null) {
             return;
         }
-        String key = mActivity.getClass().getName();
+        String key = mActivity.getClass().getName() + "@" + System.identityHashCode(mActivity);
         if (!disposables.containsKey(key)) {
             return;
         }
