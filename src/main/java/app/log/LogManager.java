@@ -14,10 +14,10 @@ public class LogManager {
     private static HashMap<String, LogPool> pools = new HashMap<>();
 
     /**
-     * The first containsKey runs outside the lock on a plain HashMap, so calls from several
-     * threads are not covered.
+     * The whole lookup runs under the class lock on a plain HashMap, so calls from several
+     * threads are covered.
      */
-    public static LogPool getPool(String poolName) {
+    public static synchronized LogPool getPool(String poolName) {
 
         if (!pools.containsKey(poolName)) {
             synchronized (LogManager.class) {
