@@ -65,12 +65,18 @@ public class LogPool {
 
             if (currentFile != null) {
                 currentFile.close();
+                currentFile = null;
             }
 
             try {
-                // Names are the current time in 16 hex digits, so sorting by name follows creation
-                // order; capacity is at least 4096, and more when one record needs it.
-                currentFile = new MappedLogFile(String.format(Locale.getDefault(), "%s/%016x.hl", poolDir.getAbsolutePath(), System.currentTimeMillis()), Math.max(MappedLogFile.HEADER_SIZE + record.getTotalSize(), 4096));
+                // Names are the current time, moved forward past any name already taken, in 16 hex
+                // digits, so sorting by name follows creation order; capacity is at least 4096,
+                // and more when one record needs it.
+                long timestamp = System.currentTimeMillis();
+                while (new File(String.format(Locale.getDefault(), "%s/%016x.hl", poolDir.getAbsolutePath(), timestamp)).exists()) {
+                    timestamp++;
+                }
+                currentFile = new MappedLogFile(String.format(Locale.getDefault(), "%s/%016x.hl", poolDir.getAbsolutePath(), timestamp), Math.max(MappedLogFile.HEADER_SIZE + record.getTotalSize(), 4096));
                 currentFile.append(record);
             } catch (IOException e) {
                 e.printStackTrace();
