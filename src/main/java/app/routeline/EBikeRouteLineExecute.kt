@@ -156,6 +156,10 @@ class EBikeRouteLineExecute {
     }
 
     private fun setRouteOption(routeOption: RouteCallback<*>) {
+        val previous = this.routeOption
+        if (previous != null) {
+            routeOptions.add(previous)
+        }
         this.routeOption = routeOption
     }
 
