@@ -15,7 +15,7 @@ class EnvServerConfig(context: Context, envTag: String) : ServerEnvironment("com
 
     //认证地址
     override fun defaultAuthUrl(): String =
-        "https://${serverInfo.authServerUrl}/auth"
+        createDefaultInfo().authServerUrl
 
     val apiUrl: String
         get() = resolveApiServerUrl()
