@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPoolTaskExecutor implements TaskSubmitter {
 
     /**
-     * Static, so every pool built from this class shares one unbounded queue. With an unbounded
+     * Each pool built from this class has its own unbounded queue. With an unbounded
      * queue the executor never grows past the core size, so the maximum size has no effect.
      */
-    private static final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
 
     private ThreadPoolExecutor executor;
 
