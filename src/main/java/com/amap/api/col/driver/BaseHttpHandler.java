@@ -139,6 +139,7 @@ public abstract class BaseHttpHandler<T, V> extends AbstractRequest {
                     break;
                 } else {
                     RouteLog.logInfo(this.getApiPath(), "请求返回的内容为空！！！", null, null);
+                    retryTime++;
                 }
             } catch (HttpException e) {
                 retryTime++;
