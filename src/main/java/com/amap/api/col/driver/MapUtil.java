@@ -931,6 +931,10 @@ public class MapUtil
 
 	public static String trafficSegmentsToString(List<TrafficSegment> trafficSegmentList)
 	{
+		if (trafficSegmentList == null || trafficSegmentList.size() == 0)
+		{
+			return "";
+		}
 		StringBuilder stringBuilder = new StringBuilder();
 		for (TrafficSegment segment: trafficSegmentList)
 		{
