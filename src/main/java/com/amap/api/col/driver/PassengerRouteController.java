@@ -1411,11 +1411,15 @@ public class PassengerRouteController {
                 }
                 // Arrival is assumed once the remaining distance drops below 50 m.
                 boolean hasArrived = resultInfo.distance < 50;
-                drawRoutes(routeData, routeNeedUpdate, hasArrived);
+                if (routeOverlay != null) {
+                    drawRoutes(routeData, routeNeedUpdate, hasArrived);
+                }
                 // Fast polling ends with the first route update after a change. The interval goes
-                // back to the configured value, or the default when options is null.
+                // back to the configured value, or the default when options is null or has no
+                // positive interval.
                 if (fastRefreshPending && routeNeedUpdate) {
-                    routeRefreshInterval = options == null ? defaultRefreshInterval : options.getRouteRefreshInterval();
+                    int configuredInterval = options == null ? 0 : options.getRouteRefreshInterval();
+                    routeRefreshInterval = configuredInterval > 0 ? configuredInterval : defaultRefreshInterval;
                     fastRefreshPending = false;
                 }
 
@@ -1867,13 +1871,13 @@ public class PassengerRouteController {
             if (routes != null && routes.size() > 0) {
                 lastSelectRouteRefreshTime = System.currentTimeMillis();
             }
-            if (errorCode != 0 && errorCode != 10000 && selectRouteListener != null) {
-                RouteLog.error(false, orderId, "PassengerRouteController", "processSelectResult",
-                        new StringBuilder()
-                        .append("\u4e58\u5ba2\u7aef\uff0c\u884c\u524d\u7b97\u8def\u5931\u8d25\uff01errorCode:")
-                        .append(3002).toString(), null);
-                notifyStatus(3002, true);
-            }
+        }
+        if (errorCode != 0 && errorCode != 10000 && selectRouteListener != null) {
+            RouteLog.error(false, orderId, "PassengerRouteController", "processSelectResult",
+                    new StringBuilder()
+                    .append("\u4e58\u5ba2\u7aef\uff0c\u884c\u524d\u7b97\u8def\u5931\u8d25\uff01errorCode:")
+                    .append(3002).toString(), null);
+            notifyStatus(3002, true);
         }
     }
 
@@ -1973,6 +1977,8 @@ public class PassengerRouteController {
                 RouteOverlayOptions config = options;
                 if (config != null && config.getInfoWindowAdapter() != null) {
                     map.setInfoWindowAdapter(options.getInfoWindowAdapter());
+                } else {
+                    map.setInfoWindowAdapter(new InfoWindowAdapter());
                 }
                 routeOverlay = new RouteDataSource(context, map, options, startPoint, endPoint, null, false);
                 if (orderState == 2) {
