@@ -203,7 +203,6 @@ public class RecommendSpotManager {
                     }
                     return;
                 }
-                throw new NullPointerException();
             }
         });
     }
