@@ -300,6 +300,7 @@ public class RoutePolylineManager implements AMap.OnPolylineClickListener {
                     return;
                 } else if (segmentsChanged(segments)) {
                     applyTextureIndex(segments, total);
+                    lastSegments = segments;
                 }
             }
             // Ranges are trimmed only when adjustment is requested, the position is passed, and it
