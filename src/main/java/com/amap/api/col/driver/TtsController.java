@@ -537,6 +537,8 @@ public class TtsController
                     }, modelPath, buildTtsParams());
         } catch (Exception e) {
             e.printStackTrace();
+            useOnlineTts = false;
+            initOfflineTts();
         }
     }
 
