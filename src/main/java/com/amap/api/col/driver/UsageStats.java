@@ -57,7 +57,6 @@ public class UsageStats {
             e.printStackTrace();
             return;
         }
-        throw new NullPointerException();
     }
 
     private static String buildOpJson(int opType){
