@@ -58,10 +58,13 @@ public class ProbeEventListener extends EventListener {
     private static HandlerThread handlerThread;
 
     /**
-     * Each instance starts its own cleaner thread and overwrites the static cleaner and
-     * handlerThread. All instances share the one static callMap.
+     * Each instance quits the previous cleaner thread, starts its own and overwrites the static
+     * cleaner and handlerThread. All instances share the one static callMap.
      */
     private ProbeEventListener() {
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("apm-network-monitor-cleaner-thread");
         handlerThread.start();
         cleaner = new Handler(handlerThread.getLooper()) {
