@@ -164,7 +164,9 @@ public class NativeCrashMonitor {
             String javaStackTrace = NDKCrashUtils.getThreadStackTrace(crashThread, 100);
             crashInfo.setJavaStackTrace(javaStackTrace);
 
-            crashInfo.setLog(NDKCrashUtils.getLogcatText(monitor.dumpLogcatMaxLines, "I"));
+            if (monitor.dumpLogcat) {
+                crashInfo.setLog(NDKCrashUtils.getLogcatText(monitor.dumpLogcatMaxLines, "I"));
+            }
 
             crashInfo.setSigCode(jsonObject.optInt("si_code"));
             crashInfo.setSigno(jsonObject.optInt("signo"));
