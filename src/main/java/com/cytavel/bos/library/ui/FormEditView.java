@@ -48,6 +48,11 @@ public class FormEditView extends FrameLayout {
         init(context, null);
     }
 
+    public FormEditView(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
 
     private void initViews() {
         leftLabel = findViewById(ViewIds.tv_left);
