@@ -224,7 +224,9 @@ public class HiUBTImpl {
             return null;
         }
         HashMap<String, String> extraInfo = globalProperties != null?new HashMap<>(globalProperties) : new HashMap<String,String>();
-        extraInfo.putAll(extraProperties.getProperties());
+        if (extraProperties != null) {
+            extraInfo.putAll(extraProperties.getProperties());
+        }
         return extraInfo;
     }
 
