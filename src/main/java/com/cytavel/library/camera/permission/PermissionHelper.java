@@ -12,9 +12,9 @@ public class PermissionHelper {
      * the request result.
      */
     public static void requestPermissions(final Context context, final PermissionCallback callback, final String[]... permissions) {
-        // Uses a strict greater-than, so API level M itself is treated like older versions and
-        // granted without asking.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // Runtime permissions apply from API level M onwards; older versions are granted
+        // without asking.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AndPermission.hasPermissions(context, permissions)) {
                 AndPermission.with(context)
                         .runtime()
