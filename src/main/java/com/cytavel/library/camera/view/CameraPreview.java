@@ -102,6 +102,7 @@ public class CameraPreview
 
             mPreviewSizes.clear();
             mPictureSizes.clear();
+            fitPreviewAndPicture = false;
             // 1280x720 is the fallback for both sizes when no supported size passes the checks
             // below.
             Size previewSize = new Size(1280,720);
