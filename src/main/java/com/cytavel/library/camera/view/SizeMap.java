@@ -14,20 +14,20 @@ public class SizeMap {
 
 
     public void add(Size size) {
-        // Appends the size to every existing group whose ratio it matches.
+        // Appends the size to the existing group whose ratio it matches.
         for (AspectRatio ratio : mRatios.keySet()) {
             if (ratio.matches(size)) {
                 final SortedSet<Size> sizes = mRatios.get(ratio);
                 if (sizes != null){
                     sizes.add(size);
                 }
+                return;
             }
         }
 
         final SortedSet<Size> sizes = new TreeSet<>();
         sizes.add(size);
-        // Then always replaces the entry for its own ratio with a new set holding only this size,
-        // dropping earlier sizes of that ratio if the keys are equal.
+        // Otherwise starts a new entry for its own ratio with a set holding this size.
         mRatios.put(AspectRatio.of(size.getWidth(), size.getHeight()), sizes);
     }
 
