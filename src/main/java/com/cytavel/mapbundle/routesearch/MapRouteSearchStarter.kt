@@ -23,35 +23,37 @@ class MapRouteSearchStarter(private val context: Context, private val aMap: AMap
     private var routeOperate: RouteCallback<*>? = null
 
     private fun buildWalkSearch(): RouteCallback<*>? {
+        var callback = routeOperate
         if (startPoint == null || endPoint == null) {
             Log.e(TAG, "请设置起点/终点")
         } else {
             WalkRouteSearch(routeSearch, startPoint!!, endPoint!!).run {
                 setCallback(
-                    routeOperate
-                        ?: WalkRouteHandler(context, aMap, startPoint!!, endPoint!!, routeStyle)
+                    (routeOperate
+                        ?: WalkRouteHandler(context, aMap, startPoint!!, endPoint!!, routeStyle)).also { callback = it }
                 )
                 setOptions(listener)
                 search()
             }
         }
-        return routeOperate
+        return callback
     }
 
     private fun buildRideSearch(): RouteCallback<*>? {
+        var callback = routeOperate
         if (startPoint == null || endPoint == null) {
             Log.e(TAG, "请设置起点/终点")
         } else {
             RideRouteSearch(routeSearch, startPoint!!, endPoint!!).run {
                 setCallback(
-                    routeOperate
-                        ?: RideRouteHandler(context, aMap, startPoint!!, endPoint!!, routeStyle)
+                    (routeOperate
+                        ?: RideRouteHandler(context, aMap, startPoint!!, endPoint!!, routeStyle)).also { callback = it }
                 )
                 setOptions(listener)
                 search()
             }
         }
-        return routeOperate
+        return callback
     }
 
     // 驾车模式不发起搜索，直接返回已设置的 routeOperate
