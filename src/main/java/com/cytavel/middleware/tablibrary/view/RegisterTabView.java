@@ -84,11 +84,9 @@ public class RegisterTabView extends LinearLayout {
                     if (TextUtils.isEmpty(defaultTitle) && defaultResId != -1) {
                         RegisterData currentRegisterData = currRegister.getRegisterData();
                         initRegisterItemData(currItemView, currentRegisterData.getDefaultItemData());
-                        // Returns before currRegister and currItemView are updated, so in this
-                        // branch the old tab stays recorded as current.
-                        return;
+                    } else {
+                        initRegisterItemData(currItemView, defaultItemData);
                     }
-                    initRegisterItemData(currItemView, defaultItemData);
                 }
             }
             currRegister = register;
@@ -186,8 +184,8 @@ public class RegisterTabView extends LinearLayout {
      */
     public void checkRegisterTabIndex(String tag) {
         int currentIndex = TabManager.getInstance().getTabIndex(tag);
-        // Unlike the index overload, this does not check the bounds of tagViews.
-        if (currentIndex != -1) {
+        // Like the index overload, this checks the bounds of tagViews.
+        if (currentIndex != -1 && currentIndex < tagViews.length) {
             initCheckItemView(tagViews[currentIndex], TabManager.getInstance().getTabByName(tag));
         }
     }
@@ -213,7 +211,7 @@ public class RegisterTabView extends LinearLayout {
      */
     public void configRegisterTabByTag(String tag, RegisterItemData itemData) {
         int currentIndex = TabManager.getInstance().getTabIndex(tag);
-        if (currentIndex != -1) {
+        if (currentIndex != -1 && currentIndex < tagViews.length) {
             initRegisterItemData(tagViews[currentIndex], itemData);
         }
     }
