@@ -45,10 +45,9 @@ public class TabItemView extends FrameLayout {
         TextView tv = findViewById(TabLibraryIds.tv_tab_text);
         tv.setText(TextUtils.isEmpty(title) ? "" : title);
         tv.setTextColor(color == 0 ? Color.BLACK : color);
-        // The 14sp default is turned into pixels, but setTextSize(float) reads its argument as sp,
-        // so the default text is scaled by the density twice.
+        // The 14sp default is turned into pixels and applied as pixels; a given size is read as sp.
         int tempSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        tv.setTextSize(size == 0 ? tempSize : size);
+        tv.setTextSize(size == 0 ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, size == 0 ? tempSize : size);
         ImageView iv = findViewById(TabLibraryIds.iv_tab_icon);
         iv.setImageResource(iconRes);
         MsgCountDotView msgCountTextView = findViewById(TabLibraryIds.view_badge);
