@@ -57,6 +57,7 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
             else
                 uri = Uri.fromFile(file)
             intent.setDataAndType(uri, "video/*")
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(intent)
         }
         tv_reset_video.setOnClickListener {
@@ -140,7 +141,9 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
             mediaRecorder?.setVideoSize(320, 240)
             // 2 * 256 * 1024 = 524288 bits per second, about 512 kbit/s.
             mediaRecorder?.setVideoEncodingBitRate(2 * 256 * 1024)
-            mediaRecorder?.setOrientationHint(90)
+            val info = Camera.CameraInfo()
+            Camera.getCameraInfo(cameraFacing, info)
+            mediaRecorder?.setOrientationHint(info.orientation)
             // The recorder stops itself at 15000 ms. The tick check also stops recording, at more
             // than 16000 ms on the chronometer.
             mediaRecorder?.setMaxDuration(15000)
@@ -210,6 +213,10 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
             mediaRecorder!!.start()
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaRecorder!!.reset()
+            camera?.lock()
+            record_control.isSelected = false
+            return
         }
 
         record_time.base = SystemClock.elapsedRealtime()
@@ -252,7 +259,8 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
                 Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO
         else if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) parameters.focusMode =
                 Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
-        else parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
+        else if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) parameters.focusMode =
+                Camera.Parameters.FOCUS_MODE_AUTO
 
         val previewSizes = parameters.supportedPreviewSizes
         // This takes the first size in the camera's supported preview size list, with no matching
@@ -280,6 +288,9 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
                     camera!!.release()
                     camera = null
                     camera = Camera.open(i)
+                    camera!!.setPreviewTexture(surfaceTexture)
+                    displayOrientation = CameraOrientation.getDisplayOrientation(this, i)
+                    camera!!.setDisplayOrientation(displayOrientation)
                     camera!!.startPreview()
                     cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK
                     return
@@ -290,6 +301,9 @@ class MediaRecorderActivity : BaseActivity(), TextureView.SurfaceTextureListener
                     camera!!.release()
                     camera = null
                     camera = Camera.open(i)
+                    camera!!.setPreviewTexture(surfaceTexture)
+                    displayOrientation = CameraOrientation.getDisplayOrientation(this, i)
+                    camera!!.setDisplayOrientation(displayOrientation)
                     camera!!.startPreview()
                     cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT
                     return
