@@ -20,14 +20,14 @@ class FullyGridLayoutManager(context: Context, spanCount: Int, orientation: Int,
     private val measuredSize = IntArray(2)
     private val recyclerState = RecyclerView.State()
 
-    // Measures the first child and stores its size including margins in measured
+    // Measures the child at position and stores its size including margins in measured
     private fun measureChild(recycler: RecyclerView.Recycler, position: Int, widthSpec: Int, heightSpec: Int, measured: IntArray) {
         if (position >= itemCount) return
         val view: View
         // Any exception is only printed, and measured then keeps the values from the previous
         // call.
         try {
-            view = recycler.getViewForPosition(0) ?: return
+            view = recycler.getViewForPosition(position) ?: return
             val params = view.layoutParams as RecyclerView.LayoutParams
             val childWidthSpec = ViewGroup.getChildMeasureSpec(
                 widthSpec,
