@@ -71,4 +71,19 @@ class FindBikeAcitivity : BaseBackActivity(), FindBikeView.FindBikeCallbacks{
         return presenter
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        super.onDestroy()
+    }
+
 }
