@@ -122,7 +122,7 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
         Log.e("milo", "查询经纬度对应地址：\n$formatAddress")
         val detail = formatAddress.drop(9)
         Log.e("milo", "查询经纬度对应详细地址：\n$formatAddress")
-        infoWindow.setAddressInfo(formatAddress, bikeLocation?.locTime!!)
+        infoWindow.setAddressInfo(formatAddress, bikeLocation?.locTime ?: "")
         mapRequest?.showInfo()
     }
 
