@@ -14,7 +14,7 @@ data class BannerBean(
     /**
      * 跳转链接
      */
-    var link: String?,
+    var link: String? = null,
 
     /**
      * 图片链接
