@@ -9,7 +9,7 @@ import com.cytavel.patrol.business.comon.BaseFragment
 object FragmentHelper {
     /**
      * Reuses a BaseFragment of the same class and tag already in the mainFrameId container, or
-     * adds the given one. Every other BaseFragment there is detached. The fragment left in place
+     * adds the given one. Every other BaseFragment there is removed. The fragment left in place
      * is returned.
      */
     fun switchFragment(fragmentManager: FragmentManager,
@@ -49,7 +49,7 @@ object FragmentHelper {
         }
         val fragmentTransaction = fragmentManager.beginTransaction()
         for (f in fragmentsReadyToDetach) {
-            fragmentTransaction.detach(f)
+            fragmentTransaction.remove(f)
         }
         if (showDestFragment) {
             fragmentTransaction.add(mainFrameId, destFragment, tabTag)
