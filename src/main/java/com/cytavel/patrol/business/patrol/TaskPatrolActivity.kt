@@ -21,7 +21,8 @@ class TaskPatrolActivity : FragmentActivity() {
         mapView = findViewById(R.id.task_patrol_map)
         mapView.onCreate(savedInstanceState)
         val model: TaskPatrolModel? = intent.getParcelableExtra("taskPatrolModel")
-        fragment = TaskPatrolFragment.newInstance(true, model).also {
+        val restored = supportFragmentManager.findFragmentById(R.id.task_patrol_container) as? TaskPatrolFragment
+        fragment = restored?.also { it.onMapReady(mapView.map) } ?: TaskPatrolFragment.newInstance(true, model).also {
             it.onMapReady(mapView.map)
             supportFragmentManager.beginTransaction().add(R.id.task_patrol_container, it).commitNow()
         }
