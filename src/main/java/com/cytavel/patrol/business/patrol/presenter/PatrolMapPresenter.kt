@@ -378,9 +378,11 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                     //移除上一个签到对象
                     CoverCache.getInstance().removeExpired(selectedPointGuid)
                     currentPoint?.recordStatus = 1
-                    // Throws if no point is currently selected when a check-in event arrives.
-                    overlayCallback = locationHelper.buildPointMarker(currentPoint!!)
-                    overlayCallback?.refreshMarker()
+                    // The marker is rebuilt only when a point is currently selected as a check-in event arrives.
+                    currentPoint?.let {
+                        overlayCallback = locationHelper.buildPointMarker(it)
+                        overlayCallback?.refreshMarker()
+                    }
                     //如果是任务巡逻，刷新订单列表
                     if (taskRecordGuid != null) refreshOrder()
                 }, Consumer { }))
