@@ -270,9 +270,9 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
             ex.printStackTrace()
         }
 
-        // Any command other than stop, including a null intent after a restart, asks the system to
-        // recreate the service.
-        return START_STICKY
+        // Any command other than stop asks the system to recreate the service and deliver the
+        // start intent again, so the patrol id is restored.
+        return START_REDELIVER_INTENT
     }
 
     class GrayInnerService: Service() {
