@@ -120,7 +120,7 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
     override fun initData() {
         super.initData()
         val patrolId = intent.getStringExtra("patrolId")
-        val userId = intent.getStringExtra("userId")
+        val userId = intent.getStringExtra("userId") ?: ""
         // Without a patrol id there is nothing to load, so the screen closes before the tabs,
         // presenter or fragments are created. The lateinit fields stay unset on this path.
         if (patrolId.isNullOrEmpty()) {
