@@ -75,9 +75,9 @@ class PatrolListPresenter(
         val durationsMap = LinkedHashMap<String, String>()
 
         for (it in patrolTrailList) {
-            val trailList = it.dataList
+            val trailList = it.dataList ?: continue
             //按年分组月的轨迹List
-            for (trailItem in trailList!!) {
+            for (trailItem in trailList) {
                 val time = trailItem.startTime
                 val year = SimpleDateFormat("yyyy", Locale.getDefault()).format(Date(time!!))
                 val monthDay = SimpleDateFormat("MM-dd", Locale.getDefault()).format(time)
@@ -149,11 +149,13 @@ class PatrolListPresenter(
                     return@buildCmd
                 }
                 view.setTotalText(
-                    formatString(
-                        R.string.total_duration,
-                        FormatUtils.formatDuration(it.totalPatrolDuration!!.toInt()),
-                        FormatUtils.formatKilometers(it.totalPatrolDistance!!)
-                    )
+                    it.totalPatrolDistance?.let { distance ->
+                        formatString(
+                            R.string.total_duration,
+                            FormatUtils.formatDuration(it.totalPatrolDuration!!.toInt()),
+                            FormatUtils.formatKilometers(distance)
+                        )
+                    } ?: context.getString(R.string.patrol_his_default)
                 )
                 view.showPatrolList(groupByYearAndDay(it.patrolTrailList))
 
