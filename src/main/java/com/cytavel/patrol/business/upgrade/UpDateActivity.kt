@@ -27,6 +27,8 @@ class UpDateActivity : BaseActivity() {
 
     private lateinit var update: UpdateBean
 
+    private var downloading = false
+
     override fun getLayoutId(): Int = R.layout.activity_update
 
     override fun initViews() {
@@ -49,6 +51,8 @@ class UpDateActivity : BaseActivity() {
     }
 
     private fun download(url: String) {
+        if (downloading) return
+        downloading = true
         val apk = getApkFile(this, "patrol.apk")
         val main = Handler(Looper.getMainLooper())
         Thread {
@@ -64,6 +68,7 @@ class UpDateActivity : BaseActivity() {
                 false
             }
             main.post {
+                downloading = false
                 if (ok) {
                     chmodFile(apk.path)
                     installApk(this, apk.path)
