@@ -257,11 +257,13 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
     override fun showUnlockDialog() {
         bellLabel.text = getString(R.string.find_bike_message)
         bBell.startRinging()
-        // After three seconds the label and bell animation go back to idle; the post is not tied
-        // to the view's lifetime.
+        // After three seconds the label and bell animation go back to idle; nothing is done if the
+        // view is gone by then.
         MainThreadPoster.postDelayed(3000) {
-            bellLabel.text = getString(R.string.bell_tips_str)
-            bBell.stopRinging()
+            if (isAdded && view != null) {
+                bellLabel.text = getString(R.string.bell_tips_str)
+                bBell.stopRinging()
+            }
         }
     }
 
