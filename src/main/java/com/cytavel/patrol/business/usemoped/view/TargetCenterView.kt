@@ -130,7 +130,7 @@ class TargetCenterView : LinearLayout {
     fun isShowedMessage(): Boolean {
         return (infoLltView!!.visibility == View.VISIBLE
                 || msgTxtView!!.visibility == View.VISIBLE && !TextUtils.isEmpty(msgTxtView!!.text)
-                || msgTxtView!!.compoundDrawables.size > 0)
+                || msgTxtView!!.compoundDrawables.any { it != null })
     }
 
     fun onMessageClick() {
