@@ -17,6 +17,7 @@ object DBHelper {
         }
         if (!isDatabaseOk) {
             //数据库损坏
+            FlowManager.getDatabase(MainDatabase.NAME).close()
             deleteDB(context, MainDatabase.NAME)
         }
     }
