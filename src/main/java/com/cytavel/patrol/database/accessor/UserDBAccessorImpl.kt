@@ -25,8 +25,8 @@ class UserDBAccessorImpl : UserDBAccessor {
                 .from(LoginInfoTable::class.java)
                 .querySingle()
         return try {
-            // A LoginInfo is returned even with no stored row, with all fields null.
-            LoginInfo(loginInfoTable?.token, loginInfoTable?.userId, loginInfoTable?.key,loginInfoTable?.mobile)
+            // With no stored row, null is returned.
+            loginInfoTable?.let { LoginInfo(it.token, it.userId, it.key, it.mobile) }
         } catch (e: Exception) {
             e.printStackTrace()
             null
