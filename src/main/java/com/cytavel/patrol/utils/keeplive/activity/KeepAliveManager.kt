@@ -82,6 +82,7 @@ class KeepAliveManager private constructor() {
         }
         receiver?.let {
             context.unregisterReceiver(it)
+            receiver = null
             hostName = null
         }
     }
