@@ -73,8 +73,9 @@ abstract class BaseWebActivity : BaseBackActivity() {
             }
 
             // Takes the text between the first ':' and the first '/'; for "tel:808/x" that is
-            // "808". If '/' comes before ':' or is missing, substring throws.
-            val schema = requestUrl.substring(requestUrl.indexOf(":") + 1, requestUrl.indexOf("/"))
+            // "808". If '/' comes before ':' or is missing, the schema is empty.
+            val slashIndex = requestUrl.indexOf("/")
+            val schema = if (slashIndex > requestUrl.indexOf(":")) requestUrl.substring(requestUrl.indexOf(":") + 1, slashIndex) else ""
 
             if (schema == "808") {
                 val acl = Intent(Intent.ACTION_VIEW)
@@ -283,6 +284,7 @@ abstract class BaseWebActivity : BaseBackActivity() {
                 }
                 // A single data string replaces any multi-select clipData results.
                 if (dataString != null) results = arrayOf(Uri.parse(dataString))
+                if (results == null) results = arrayOf(cameraUri)
 
             }
         }
@@ -350,6 +352,11 @@ abstract class BaseWebActivity : BaseBackActivity() {
             }
 
             this.imageRequestCode -> {
+                if (resultCode != Activity.RESULT_OK) {
+                    filePathCallback?.onReceiveValue(null)
+                    filePathCallback = null
+                    return
+                }
                 // 获取返回的 Uri
                 val result = if (data == null) {
                     cameraUri?.path
