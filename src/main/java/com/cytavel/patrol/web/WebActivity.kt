@@ -13,16 +13,16 @@ class WebActivity : BaseWebActivity() {
     override fun setupAgentWeb() {
         url = intent.getStringExtra("url")
 
-        // The !! throws if started without a title extra; start() puts a null title when passed
+        // A missing title extra falls back to an empty title; start() puts a null title when passed
         // null.
-        this.titleText = intent.getStringExtra("title")!!
+        this.titleText = intent.getStringExtra("title") ?: ""
         // url and title must be read before super, which loads getUrl() and applies titleText.
         super.setupAgentWeb()
     }
 
     companion object {
         /**
-         * Both extras are optional here, but a missing title crashes setupAgentWeb.
+         * Both extras are optional here; a missing title is shown as an empty title.
          */
         fun start(context: Context, title: String?, url: String?) {
             val i = Intent(context, WebActivity::class.java)
