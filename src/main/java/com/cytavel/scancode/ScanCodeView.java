@@ -207,7 +207,7 @@ public class ScanCodeView extends FrameLayout implements SurfaceHolder.Callback 
     }
 
     /**
-     * Each call adds a registration. Only setAutoLight(false) removes it.
+     * Each call adds a registration. setAutoLight(false) or detaching the view removes it.
      */
     private void registerLightSensor() {
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
@@ -474,6 +474,22 @@ public class ScanCodeView extends FrameLayout implements SurfaceHolder.Callback 
 
     public ViewfinderView getViewfinderView() {
         return viewfinderView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoLight) {
+            registerLightSensor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(lightSensorListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
