@@ -97,8 +97,11 @@ public final class ViewfinderView extends View implements ResultPointCallback {
             canvas.drawText(labelText, width / 2f, frame.bottom + labelTextSize * 2, paint);
         }
 
-        List<ResultPoint> points = possibleResultPoints;
-        possibleResultPoints = new ArrayList<>();
+        List<ResultPoint> points;
+        synchronized (this) {
+            points = possibleResultPoints;
+            possibleResultPoints = new ArrayList<>();
+        }
         paint.setColor(resultPointColor);
         for (ResultPoint point : points) {
             canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6f, paint);
@@ -112,9 +115,8 @@ public final class ViewfinderView extends View implements ResultPointCallback {
 
     @Override
     public void foundPossibleResultPoint(ResultPoint point) {
-        List<ResultPoint> points = possibleResultPoints;
-        synchronized (points) {
-            points.add(point);
+        synchronized (this) {
+            possibleResultPoints.add(point);
         }
     }
 }
