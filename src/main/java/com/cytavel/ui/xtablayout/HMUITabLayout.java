@@ -86,7 +86,7 @@ public class HMUITabLayout extends TabLayout implements ViewPager.OnPageChangeLi
 												// Reflection on a field of TabLayout by name; if it
 												// is absent, the exception is printed and the
 												// default minimum width remains.
-												mScrollableTabMinWidth = TabLayout.class.getDeclaredField("u");
+												mScrollableTabMinWidth = TabLayout.class.getDeclaredField("scrollableTabMinWidth");
 												mScrollableTabMinWidth.setAccessible(true);
 												mScrollableTabMinWidth.set(this, scrollableTabMinWidth);
 									} catch (NoSuchFieldException e) {
