@@ -53,6 +53,9 @@ class StackViewFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreate(savedInstanceState)
+        if (::stackViewContainer.isInitialized) {
+            StackViewManager.instance.stackContainers.remove(stackViewContainer)
+        }
         stackViewContainer = StackViewContainer(context!!).apply {
             lifecycle.addObserver(this)
         }
