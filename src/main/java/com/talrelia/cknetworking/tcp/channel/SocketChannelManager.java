@@ -174,6 +174,7 @@ public class SocketChannelManager implements
                 if (firstRegister) {
                     //首次注册的时候不从这里连接
                     firstRegister = false;
+                    firstConnect = !NetworkUtil.isNetworkConnected(context);
                     return;
                 }
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -225,7 +226,7 @@ public class SocketChannelManager implements
      * cannot start a reconnect. Otherwise sends and receives are paused, the state becomes
      * suspended, and any pending retry is replaced, so at most one retry task is ever queued.
      */
-    private void retryConnectSocket() {
+    private synchronized void retryConnectSocket() {
         if ("channel_close".equals(channelState) || "channel_manager_close".equals(channelState)) {
             return;
         }
