@@ -141,7 +141,7 @@ public final class SocketConnection implements ISocketConnection {
 
     @Override
     public synchronized void disconnect() {
-        if (!"socket_connected".equals(connectionState)) {
+        if (!"socket_connected".equals(connectionState) && !"socket_connect_err".equals(connectionState)) {
             return;
         }
 
