@@ -80,9 +80,13 @@ public class HeartbeatManager implements HeartbeatStateMachine.StateChangeListen
             try {
                 Logger.d(TAG, "heart beat send data");
                 WakeLockHelper.getInstance().acquire(context);
-                Protocol protocol = adapter.createHeartBearProtocol();
-                boolean result = channel.sendRequestSync(protocol);
-                WakeLockHelper.getInstance().release();
+                boolean result;
+                try {
+                    Protocol protocol = adapter.createHeartBearProtocol();
+                    result = channel.sendRequestSync(protocol);
+                } finally {
+                    WakeLockHelper.getInstance().release();
+                }
 
                 if (result) {
                     // Each successful send gets its own watchdog; if no HeartbeatProtocol arrives
