@@ -163,8 +163,9 @@ public class ChannelRegister implements SocketDataReceiveListener {
         if (!isRunning) return;
 
         if (stpe != null) {
-            // Removes the pending retry check so it cannot fire during shutdown.
+            // Drops the pending retry check so it cannot fire during or after shutdown.
             stpe.remove(watchDog);
+            stpe.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
             stpe.shutdown();
             stpe = null;
         }
