@@ -39,16 +39,20 @@ public class MappingItemsHolder<T, J> {
      * absent.
      */
     public Set<J> getMappedItems(T t) {
-        LinkedList<J> flags = mapping.get(t);
-        if (flags != null) {
-            return new HashSet<J>(flags);
+        synchronized (mapping) {
+            LinkedList<J> flags = mapping.get(t);
+            if (flags != null) {
+                return new HashSet<J>(flags);
+            }
+            return null;
         }
-        return null;
     }
 
     public boolean isContained(T t, J j) {
-        LinkedList<J> flags = mapping.get(t);
-        return flags != null ? flags.contains(j) : false;
+        synchronized (mapping) {
+            LinkedList<J> flags = mapping.get(t);
+            return flags != null ? flags.contains(j) : false;
+        }
     }
 
     public Set<T> keySet() {
