@@ -50,11 +50,14 @@ public final class WakeLockHelper {
     }
 
     /**
-     * A call at count zero really releases and discards the lock; otherwise it only decrements, so
-     * the lock is freed one call after the count reaches zero.
+     * Decrements the count, and once it is zero really releases and discards the lock, so the
+     * lock is freed by the call that brings the count to zero.
      */
     public void release() {
         synchronized (this) {
+            if (retain.get() > 0) {
+                retain.decrementAndGet();
+            }
             if (retain.get() == 0) {
                 if (wakeLock != null) {
                     if (wakeLock.isHeld()) {
@@ -62,8 +65,6 @@ public final class WakeLockHelper {
                     }
                     wakeLock = null;
                 }
-            }else {
-                retain.decrementAndGet();
             }
             Logger.d(TAG, "release: " + retain.toString());
         }
