@@ -134,13 +134,16 @@ public class UBTPostScheduler extends BroadcastReceiver implements Application.A
      */
     private void postData() {
         isPosting.set(true);
-        boolean isPostSuccess = postManager.postEventsToServer();
-        // The date is stored only after a successful upload, so a failed attempt is not recorded
-        // as today's post.
-        if (isPostSuccess) {
-            recordPostTag();
+        try {
+            boolean isPostSuccess = postManager.postEventsToServer();
+            // The date is stored only after a successful upload, so a failed attempt is not recorded
+            // as today's post.
+            if (isPostSuccess) {
+                recordPostTag();
+            }
+        } finally {
+            isPosting.set(false);
         }
-        isPosting.set(false);
     }
 
     private void recordPostTag() {
