@@ -13,7 +13,7 @@ import java.util.Locale;
  * Shared filtering for loggers: disabled instances and priorities below DEBUG produce no output.
  */
 public abstract class AbstractLogger implements Logger2 {
-    private boolean enabled;
+    private boolean enabled = true;
     private boolean showCallerInfo;
     private String tag = "HLLogger";
 
