@@ -148,7 +148,7 @@ public class FileLogger implements Logger2 {
             if (tr == null) return;
             s1 = throwableToString(tr);
         } else {
-            s1 = message;
+            s1 = tr == null ? message : message + "\n" + throwableToString(tr);
         }
         if (TextUtils.isEmpty(s1)) return;
         var s2 = resolveTag(tag);
