@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -35,13 +35,12 @@ public final class LogFileWriter {
         }
     };
     /**
-     * Only one task is submitted per LogFileWriter and the queue is unbounded, so the pool stays
-     * at its core size of 1 thread; tasks beyond the first wait in the queue.
+     * Only one task is submitted per LogFileWriter and it holds its thread for good; the hand-off
+     * queue makes each submitted task start on a thread of its own.
      */
-    private static final int maxThreads = 2 * Runtime.getRuntime().availableProcessors() + 1;
     private static final TimeUnit keepAliveUnit = TimeUnit.SECONDS;
-    private static final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
-    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, maxThreads,
+    private static final BlockingQueue<Runnable> taskQueue = new SynchronousQueue<>();
+    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE,
             120L, keepAliveUnit, taskQueue, threadFactory);
 
     /**
@@ -110,8 +109,7 @@ public final class LogFileWriter {
     public LogFileWriter(String filePath, boolean debug) {
         this.filePath = filePath;
         this.debug = debug;
-        // Each instance occupies a pool thread for good; with one core thread, a second writer's
-        // task waits behind the first.
+        // Each instance occupies a pool thread for good; every writer's task gets its own thread.
         executor.submit(new WriteTask());
     }
 
