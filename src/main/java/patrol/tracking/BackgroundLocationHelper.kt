@@ -145,7 +145,8 @@ class BackgroundLocationHelper private constructor() :
         // Only fixes with error code 0 are cached and forwarded, while failures are only logged.
         if (location.errorCode == 0) {
             lastLocation = location
-            listeners?.forEach {
+            val snapshot = listeners?.let { list -> synchronized(list) { list.toList() } }
+            snapshot?.forEach {
                 // One listener that throws cannot stop the remaining listeners from being
                 // notified.
                 try {
