@@ -23,7 +23,7 @@ class TopicStream<T> {
     fun publish(value: T) {
         this.value = value
         // Observers run synchronously on the publishing thread.
-        this.observers.forEach { observer -> observer(value) }
+        this.observers.toList().forEach { observer -> observer(value) }
     }
 
     companion object TopicStreamFactory {
