@@ -27,7 +27,8 @@ public class EnvironmentDbHelper {
 
     private static void deleteDatabaseFile(Context context) {
         try {
-            // Only the file is removed; the database opened during init is not reopened here.
+            // The database opened during init is closed first, so the next access opens a new file.
+            FlowManager.getDatabase("hl_environment_manager").close();
             File dbPath = context.getDatabasePath("hl_environment_manager.db");
             if (dbPath != null && dbPath.exists() && !dbPath.delete()) {
                 EnvironmentManager.getLogger().e("HLEnvironmentDBHelper", "delete db failed!");
