@@ -61,6 +61,21 @@ class SignRegionActivity : BaseBackActivity(), SignBaseContract.SignBaseView {
         return R.layout.activity_sign_region
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        super.onDestroy()
+    }
+
     companion object {
         fun start(context: Context, radius: Long?, points: ArrayList<SignPoint>) {
             context.startActivity(Intent(context, SignRegionActivity::class.java).apply {
