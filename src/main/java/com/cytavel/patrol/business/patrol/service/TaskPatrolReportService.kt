@@ -283,13 +283,13 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
             }
         } catch (e: Exception) {
             // Any failure in handling the action or going foreground is logged, and the service
-            // still returns START_STICKY.
+            // still returns START_REDELIVER_INTENT.
             e.printStackTrace()
         }
 
-        // After a sticky restart the intent is null, so only the foreground step runs and
-        // reporting is not restarted.
-        return START_STICKY
+        // The system recreates the service and delivers the start intent again, so reporting is
+        // restarted with its patrol and task record ids.
+        return START_REDELIVER_INTENT
     }
 
     companion object {
