@@ -242,14 +242,14 @@ public class HeartbeatManager implements HeartbeatStateMachine.StateChangeListen
         }
 
         if (scheduledExecutorService != null) {
-            scheduledExecutorService.shutdown();
+            scheduledExecutorService.shutdownNow();
             scheduledExecutorService = null;
         }
 
         daemonTask.stop();
 
-        // Pending watchdogs are dropped from the list; scheduled ones already queued are not run
-        // after shutdown() by default.
+        // Pending watchdogs are dropped from the list; shutdownNow() has already cancelled the
+        // scheduled ones, so none marks the next session failed.
         watchDogs.clear();
 
         isRunning = false;
