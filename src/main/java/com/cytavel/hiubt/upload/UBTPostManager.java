@@ -187,9 +187,8 @@ public class UBTPostManager {
         }
 
         public void post(byte[] data, final UBTPostManager.UploadCallback callback) {
-            // The flag is set here and cleared on every path: empty data, network failure and
-            // response.
-            uploading.set(true);
+            // The flag is set once the request is built, and cleared on every path: empty data,
+            // network failure and response.
             // Empty or null data counts as success, so the caller deletes its batch.
             if (data == null || data.length == 0) {
                 callback.onUploadSuccess();
@@ -205,6 +204,7 @@ public class UBTPostManager {
                     .header("Accept-Charset", "utf-8")
                     .build();
             Call call = getClient().newCall(request);
+            uploading.set(true);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
