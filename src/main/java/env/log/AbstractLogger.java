@@ -91,7 +91,7 @@ public abstract class AbstractLogger implements Logger2 {
             if (t == null) return;
             s1 = throwableToString(t);
         } else {
-            s1 = message;
+            s1 = t == null ? message : message + "\n" + throwableToString(t);
         }
         // The throwable may yield an empty string, so this second check is still needed.
         if (TextUtils.isEmpty(s1)) return;
