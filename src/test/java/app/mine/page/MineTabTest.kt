@@ -3,6 +3,7 @@ package app.mine.page
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.cytavel.middleware.tablibrary.TabLibraryIds
 import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
@@ -28,6 +29,7 @@ class MineTabTest {
 
     /** Logs [mobile] in, opens the main screen and its third (mine) tab, and answers the tab's view. */
     private lateinit var app: AppDriver
+    private lateinit var home: Fragment
 
     private fun mineTabOf(mobile: String): View {
         val session = LoggedInSession(mobile)
@@ -37,6 +39,7 @@ class MineTabTest {
             app.launch() // splash: client init and the TCP channel, then the main screen, which loads the user info
             assertTrue("reached ${app.current}", app.runUntil(30000) { app.current is MainActivity && CytavelApp.getUserInfo().userName != null })
             val main = app.current as MainActivity
+            home = main.supportFragmentManager.findFragmentById(R.id.container)!!
             main.findViewById<ViewGroup>(TabLibraryIds.register_tab_llt)!!.getChildAt(2).performClick()
             waitUntil { main.supportFragmentManager.findFragmentByTag("mine")?.view != null }
             return main.supportFragmentManager.findFragmentByTag("mine")!!.requireView()
@@ -63,6 +66,8 @@ class MineTabTest {
         val tab = mineTabOf(LoggedInSession.MOBILE)
         assertEquals("李巡警", tab.findViewById<TextView>(R.id.mTxvName)!!.text.toString())
         assertEquals(View.GONE, tab.findViewById<View>(R.id.rl_org)!!.visibility)
+        // the home tab it replaced is removed from the fragment manager, not kept there detached
+        assertTrue(app.runUntil { !home.isAdded && !home.isDetached })
     }
 
     @Test

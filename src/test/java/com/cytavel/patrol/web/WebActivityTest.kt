@@ -36,20 +36,31 @@ class WebActivityTest {
     }
 
     @Test
+    fun aPageOpenedWithoutATitleStillLoads() {
+        val screen = Robolectric.buildActivity(WebActivity::class.java,
+            Intent().putExtra("url", "https://m.web.example/article.html")).setup().get()
+
+        assertEquals("https://m.web.example/article.html", shadowOf(screen.mAgentWeb.webView).lastLoadedUrl)
+    }
+
+    @Test
     fun aLinkInThePageOpensTheLinkedPage() {
         val screen = open("https://m.web.example/article.html")
         val webView = screen.mAgentWeb.webView
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://m.web.example/next.html")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        // a link with a path, and one without any '/'
+        for (url in listOf("https://m.web.example/next.html", "about:blank")) {
+            val request = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
 
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
-        assertEquals("https://m.web.example/next.html", shadowOf(webView).lastLoadedUrl)
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+            assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -76,6 +77,8 @@ public class TcpChannelTest {
         new ApiRequestTest.UserInfoRequest(login.getToken()).buildCmd(app, answer).execute();
         assertEquals("李巡警", answer.await().result.getUser_name());
         assertEquals("tcp", server.requests("police.powerbike.getUserInfo").get(0).getString("path"));
+        // each send holds the wake lock only until its matching release, so the device may sleep again
+        await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
