@@ -1,7 +1,8 @@
 package app.network.callback;
 
 /**
- * A Task used for API calls, with a listener type that joins validity, failure and start hooks.
+ * A Task used for API calls, with a listener type that joins destroyed-check, failure and start
+ * hooks.
  */
 public interface ApiTask extends Task{
 

@@ -1,8 +1,9 @@
 package app.network.callback;
 
 /**
- * Reports whether the object is still valid.
+ * Reports whether the receiver is gone (destroyed); results and failures are delivered only while
+ * this is false.
  */
 public interface Validatable {
-    boolean isValid();
+    boolean isDestroyed();
 }

@@ -64,7 +64,7 @@ public class ApiRequestTest {
             this.msg = msg;
         }
 
-        public boolean isValid() {
+        public boolean isDestroyed() {
             return false;
         }
 

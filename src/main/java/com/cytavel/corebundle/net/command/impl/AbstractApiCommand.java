@@ -94,15 +94,15 @@ public abstract class AbstractApiCommand<Response extends BaseApiResponse> exten
 
     /**
      * The callback is checked both before posting and inside the posted runnable, because its
-     * state may change before the main thread runs it. Failures are only delivered while isValid()
-     * returns false.
+     * state may change before the main thread runs it. Failures are only delivered while
+     * isDestroyed() returns false.
      */
     protected void notifyFailed(final int errCode, final String message) {
-        if (callback != null && !callback.isValid()) {
+        if (callback != null && !callback.isDestroyed()) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null && !callback.isValid()) {
+                    if (callback != null && !callback.isDestroyed()) {
                         callback.onFailed(errCode, message);
                     }
                 }
@@ -150,7 +150,7 @@ public abstract class AbstractApiCommand<Response extends BaseApiResponse> exten
 
                 @Override
                 public void onCancel() {
-                    if (callback != null && !callback.isValid()) {
+                    if (callback != null && !callback.isDestroyed()) {
                         callback.start();
                     }
                 }

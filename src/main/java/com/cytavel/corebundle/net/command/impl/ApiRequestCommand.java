@@ -51,8 +51,8 @@ public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
 
     @Override
     protected void onDataReceived(ApiResponse response) {
-        // Results are only delivered while isValid() returns false, matching notifyFailed.
-        if (callback2!=null&&!callback2.isValid()) {
+        // Results are only delivered while isDestroyed() returns false, matching notifyFailed.
+        if (callback2!=null&&!callback2.isDestroyed()) {
             Object data = response.getData();
             // Null data yields onResult(null) when empty is disallowed, and onFailed(-1) when it
             // is allowed.

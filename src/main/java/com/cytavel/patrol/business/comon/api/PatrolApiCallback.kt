@@ -53,7 +53,7 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
 
     open fun isToastNetworkError(): Boolean = true
 
-    override fun isValid(): Boolean {
+    override fun isDestroyed(): Boolean {
         if (presenter != null) {
             // Returns the presenter's isDestroyed() result as given. It throws if presenter is
             // cleared between the check and the call.

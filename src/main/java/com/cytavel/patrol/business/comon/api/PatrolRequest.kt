@@ -7,7 +7,7 @@ import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 
 /**
- * 描述：封装网络请求，统一处理成功、失败回调及可用性判断。
+ * 描述：封装网络请求，统一处理成功、失败回调及接收方是否已销毁的判断。
  */
 @Suppress("LeakingThis")
 abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
@@ -45,16 +45,16 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
      * @param onSuccess         成功回调
      * @param onFailed          失败回调
      * @param onStart           任务将开始时回调此方法。
-     * @param isValid           用于判断此回调是否可用。
+     * @param isDestroyed       用于判断接收方是否已销毁，返回 true 时不再回调。
      */
     fun buildCmd(context: Context, onSuccess: ((Result) -> Unit)? = null,
                  onFailed: ((errCode: Int, errMsg: String?) -> Unit)? = null,
                  onStart: (() -> Unit)? = null,
-                 isValid: (() -> Boolean)? = null): Task {
+                 isDestroyed: (() -> Boolean)? = null): Task {
 
-        // onFailed, onSuccess, onStart and isValid map onto the callback's failure, success, start
-        // and valid slots. Unset ones fall back to PatrolApiCallback.
-        val callback = ContextCallback(onFailed, onSuccess, onStart, isValid, context)
+        // onFailed, onSuccess, onStart and isDestroyed map onto the callback's failure, success,
+        // start and destroyed-check slots. Unset ones fall back to PatrolApiCallback.
+        val callback = ContextCallback(onFailed, onSuccess, onStart, isDestroyed, context)
         // Token and version are set on every build, so each task carries the current user token.
         super.setToken(CytavelApp.userManager().userToken)
         super.setVersion("3.2.1")
@@ -70,14 +70,14 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
      * @param onSuccess         成功回调
      * @param onFailed          失败回调
      * @param onStart           任务将开始时回调此方法。
-     * @param isValid           用于判断此回调是否可用。
+     * @param isDestroyed       用于判断接收方是否已销毁，返回 true 时不再回调。
      */
     fun buildCmd(presenter: BasePresenter, onSuccess: ((Result) -> Unit)? = null,
                  onFailed: ((errCode: Int, errMsg: String?) -> Unit)? = null,
-                 onStart: (() -> Unit)? = null, isValid: (() -> Boolean)? = null): Task {
-        // The presenter supplies both the context and the default start, valid and failure
-        // handling.
-        val callback = PresenterCallback(onFailed, onSuccess, onStart, isValid, presenter)
+                 onStart: (() -> Unit)? = null, isDestroyed: (() -> Boolean)? = null): Task {
+        // The presenter supplies both the context and the default start, destroyed check and
+        // failure handling.
+        val callback = PresenterCallback(onFailed, onSuccess, onStart, isDestroyed, presenter)
         super.setToken(CytavelApp.userManager().userToken)
         super.setVersion("3.2.1")
         return super.buildCmd(presenter.getContext(), false, callback)
@@ -92,7 +92,7 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
     internal constructor(private val failureCallback: ((errCode: Int, msg: String?) -> Unit)?,
                          private val successCallback: ((Result) -> Unit)?,
                          private val startCallback: (() -> Unit)?,
-                         private val validCallback: (() -> Boolean)?,
+                         private val destroyedCheck: (() -> Boolean)?,
                          presenter: BasePresenter?) : PatrolApiCallback<Result>(presenter) {
 
         override fun start() {
@@ -108,9 +108,9 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
         }
 
         /**
-         * A custom validity check fully overrides the presenter-based default.
+         * A custom destroyed check fully overrides the presenter-based default.
          */
-        override fun isValid(): Boolean = validCallback?.invoke() ?: super.isValid()
+        override fun isDestroyed(): Boolean = destroyedCheck?.invoke() ?: super.isDestroyed()
 
         override fun onFailed(errCode: Int, errMsg: String?) {
             // A custom failure handler takes over code 103 too, so the logout and redirect are
@@ -120,13 +120,13 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
     }
 
     /**
-     * Context-based variant. Without a presenter, super.isValid() is always false.
+     * Context-based variant. Without a presenter, super.isDestroyed() is always false.
      */
     class ContextCallback<Result : Any>
     internal constructor(private val failureCallback: ((errCode: Int, msg: String?) -> Unit)?,
                          private val successCallback: ((Result) -> Unit)?,
                          private val startCallback: (() -> Unit)?,
-                         private val validCallback: (() -> Boolean)?,
+                         private val destroyedCheck: (() -> Boolean)?,
                          context: Context) : PatrolApiCallback<Result>(context) {
 
         override fun start() {
@@ -138,9 +138,9 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
         }
 
         /**
-         * Without validCallback this is always false, because this callback has no presenter.
+         * Without destroyedCheck this is always false, because this callback has no presenter.
          */
-        override fun isValid(): Boolean = validCallback?.invoke() ?: super.isValid()
+        override fun isDestroyed(): Boolean = destroyedCheck?.invoke() ?: super.isDestroyed()
 
         override fun onFailed(errCode: Int, errMsg: String?) {
             // With no failure lambda, super.onFailed shows a toast or runs the 103 logout flow.

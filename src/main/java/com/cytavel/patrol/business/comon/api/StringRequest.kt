@@ -7,7 +7,7 @@ import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.comon.lifecycle.BasePresenter
 
 /**
- * 描述：封装返回字符串的网络请求，统一处理成功、失败回调及可用性判断。
+ * 描述：封装返回字符串的网络请求，统一处理成功、失败回调及接收方是否已销毁的判断。
  */
 @Suppress("LeakingThis")
 abstract class StringRequest : ApiRequest<String> {
@@ -43,14 +43,14 @@ abstract class StringRequest : ApiRequest<String> {
      * @param onSuccess         成功回调
      * @param onFailed          失败回调
      * @param onStart           任务将开始时回调此方法。
-     * @param isValid           用于判断此回调是否可用。
+     * @param isDestroyed       用于判断接收方是否已销毁，返回 true 时不再回调。
      */
     fun buildCmd(context: Context, onSuccess: (() -> Unit)? = null, onFailed: ((errCode: Int, errMsg: String?) -> Unit)? = null,
-                 onStart: (() -> Unit)? = null, isValid: (() -> Boolean)? = null): Task {
+                 onStart: (() -> Unit)? = null, isDestroyed: (() -> Boolean)? = null): Task {
 
-        // Argument order here is failure, valid, start, success. It differs from PatrolRequest's
-        // callbacks.
-        val callback = ContextStringCallback(onFailed, isValid, onStart, onSuccess, context)
+        // Argument order here is failure, destroyed check, start, success. It differs from
+        // PatrolRequest's callbacks.
+        val callback = ContextStringCallback(onFailed, isDestroyed, onStart, onSuccess, context)
         // Unlike PatrolRequest, no token or version is set before building.
         return super.buildCmd(context, false, callback)
     }
@@ -63,12 +63,12 @@ abstract class StringRequest : ApiRequest<String> {
      * @param onSuccess         成功回调
      * @param onFailed          失败回调
      * @param onStart           任务将开始时回调此方法。
-     * @param isValid           用于判断此回调是否可用。
+     * @param isDestroyed       用于判断接收方是否已销毁，返回 true 时不再回调。
      */
     fun buildCmd(presenter: BasePresenter, onSuccess: (() -> Unit)? = null, onFailed: ((errCode: Int, errMsg: String?) -> Unit)? = null,
-                 onStart: (() -> Unit)? = null, isValid: (() -> Boolean)? = null): Task {
+                 onStart: (() -> Unit)? = null, isDestroyed: (() -> Boolean)? = null): Task {
         // Also sets no token or version; any the superclass applies by default is used as is.
-        val callback = PresenterStringCallback(onFailed, isValid, onStart, onSuccess, presenter)
+        val callback = PresenterStringCallback(onFailed, isDestroyed, onStart, onSuccess, presenter)
         return super.buildCmd(presenter.getContext(), false, callback)
     }
 
@@ -84,7 +84,7 @@ abstract class StringRequest : ApiRequest<String> {
      * Success handler takes no arguments; the returned string is dropped.
      */
     class ContextStringCallback internal constructor(private val failureCallback: ((errCode: Int, msg: String?) -> Unit)?,
-                                                     private val validCallback: (() -> Boolean)?,
+                                                     private val destroyedCheck: (() -> Boolean)?,
                                                      private val startCallback: (() -> Unit)?,
                                                      private val successCallback: (() -> Unit)?, context: Context) : PatrolApiCallback<String>(context) {
 
@@ -98,9 +98,9 @@ abstract class StringRequest : ApiRequest<String> {
         }
 
         /**
-         * Without validCallback this is always false.
+         * Without destroyedCheck this is always false.
          */
-        override fun isValid(): Boolean = validCallback?.invoke() ?: super.isValid()
+        override fun isDestroyed(): Boolean = destroyedCheck?.invoke() ?: super.isDestroyed()
 
         override fun onFailed(errCode: Int, errMsg: String?) {
             // Without a failure lambda, code 103 logs out and redirects; other codes toast msg.
@@ -112,7 +112,7 @@ abstract class StringRequest : ApiRequest<String> {
      * Presenter variant. Its default start and failure go to the presenter.
      */
     class PresenterStringCallback internal constructor(private val failureCallback: ((errCode: Int, msg: String?) -> Unit)?,
-                                                       private val validCallback: (() -> Boolean)?,
+                                                       private val destroyedCheck: (() -> Boolean)?,
                                                        private val startCallback: (() -> Unit)?,
                                                        private val successCallback: (() -> Unit)?, presenter: BasePresenter) : PatrolApiCallback<String>(presenter) {
 
@@ -125,7 +125,7 @@ abstract class StringRequest : ApiRequest<String> {
             successCallback?.invoke()
         }
 
-        override fun isValid(): Boolean = validCallback?.invoke() ?: super.isValid()
+        override fun isDestroyed(): Boolean = destroyedCheck?.invoke() ?: super.isDestroyed()
 
         override fun onFailed(errCode: Int, errMsg: String?) {
             // A given failure lambda takes over error 103 as well.
