@@ -24,7 +24,7 @@ import java.util.Date;
  */
 public abstract class AbstractApiCommand<Response extends BaseApiResponse> extends AbstractIOCommand
         implements ApiTask {
-    protected boolean allowEmpty = true;
+    protected boolean requireData = true;
     private ApiTaskListener callback;
     private TextNetTask.TextNetCallback testListener;
     private String recordName;
@@ -67,9 +67,9 @@ public abstract class AbstractApiCommand<Response extends BaseApiResponse> exten
         }
     }
 
-    public AbstractApiCommand(Context context, boolean allowEmpty, final ApiTaskListener callback) {
+    public AbstractApiCommand(Context context, boolean requireData, final ApiTaskListener callback) {
         super(context);
-        this.allowEmpty = allowEmpty;
+        this.requireData = requireData;
         this.callback = callback;
     }
 
@@ -122,7 +122,7 @@ public abstract class AbstractApiCommand<Response extends BaseApiResponse> exten
                 public void onSuccess(Response response) {
                     // An exception from onDataReceived is treated as a failure, and recordDuration
                     // is skipped.
-                    if (ResponseChecks.isSuccessful(response, allowEmpty)) {
+                    if (ResponseChecks.isSuccessful(response, requireData)) {
                         try {
                             onDataReceived(response);
                             recordDuration();

@@ -23,8 +23,8 @@ public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
     private ResultCallback<Data> callback2;
     private String apiUrl;
 
-    public ApiRequestCommand(Context context, ApiRequest request, String apiUrl, boolean bizAble, final ResultCallback<Data> callback) {
-        super(context, bizAble, callback);
+    public ApiRequestCommand(Context context, ApiRequest request, String apiUrl, boolean requireData, final ResultCallback<Data> callback) {
+        super(context, requireData, callback);
         this.request = request;
         this.apiUrl = apiUrl;
         this.callback2 = callback;
@@ -54,10 +54,10 @@ public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
         // Results are only delivered while isDestroyed() returns false, matching notifyFailed.
         if (callback2!=null&&!callback2.isDestroyed()) {
             Object data = response.getData();
-            // Null data yields onResult(null) when empty is disallowed, and onFailed(-1) when it
-            // is allowed.
+            // Null data yields onResult(null) when data is not required, and onFailed(-1) when it
+            // is required.
             if (data == null) {
-                if (!allowEmpty) {
+                if (!requireData) {
                     callback2.onResult(null);
                     return;
                 } else {

@@ -50,8 +50,8 @@ public abstract class ApiRequest<Data> extends BaseApiRequest<ApiResponse> imple
      * transport failure when connectivity is present.
      */
     @JsonIgnore
-    public Task buildCmd(Context context, boolean bizAble, ResultCallback<Data> callback) {
-        AbstractApiCommand<ApiResponse> command = new ApiRequestCommand<>(context, this, apiUrl, bizAble, callback);
+    public Task buildCmd(Context context, boolean requireData, ResultCallback<Data> callback) {
+        AbstractApiCommand<ApiResponse> command = new ApiRequestCommand<>(context, this, apiUrl, requireData, callback);
         command.setTestListener(this);
         return command;
     }

@@ -30,7 +30,7 @@ abstract class BaseApiRequest2<Result> : ApiRequest<Result> {
     }
 
     /**
-     * Same as the overload below with checkData = true.
+     * Same as the overload below with requireData = true.
      */
     fun buildCmd(
         context: Context,
@@ -42,7 +42,7 @@ abstract class BaseApiRequest2<Result> : ApiRequest<Result> {
 
     fun buildCmd(
         context: Context,
-        checkData: Boolean,
+        requireData: Boolean,
         onSuccess: ((Result) -> Unit)? = null,
         onFailed: ((code: Int, message: String?) -> Unit)? = null,
         onComplete: (() -> Unit)? = null,
@@ -53,11 +53,11 @@ abstract class BaseApiRequest2<Result> : ApiRequest<Result> {
         // login picks up the current user's token when the command is built.
         this.token = CytavelApp.mCytavelUser.userToken
         this.version = "3.2.1"
-        return super.buildCmd(context, checkData, apiCallback)
+        return super.buildCmd(context, requireData, apiCallback)
     }
 
     /**
-     * Same as the overload below with checkData = true.
+     * Same as the overload below with requireData = true.
      */
     fun buildCmd(
         presenter: BasePresenter,
@@ -69,7 +69,7 @@ abstract class BaseApiRequest2<Result> : ApiRequest<Result> {
 
     fun buildCmd(
         presenter: BasePresenter,
-        checkData: Boolean,
+        requireData: Boolean,
         onSuccess: ((Result) -> Unit)? = null,
         onFailed: ((code: Int, message: String?) -> Unit)? = null,
         onComplete: (() -> Unit)? = null,
@@ -80,6 +80,6 @@ abstract class BaseApiRequest2<Result> : ApiRequest<Result> {
         val apiCallback = PresenterApiCallback(onComplete, onSuccess, onFailed, alwaysShowToast, presenter)
         this.token = CytavelApp.mCytavelUser.userToken
         this.version = "3.2.1"
-        return super.buildCmd(presenter.getContext(), checkData, apiCallback)
+        return super.buildCmd(presenter.getContext(), requireData, apiCallback)
     }
 }

@@ -101,7 +101,7 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
             startCallback?.invoke() ?: super.start()
         }
 
-        // No data (checkData false) arrives as null: the callers read it as "none"
+        // No data (requireData false) arrives as null: the callers read it as "none"
         override fun onResult(result: Result?) {
             @Suppress("UNCHECKED_CAST")
             (successCallback as ((Result?) -> Unit)?)?.invoke(result)

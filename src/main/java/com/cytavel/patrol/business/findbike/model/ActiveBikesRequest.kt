@@ -20,9 +20,9 @@ class ActiveBikesRequest(
     /**
      * The current user's token is set on every build, so a token refreshed after login is used.
      */
-    override fun buildCmd(context: Context?, checkData: Boolean, callback: ResultCallback<ActiveBikesResponse>?): Task {
+    override fun buildCmd(context: Context?, requireData: Boolean, callback: ResultCallback<ActiveBikesResponse>?): Task {
         setToken(CytavelApp.getUserInfo().userToken)
-        return super.buildCmd(context, checkData, callback)
+        return super.buildCmd(context, requireData, callback)
     }
 
     /**
