@@ -20,14 +20,14 @@ import org.json.JSONArray;
 public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
 
     private ApiRequest request;
-    private ResultCallback<Data> callback2;
+    private ResultCallback<Data> resultCallback;
     private String apiUrl;
 
     public ApiRequestCommand(Context context, ApiRequest request, String apiUrl, boolean requireData, final ResultCallback<Data> callback) {
         super(context, requireData, callback);
         this.request = request;
         this.apiUrl = apiUrl;
-        this.callback2 = callback;
+        this.resultCallback = callback;
     }
 
     /**
@@ -52,16 +52,16 @@ public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
     @Override
     protected void onDataReceived(ApiResponse response) {
         // Results are only delivered while isDestroyed() returns false, matching notifyFailed.
-        if (callback2!=null&&!callback2.isDestroyed()) {
+        if (resultCallback!=null&&!resultCallback.isDestroyed()) {
             Object data = response.getData();
             // Null data yields onResult(null) when data is not required, and onFailed(-1) when it
             // is required.
             if (data == null) {
                 if (!requireData) {
-                    callback2.onResult(null);
+                    resultCallback.onResult(null);
                     return;
                 } else {
-                    callback2.onFailed(-1, "");
+                    resultCallback.onFailed(-1, "");
                     return;
                 }
             } else {
@@ -99,9 +99,9 @@ public class ApiRequestCommand<Data> extends AbstractApiCommand<ApiResponse> {
                     data = null;
                 }
                 if (data == null) {
-                    callback2.onFailed(-99, "");
+                    resultCallback.onFailed(-99, "");
                 } else {
-                    callback2.onResult((Data) data);
+                    resultCallback.onResult((Data) data);
                 }
             }
         }
