@@ -28,8 +28,8 @@ class LoggedInSession(mobile: String = MOBILE) {
         val login = post("{action:'user.account.login',mobile:'$mobile',code:'${server.actions().code(mobile)}'}")
         CytavelApp.getUserInfo().saveLoginInfo(
             LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), mobile))
-        // as the login job goes on: requests with a token go over the TCP channel start2 opens
-        NetworkHelper.start2(RuntimeEnvironment.getApplication(), false,
+        // as the login job goes on: requests with a token go over the TCP channel NetworkHelper.start opens
+        NetworkHelper.start(RuntimeEnvironment.getApplication(), false,
             NetData().setClientId(post("{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId"))
                 .setToken(login.getString("token")).setGuid(login.getString("guid")).setKey(login.getString("key")),
             TcpInfo().setTcpServer(server.tcpHost()).setTcpPort(server.tcpPort()))
@@ -49,7 +49,7 @@ class LoggedInSession(mobile: String = MOBILE) {
     }
 
     fun stop() {
-        NetworkHelper.stop2(RuntimeEnvironment.getApplication())
+        NetworkHelper.stop(RuntimeEnvironment.getApplication())
         server.stop()
     }
 

@@ -11,14 +11,14 @@ import com.cytavel.corebundle.net.model.data.TcpInfo;
 
 public class NetworkHelper {
 
-    public static void stop2(Context context){
+    public static void stop(Context context){
         CKNetworking.getInstance().stop(context);
     }
 
     /**
      * Turns logging on before init so that init's own output follows the flag.
      */
-    public static void init2(Context context, InitData initData) {
+    public static void init(Context context, InitData initData) {
         CKNetworking.getInstance().enableLog(initData.isHasEnableLog());
         CKNetworking.getInstance().init(context, initData.getSystemCode(), initData.getChannel(), initData.getVersionCode());
         CKNetworking.getInstance().setAppVersion(initData.getVersionName());
@@ -27,7 +27,7 @@ public class NetworkHelper {
     /**
      * Nothing starts when clientInfo is null; tcpHost must not be null when clientInfo is present.
      */
-    public static void start2(Context context, boolean accountChanged, NetData clientInfo, TcpInfo tcpHost) {
+    public static void start(Context context, boolean accountChanged, NetData clientInfo, TcpInfo tcpHost) {
         if(clientInfo!=null){
             CKNetworking.getInstance().initClient(clientInfo.getClientId());
             CKNetworking.getInstance().setUserInfo(clientInfo.getToken(), clientInfo.getGuid(), clientInfo.getKey());

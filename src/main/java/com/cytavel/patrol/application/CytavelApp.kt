@@ -98,7 +98,7 @@ class CytavelApp(
         UbtHelper.start()
         startFlutter()
         RegisterHelper.registerAll(application)
-        NetworkHelper.init2(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = versionCode(); systemCode = "82"; channel = getEnv() })
+        NetworkHelper.init(application, InitData().apply { versionName = AppVersionUtil.getAppVersionName(application); versionCode = versionCode(); systemCode = "82"; channel = getEnv() })
         startHotfix()
         UpRecordU.Application_End = System.currentTimeMillis()
     }

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.network.NetworkHelper;
 import backend.BackendServer;
 
-/** Requests with a token go over the TCP long connection that NetworkHelper.start2 opens (CKNetworking,
+/** Requests with a token go over the TCP long connection that NetworkHelper.start opens (CKNetworking,
  *  SocketChannelManager, TcpRequestTask); the server's lock pushes reach OperateLockReceiver's broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class TcpChannelTest {
@@ -64,7 +64,7 @@ public class TcpChannelTest {
 
     @After
     public void disconnect() throws Exception {
-        NetworkHelper.stop2(app);
+        NetworkHelper.stop(app);
         await(() -> "channel_manager_close".equals(CKNetworking.getInstance().getSocketChannel().getChannelState()));
         server.stop();
         AppProcess.end();
@@ -118,7 +118,7 @@ public class TcpChannelTest {
     @Test
     public void missedHeartbeatAnswersReconnect() throws Exception {
         server.tcp().answerHeartbeats(false);
-        // a channel of its own (the CKNetworking one is shared by this class's tests), with the client and user start2 sets
+        // a channel of its own (the CKNetworking one is shared by this class's tests), with the client and user NetworkHelper.start sets
         CKNetworking.getInstance().initClient(clientId());
         CKNetworking.getInstance().setUserInfo(login.getToken(), login.getGuid(), login.getKey());
         SocketChannelManager channel = new SocketChannelManager(app);
@@ -136,12 +136,12 @@ public class TcpChannelTest {
         return ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId");
     }
 
-    /** What the app does after login: NetworkHelper.start2 with the client id, the login and the TCP host. */
+    /** What the app does after login: NetworkHelper.start with the client id, the login and the TCP host. */
     private void connect() throws Exception {
         NetData netData = new NetData().setClientId(clientId()).setToken(login.getToken()).setGuid(login.getGuid()).setKey(login.getKey());
         TcpInfo tcp = new TcpInfo().setTcpServer(CytavelApp.Companion.environment().getTcpServer())
                 .setTcpPort(CytavelApp.Companion.environment().getTcpPort());
-        NetworkHelper.start2(app, false, netData, tcp);
+        NetworkHelper.start(app, false, netData, tcp);
         await(() -> CKNetworking.getInstance().getSocketChannel().isActive());
     }
 }

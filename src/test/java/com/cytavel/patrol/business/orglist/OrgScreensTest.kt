@@ -49,7 +49,7 @@ class OrgScreensTest {
         CytavelApp.account().saveLoginInfo(LoginInfo(login.getString("token"), login.getString("guid"), login.getString("key"), mobile))
         val info = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.getUserInfo',token:'${login.getString("token")}'}")
         val clientId = ApiRequestTest.post(server.apiUrl(), "{action:'police.powerbike.init.clientId',imei:'1'}").getString("clientId")
-        NetworkHelper.start2(RuntimeEnvironment.getApplication(), false,
+        NetworkHelper.start(RuntimeEnvironment.getApplication(), false,
             NetData().setClientId(clientId).setToken(login.getString("token")).setGuid(login.getString("guid")).setKey(login.getString("key")),
             TcpInfo().setTcpServer(server.tcpHost()).setTcpPort(server.tcpPort()))
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // the channel connects
@@ -59,7 +59,7 @@ class OrgScreensTest {
     @After
     fun stop() {
         AppProcess.end()
-        NetworkHelper.stop2(RuntimeEnvironment.getApplication())
+        NetworkHelper.stop(RuntimeEnvironment.getApplication())
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         server.stop()
     }

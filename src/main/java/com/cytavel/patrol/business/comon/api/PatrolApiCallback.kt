@@ -75,7 +75,7 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
                     CytavelApp.userManager().clearUserInfo()
                     CytavelApp.userManager().clearLoginInfo()
                     CytavelApp.patrolManager().clearPatrolTrailInfo()
-                    NetworkHelper.stop2(context)
+                    NetworkHelper.stop(context)
                     // With no context the handler returns here, after the state is cleared but
                     // before the login screen, finish or message.
                     LoginActivity.start(context ?: return)
@@ -140,7 +140,7 @@ abstract class PatrolApiCallback<Result> : ResultCallback<Result> {
             CytavelApp.userManager().clearUserInfo()
             CytavelApp.userManager().clearLoginInfo()
             CytavelApp.patrolManager().clearPatrolTrailInfo()
-            NetworkHelper.stop2(context)
+            NetworkHelper.stop(context)
 
             // The dialog cannot be dismissed by touch or back; the only way out is the login
             // button.

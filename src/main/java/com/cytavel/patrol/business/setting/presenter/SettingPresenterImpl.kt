@@ -49,7 +49,7 @@ class SettingPresenterImpl(context: Context, val view: SettingPresenter.SettingV
         CytavelApp.getUserCache().clearLoginInfo()
         CytavelApp.getPatrolCache().clearPatrolTrailInfo()
 
-        NetworkHelper.stop2(context)
+        NetworkHelper.stop(context)
         // 回到登陆界面
         LoginActivity.start(context)
 

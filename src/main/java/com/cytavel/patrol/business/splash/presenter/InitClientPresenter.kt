@@ -69,7 +69,7 @@ class InitClientPresenter(context: Context, val view: SplashView.SplashCallback)
         val tcpInfo = TcpInfo()
         tcpInfo.tcpServer = CytavelApp.getEnvironment().tcpServer
         tcpInfo.tcpPort = CytavelApp.getEnvironment().tcpPort
-        NetworkHelper.start2(context, false, netData, tcpInfo)
+        NetworkHelper.start(context, false, netData, tcpInfo)
     }
 
     /**

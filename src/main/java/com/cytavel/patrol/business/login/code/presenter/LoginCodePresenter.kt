@@ -102,7 +102,7 @@ class LoginCodePresenter(context: Context, page: VerificationCodePresenter.Verif
                 tcpInfo.tcpServer = CytavelApp.serverConfig().tcpServer
                 tcpInfo.tcpPort = CytavelApp.serverConfig().tcpPort
 
-                NetworkHelper.start2(context, false, netData, tcpInfo)
+                NetworkHelper.start(context, false, netData, tcpInfo)
                 //登录成功方法
                 onLoginSuccess(it)
             }, 400)
