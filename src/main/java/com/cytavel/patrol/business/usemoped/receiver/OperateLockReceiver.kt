@@ -27,14 +27,14 @@ class OperateLockReceiver : BaseReceiver() {
             val messageBody =
                     JsonUtils.fromJson(intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyBody"), LockStatusMessage.MessageBody::class.java)
             when (notifyCode) {
-                codeFirst -> listener?.onFirstEvent()
+                codeUnlock -> listener?.onFirstEvent()
                 // Only the msg field is forwarded, and it is null when the body could not be
                 // parsed.
-                codeSecond -> listener?.onSecondText(messageBody?.msg)
-                codeThird -> listener?.onThirdEvent()
-                codeFourth -> listener?.onFourthText(messageBody?.msg)
-                codeFifth -> listener?.onFifthMessage(messageBody)
-                codeSixth -> listener?.onSixthMessage(messageBody)
+                codePause -> listener?.onSecondText(messageBody?.msg)
+                codePark -> listener?.onThirdEvent()
+                codeResume -> listener?.onFourthText(messageBody?.msg)
+                codeHelmetUnlock -> listener?.onFifthMessage(messageBody)
+                codeHelmetLock -> listener?.onSixthMessage(messageBody)
             }
         }
 
