@@ -27,23 +27,23 @@ class UnlockPresenter(context: Context, view: UnlockContract.UnlockView) :
      */
     private val receiver = OperateLockReceiver().also { receiver ->
         receiver.setListener(object : OperateLockReceiver.LockStatusListener {
-            // Both the first and third lock events re-query the order state, so the view's order
+            // Both the unlock and park events re-query the order state, so the view's order
             // flag follows lock changes pushed over the socket.
-            override fun onFirstEvent() {
+            override fun onUnlocked() {
                 checkOrder()
             }
 
-            override fun onSecondText(text: String?) {}
+            override fun onPaused(text: String?) {}
 
-            override fun onThirdEvent() {
+            override fun onParked() {
                 checkOrder()
             }
 
-            override fun onFourthText(text: String?) {}
+            override fun onResumed(text: String?) {}
 
-            override fun onFifthMessage(body: LockStatusMessage.MessageBody?) {}
+            override fun onHelmetUnlocked(body: LockStatusMessage.MessageBody?) {}
 
-            override fun onSixthMessage(body: LockStatusMessage.MessageBody?) {}
+            override fun onHelmetLocked(body: LockStatusMessage.MessageBody?) {}
         })
         // Only broadcasts with this action and category reach the listener.
         val intentFilter = IntentFilter("com.talrelia.cksocketkit.socketmanager.action_tcp_notify")

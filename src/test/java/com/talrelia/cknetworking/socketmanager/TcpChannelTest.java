@@ -86,23 +86,23 @@ public class TcpChannelTest {
         AtomicInteger unlocked = new AtomicInteger();
         OperateLockReceiver receiver = new OperateLockReceiver();
         receiver.setListener(new OperateLockReceiver.LockStatusListener() {
-            public void onFirstEvent() {
+            public void onUnlocked() {
                 unlocked.incrementAndGet();
             }
 
-            public void onSecondText(String msg) {
+            public void onPaused(String msg) {
             }
 
-            public void onThirdEvent() {
+            public void onParked() {
             }
 
-            public void onFourthText(String msg) {
+            public void onResumed(String msg) {
             }
 
-            public void onFifthMessage(LockStatusMessage.MessageBody body) {
+            public void onHelmetUnlocked(LockStatusMessage.MessageBody body) {
             }
 
-            public void onSixthMessage(LockStatusMessage.MessageBody body) {
+            public void onHelmetLocked(LockStatusMessage.MessageBody body) {
             }
         });
         IntentFilter filter = new IntentFilter(CKNetworking.Notify.ACTION_TCP_NOTIFY); // as UnlockPresenter registers it

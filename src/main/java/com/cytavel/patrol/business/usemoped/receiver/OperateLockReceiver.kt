@@ -27,14 +27,14 @@ class OperateLockReceiver : BaseReceiver() {
             val messageBody =
                     JsonUtils.fromJson(intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyBody"), LockStatusMessage.MessageBody::class.java)
             when (notifyCode) {
-                codeUnlock -> listener?.onFirstEvent()
+                codeUnlock -> listener?.onUnlocked()
                 // Only the msg field is forwarded, and it is null when the body could not be
                 // parsed.
-                codePause -> listener?.onSecondText(messageBody?.msg)
-                codePark -> listener?.onThirdEvent()
-                codeResume -> listener?.onFourthText(messageBody?.msg)
-                codeHelmetUnlock -> listener?.onFifthMessage(messageBody)
-                codeHelmetLock -> listener?.onSixthMessage(messageBody)
+                codePause -> listener?.onPaused(messageBody?.msg)
+                codePark -> listener?.onParked()
+                codeResume -> listener?.onResumed(messageBody?.msg)
+                codeHelmetUnlock -> listener?.onHelmetUnlocked(messageBody)
+                codeHelmetLock -> listener?.onHelmetLocked(messageBody)
             }
         }
 
@@ -44,32 +44,32 @@ class OperateLockReceiver : BaseReceiver() {
         /**
          * Notify code 1011
          */
-        fun onFirstEvent()
+        fun onUnlocked()
 
         /**
          * Notify code 1012
          */
-        fun onSecondText(msg: String?)
+        fun onPaused(msg: String?)
 
         /**
          * Notify code 1013
          */
-        fun onThirdEvent()
+        fun onParked()
 
         /**
          * Notify code 1014
          */
-        fun onFourthText(msg: String?)
+        fun onResumed(msg: String?)
 
         /**
          * Notify code 1016
          */
-        fun onFifthMessage(bodyMessage: LockStatusMessage.MessageBody?)
+        fun onHelmetUnlocked(bodyMessage: LockStatusMessage.MessageBody?)
 
         /**
          * Notify code 1017
          */
-        fun onSixthMessage(bodyMessage: LockStatusMessage.MessageBody?)
+        fun onHelmetLocked(bodyMessage: LockStatusMessage.MessageBody?)
 
     }
 }
