@@ -66,10 +66,10 @@ public class HiUBT {
     }
 
 
-    public void postRaw(@NonNull String type, @NonNull String eventID,
-                        @NonNull String pageID, @NonNull String cat,
-                        @NonNull String fix) {
-        impl.setUtm(type, eventID, pageID, cat, fix);
+    public void postRaw(@NonNull String medium, @NonNull String source,
+                        @NonNull String content, @NonNull String campaign,
+                        @NonNull String term) {
+        impl.setUtm(medium, source, content, campaign, term);
     }
 
 

@@ -324,17 +324,17 @@ public class HiUBTImpl {
      * Replaces any earlier utm values. The insertion-ordered map keeps keys in the order they are
      * put.
      */
-    public void setUtm(@NonNull String source, @NonNull String medium, @NonNull String module, @NonNull String name, @NonNull String keyword) {
+    public void setUtm(@NonNull String medium, @NonNull String source, @NonNull String content, @NonNull String campaign, @NonNull String term) {
         if (this.utmParams == null) {
             utmParams = new LinkedHashMap<>();
         } else {
             utmParams.clear();
         }
-        utmParams.put("utm_medium", source);
-        utmParams.put("utm_source", medium);
-        utmParams.put("utm_content", module);
-        utmParams.put("utm_campaign", name);
-        utmParams.put("utm_term", keyword);
+        utmParams.put("utm_medium", medium);
+        utmParams.put("utm_source", source);
+        utmParams.put("utm_content", content);
+        utmParams.put("utm_campaign", campaign);
+        utmParams.put("utm_term", term);
     }
 
     /**
