@@ -50,12 +50,12 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
         rootView: RelativeLayout,
         topView: View?,
         contentView: View?,
-        buttonView: View?,
-        bottomView: View?
+        bottomView: View?,
+        buttonView: View?
     ) {
-        // The top padding and the enlarged touch area apply only when a bottom view exists;
-        // without buttons the top view keeps its own padding.
-        if (bottomView != null) {
+        // The top padding and the enlarged touch area apply only when a close button exists;
+        // without it the top view keeps its own padding.
+        if (buttonView != null) {
             topView?.setPadding(
                 context.resources.getDimensionPixelSize(Dimens.hmui_size_24dp),
                 context.resources.getDimensionPixelSize(Dimens.hmui_size_24dp),
@@ -63,7 +63,7 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
                 0
             )
 
-            TouchDelegateHelper.expandTouchArea(bottomView, 20)
+            TouchDelegateHelper.expandTouchArea(buttonView, 20)
         }
     }
 
@@ -169,8 +169,8 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
      * create bottom container
      */
     override fun createBottomView(context: Context): View? {
-        // No buttons means no bottom container at all, which also skips the bottom-view branch in
-        // layoutViews.
+        // No buttons means no bottom container at all; the padding branch in layoutViews depends
+        // on the close button, not on this container.
         if (alertParams.buttons.isEmpty()) {
             return null
         }
