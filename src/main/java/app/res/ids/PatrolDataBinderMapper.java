@@ -46,7 +46,7 @@ public class PatrolDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent phase, View view, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int localizedLayoutId) {
     // A code of 0 means the layout belongs to another mapper, so the method falls through and
     // returns null.
     int localizedCode = layoutCodes.get(localizedLayoutId);
@@ -60,19 +60,19 @@ public class PatrolDataBinderMapper extends DataBinderMapper {
       switch (localizedCode) {
         case  1: {
           if ("layout/item_patrol_tour_layout_0".equals(tag)) {
-            return new ItemPatrolTourBinding(phase, view);
+            return new ItemPatrolTourBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_patrol_tour_layout is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/must_patrol_detail_layout_0".equals(tag)) {
-            return new MustPatrolDetailBindingImpl(phase, view);
+            return new MustPatrolDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for must_patrol_detail_layout is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/tab_layout_0".equals(tag)) {
-            return new TabLayoutBindingImpl(phase, view);
+            return new TabLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tab_layout is invalid. Received: " + tag);
         }
@@ -82,7 +82,7 @@ public class PatrolDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent phase, View[] views, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int localizedLayoutId) {
     if (views == null || views.length == 0) {
       return null;
     }
