@@ -12,7 +12,7 @@ object ClockInFailureCallback: (Int, String?) -> Unit {
         Log.e("auto","打卡失败")
     }
 
-    override fun invoke(p1: Int, p2: String?) {
-        onSignFailure(p1,p2)
+    override fun invoke(code: Int, desc: String?) {
+        onSignFailure(code,desc)
     }
 }
