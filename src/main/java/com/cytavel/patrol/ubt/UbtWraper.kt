@@ -31,9 +31,9 @@ object UbtWraper {
      * UBTSDK的初始化
      *
      * @param context Context
-     * @param isEnable Boolean
+     * @param isDebug Boolean
      */
-    fun init(context: Context, ubtServerUrl: String, isEnable: Boolean) {
+    fun init(context: Context, ubtServerUrl: String, isDebug: Boolean) {
         // Logs the server URL in full.
         Logger2.debugWithTag(TAG, ubtServerUrl)
         val ubtExtraGlobalProperties = UBTExtraGlobalProperties()
@@ -60,10 +60,10 @@ object UbtWraper {
                 return ubtDynamicProperties
             }
 
-            // The isEnable flag is passed to HiUBT as its debug switch, not as an on/off switch
+            // The isDebug flag is passed to HiUBT as its debug switch, not as an on/off switch
             // for tracking.
             override fun isDebug(): Boolean {
-                return isEnable
+                return isDebug
             }
 
             override fun getBasicInfoProvider(): BasicInfoProvider {
