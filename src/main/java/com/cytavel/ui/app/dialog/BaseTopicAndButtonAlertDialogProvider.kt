@@ -224,10 +224,10 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
      * create top container
      */
     override fun createTopView(context: Context): View? {
-        val message = alertParams.message
+        val title = alertParams.title
 
-        // A null or empty message yields no top view.
-        return if (message.isNullOrEmpty()) {
+        // A null or empty title yields no top view.
+        return if (title.isNullOrEmpty()) {
             null
         } else {
             val textView = TextView(context)
@@ -238,7 +238,7 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
                 alertParams.titlePaddingRight,
                 alertParams.titlePaddingBottom
             )
-            textView.text = alertParams.message
+            textView.text = alertParams.title
             // titleTextSize is already in pixels, as the Builder fills it with
             // getDimensionPixelSize, so it is applied as PX to avoid scaling twice.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, alertParams.titleTextSize.toFloat())
@@ -249,7 +249,7 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
     }
 
     open class AlertParams {
-        var message: CharSequence? = null
+        var title: CharSequence? = null
         var titleTextSize: Int = 0
         /**
          * Buttons keep insertion order, which fixes their order and tags in the layout.
@@ -337,12 +337,12 @@ abstract class BaseTopicAndButtonAlertDialogProvider : IDialogContentProvider {
         }
 
         public open fun setMessage(s: CharSequence): Builder {
-            getAlertParams().message = s
+            getAlertParams().title = s
             return this
         }
 
         open fun setTitle(s: CharSequence): Builder {
-            getAlertParams().message = s
+            getAlertParams().title = s
             return this
         }
 
