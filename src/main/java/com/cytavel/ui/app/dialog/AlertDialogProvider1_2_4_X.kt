@@ -22,16 +22,16 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 	}
 
 	override fun createContentView(context: Context): View? {
-		// With no message, an empty ImageView with 15dp bottom padding only adds spacing.
-		// Otherwise the message is shown as centred grey text.
-		return if (getAlertParams2().getMessage2().isNullOrEmpty()) {
+		// With no content text, an empty ImageView with 15dp bottom padding only adds spacing.
+		// Otherwise the content text is shown as centred grey text.
+		return if (getAlertParams2().getContentText().isNullOrEmpty()) {
 			ImageView(context).also {
 				it.setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
 			}
 		} else {
 			TextView(context).also {
 				setViewTag(it, "tag_content_text_view")
-				it.text = getAlertParams2().getMessage2()
+				it.text = getAlertParams2().getContentText()
 				// The size is stored in pixels, so it is applied with COMPLEX_UNIT_PX rather than
 				// as sp.
 				it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAlertParams2().getContentTextSize().toFloat())
@@ -64,9 +64,9 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 			return AlertParams()
 		}
 
-		fun setMessage2(message: CharSequence): Builder {
+		fun setContentText(contentText: CharSequence): Builder {
 			(getAlertParams() as AlertParams).let {
-				it.setMessage2(message)
+				it.setContentText(contentText)
 			}
 			return this
 		}
@@ -83,19 +83,19 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 
 
 	class AlertParams : BaseTopicAndButtonAlertDialogProvider.AlertParams() {
-		private var message2: CharSequence? = null
+		private var contentText: CharSequence? = null
 		private var contentTextSize = 0
 
-		fun setMessage2(message2: CharSequence?) {
-			this.message2 = message2
+		fun setContentText(contentText: CharSequence?) {
+			this.contentText = contentText
 		}
 
 		fun setContentTextSize(contentTextSize: Int) {
 			this.contentTextSize = contentTextSize
 		}
 
-		fun getMessage2(): CharSequence? {
-			return message2
+		fun getContentText(): CharSequence? {
+			return contentText
 		}
 
 		fun getContentTextSize(): Int {

@@ -44,7 +44,7 @@ class HMUIDialogHelper {
         }
 
         fun setMessage(s: CharSequence): Builder02 {
-            builder.setMessage2(s)
+            builder.setContentText(s)
             return this
         }
 
