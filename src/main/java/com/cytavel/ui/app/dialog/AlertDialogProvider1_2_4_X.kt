@@ -17,24 +17,24 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
 	/**
 	 * This cast holds only when the params came from this file's Builder.
 	 */
-	private fun getAlertParams2(): AlertParams {
+	private fun getTypedAlertParams(): AlertParams {
 		return alertParams as AlertParams
 	}
 
 	override fun createContentView(context: Context): View? {
 		// With no content text, an empty ImageView with 15dp bottom padding only adds spacing.
 		// Otherwise the content text is shown as centred grey text.
-		return if (getAlertParams2().getContentText().isNullOrEmpty()) {
+		return if (getTypedAlertParams().getContentText().isNullOrEmpty()) {
 			ImageView(context).also {
 				it.setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
 			}
 		} else {
 			TextView(context).also {
 				setViewTag(it, "tag_content_text_view")
-				it.text = getAlertParams2().getContentText()
+				it.text = getTypedAlertParams().getContentText()
 				// The size is stored in pixels, so it is applied with COMPLEX_UNIT_PX rather than
 				// as sp.
-				it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAlertParams2().getContentTextSize().toFloat())
+				it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTypedAlertParams().getContentTextSize().toFloat())
 				it.setTextColor(ContextCompat.getColor(context, R.color.hmui_config_color_666666))
 				it.gravity = Gravity.CENTER
 				it.typeface = Typeface.DEFAULT
