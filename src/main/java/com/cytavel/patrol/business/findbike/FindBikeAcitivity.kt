@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 
-import app.location.MapManager as MapInitializer
+import app.location.MapManager
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView
@@ -41,7 +41,7 @@ class FindBikeAcitivity : BaseBackActivity(), FindBikeView.FindBikeCallbacks{
         this.mapView = findViewById(R.id.mapview)
         // The map view must receive onCreate with the saved state before its map is used.
         mapView?.onCreate(savedInstanceState)
-        MapInitializer(this,mapView?.map)
+        MapManager(this,mapView?.map)
         // The same map view is handed to the presenter in initViews.
         val mapView = findViewById<TextureMapView>(R.id.mapview)
         mapView?.map?.mapType = AMap.MAP_TYPE_NORMAL

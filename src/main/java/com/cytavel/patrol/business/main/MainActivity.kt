@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.core.common.util.DensityUtils
-import app.location.MapManager as LocationHelper
+import app.location.MapManager
 import app.common.AppManager
 import app.home.ui.HomeFragment
 import app.core.patrol.module.setup.MainSetupHelper
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(), MapView {
     super.setupMap(savedInstanceState)
     mapView = findViewById<View>(R.id.mapview) as TextureMapView
     mapView?.onCreate(savedInstanceState)
-    LocationHelper(this, mapView?.map)
+    MapManager(this, mapView?.map)
 
     //默认是普通
     findViewById<TextureMapView>(R.id.mapview)?.map?.mapType = AMap.MAP_TYPE_NORMAL

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.location.MapManager as LocationHelper
+import app.location.MapManager
 import app.patrol.R
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView
@@ -50,7 +50,7 @@ class SignRegionActivity : BaseBackActivity(), SignBaseContract.SignBaseView {
         super.setupMap(savedInstanceState)
         // The map view must get onCreate with the saved state before its map is used.
         mapView = (findViewById<View>(R.id.mapview) as TextureMapView).apply { onCreate(savedInstanceState) }
-        LocationHelper(this, mapView?.map)
+        MapManager(this, mapView?.map)
         // 标准地图
         mapview?.map?.apply {
             mapType = AMap.MAP_TYPE_NORMAL

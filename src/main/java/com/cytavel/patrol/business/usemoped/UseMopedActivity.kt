@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.os.Bundle
 import android.view.View
 import app.common.AppManager
-import app.location.MapManager as DrawableIds
+import app.location.MapManager
 import com.amap.api.maps.AMap
 import com.amap.api.maps.TextureMapView
 import com.cytavel.patrol.R
@@ -23,7 +23,7 @@ import org.jetbrains.anko.startActivity
  */
 class UseMopedActivity : BaseActivity() {
     private var mapView: TextureMapView? = null
-    lateinit var mapManager: DrawableIds
+    lateinit var mapManager: MapManager
 
     companion object UseMopedLauncher {
 
@@ -79,7 +79,7 @@ class UseMopedActivity : BaseActivity() {
             // The map view needs the saved state before any use of its map.
             it.onCreate(savedInstanceState)
         }
-        mapManager = DrawableIds(this, mapView?.map)
+        mapManager = MapManager(this, mapView?.map)
         mapview?.map?.mapType = AMap.MAP_TYPE_NORMAL
     }
 

@@ -2,11 +2,11 @@ package com.cytavel.patrol.business.patroldetail.view
 
 import android.content.Context
 
-import app.location.MapManager as BaseMapView
+import app.location.MapManager
 
 import com.amap.api.maps.AMap
 
-class DetailMapView(context: Context, aMap: AMap?) : BaseMapView(context, aMap) {
+class DetailMapView(context: Context, aMap: AMap?) : MapManager(context, aMap) {
     init {
         // Detail map shows a recorded trail, so the own-location layer stays off; a null map is
         // skipped.
