@@ -11,7 +11,7 @@ import app.map.overlay.AbstractMapComponent
 import app.resource.cover.CoverManager
 import map.cover.marker.MarkerCover
 import app.routeline.EBikeRouteLineExecute
-import app.util.JsonUtils as JsonUtils2
+import app.util.JsonUtils
 import com.cytavel.mapbundle.routesearch.RouteSearchMode
 import com.cytavel.mapbundle.routesearch.model.RouteSummary
 import com.cytavel.mapbundle.routesearch.f.RouteCallback as RouteOption
@@ -97,12 +97,12 @@ class PatrolRouteController(coverCache: CoverManager) : AbstractMapComponent(cov
     }
 
     /**
-     * Passes the point as JSON under "patrolPoint"; a null point is handed to JsonUtils2 as is.
+     * Passes the point as JSON under "patrolPoint"; a null point is handed to JsonUtils as is.
      */
     fun openPatrolPage(patrolPointInfo: MustPatrolPointInfo?) {
         val pageName = PatrolPointPage.pageName()
         val params = Bundle()
-        val jsonParams = JsonUtils2.toJson(patrolPointInfo)
+        val jsonParams = JsonUtils.toJson(patrolPointInfo)
         params.putString("patrolPoint", jsonParams)
         navigator?.openFragment(
             PatrolPointPage.mapId(),

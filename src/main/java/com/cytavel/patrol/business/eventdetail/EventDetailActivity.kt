@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.JsonUtils as JsonUtils2
+import app.util.JsonUtils
 import com.bumptech.glide.Glide
 import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.BaseBackActivity
@@ -32,7 +32,7 @@ class EventDetailActivity : BaseBackActivity() {
         super.initViews()
         // 读取信息
         val json = intent.getStringExtra("eventInfo")
-        val info = JsonUtils2.fromJson<EventInfo>(json, EventInfo::class.java)
+        val info = JsonUtils.fromJson<EventInfo>(json, EventInfo::class.java)
 
         findViewById<TextView>(R.id.event_detail_title).text = info?.alarmTypeName
         findViewById<TextView>(R.id.event_detail_address).text = info?.alarmAddress
@@ -130,7 +130,7 @@ class EventDetailActivity : BaseBackActivity() {
         fun start(context: Context, eventInfo: EventInfo) {
             val intent = Intent(context, EventDetailActivity::class.java)
             // The event is sent as JSON under "eventInfo", the key initView reads back.
-            intent.putExtra("eventInfo", JsonUtils2.toJson(eventInfo))
+            intent.putExtra("eventInfo", JsonUtils.toJson(eventInfo))
             context.startActivity(intent)
         }
     }

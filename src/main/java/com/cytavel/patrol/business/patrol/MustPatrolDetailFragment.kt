@@ -3,7 +3,7 @@ package com.cytavel.patrol.business.patrol
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.util.JsonUtils as JsonUtils2
+import app.util.JsonUtils
 import app.location.LocationManager2 as LocationManager
 import patrol.ui.binding.MustPatrolDetailBinding
 import app.common.RxBus
@@ -42,7 +42,7 @@ class MustPatrolDetailFragment : BaseFragment() {
         val trailId = arguments?.getString("trailId")
         taskRecordId = arguments?.getString("taskRecordId")
         binding?.setName(name)
-        val patrolPointInfo = JsonUtils2.fromJson(
+        val patrolPointInfo = JsonUtils.fromJson(
             arguments?.getString("patrolPoint"),
             MustPatrolPointInfo::class.java
         )
