@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.core.res.ViewIds
-import com.cytavel.ui.util.DisplayUtils as DensityUtils
+import com.cytavel.ui.util.DisplayUtils
 import com.cytavel.patrol.R
 
 /**
@@ -39,8 +39,8 @@ import com.cytavel.patrol.R
 class LockBikeProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
   private var color = resources.getColor(defaultColorRes)
-  private var strokeWidth = DensityUtils.dpToPx(context, strokeWidthDp)
-  private var radius = DensityUtils.dpToPx(context, radiusDp)
+  private var strokeWidth = DisplayUtils.dpToPx(context, strokeWidthDp)
+  private var radius = DisplayUtils.dpToPx(context, radiusDp)
   private var paint: Paint? = null
   private var rotation: Int = 0
   private var successDx: Float = 0.toFloat()
