@@ -2,7 +2,7 @@ package com.cytavel.patrol.business.cover.polyline
 
 import android.content.Context
 import map.cover.polyline.PolylineCover
-import app.common.lib.util.DimenUtil as DensityUtil
+import app.common.lib.util.DimenUtil
 import com.amap.api.maps.model.PolylineOptions
 
 /**
@@ -19,7 +19,7 @@ class PatrolPolyline(private val context: Context) : PolylineCover() {
     init {
         tagName = "tag_polyline_patrol"
         // Converts 5 dp to pixels, so the line looks the same on any screen density.
-        lineWidth = DensityUtil.dpToPx(context, 5f).toFloat()
+        lineWidth = DimenUtil.dpToPx(context, 5f).toFloat()
         lineColorRes = 2131034250
         dotted = false
     }
