@@ -9,10 +9,10 @@ import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointApi
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import app.map.base.AbstractMapPresenter
 import app.patrol.map.MustPatrolMarker
-import app.resource.cover.CoverManager as CoverCache
+import app.resource.cover.CoverManager
 import map.cover.marker.MarkerCover
 
-class MustPatrolCheckPresenter(coverCache: CoverCache) : AbstractMapPresenter(coverCache) {
+class MustPatrolCheckPresenter(coverCache: CoverManager) : AbstractMapPresenter(coverCache) {
 
     var taskRecordGuid: String? = null
 
@@ -27,7 +27,7 @@ class MustPatrolCheckPresenter(coverCache: CoverCache) : AbstractMapPresenter(co
          * screens that use it.
          */
         val instance: MustPatrolCheckPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            MustPatrolCheckPresenter(CoverCache.getInstance())
+            MustPatrolCheckPresenter(CoverManager.getInstance())
         }
     }
 

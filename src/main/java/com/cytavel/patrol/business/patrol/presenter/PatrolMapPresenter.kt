@@ -16,7 +16,7 @@ import app.patrol.map.MustPatrolMarker
 import app.patrol.map.PatrolRouteController
 import app.routeline.EBikeRouteLineExecute
 import app.location.LocationManager2 as LocationManager
-import app.resource.cover.CoverManager as CoverCache
+import app.resource.cover.CoverManager
 import map.cover.marker.MarkerCover
 import app.map2.FragmentRouter
 import com.amap.api.maps.AMap
@@ -59,7 +59,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         private set
     private val locationHelper = MustPatrolCheckPresenter.instance
     private var currentPoint: MustPatrolPointInfo? = null
-    private val markerManager = PatrolRouteController(CoverCache.getInstance())
+    private val markerManager = PatrolRouteController(CoverManager.getInstance())
     var overlayCallback: MarkerCover? = null
     private var alarmEvents: ArrayList<EventInfo>? = null
     var selectedPointGuid: String? = null
@@ -230,7 +230,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                 view.setPatrolEnabled(false)
                 patrolHelper?.clear()
                 alarmEvents = null
-                CoverCache.getInstance().removeExpired()
+                CoverManager.getInstance().removeExpired()
                 EBikeRouteLineExecute.getInstance().clearRoutes()
                 view.dismissDialog()
                 view.setStatusText(false, "")
@@ -311,7 +311,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             refreshJob?.cancelScope()
             view.setPatrolEnabled(false)
             patrolHelper?.clear()
-            CoverCache.getInstance().removeExpired()
+            CoverManager.getInstance().removeExpired()
             EBikeRouteLineExecute.getInstance().clearRoutes()
             view.dismissDialog()
             view.setStatusText(false, "")
@@ -340,7 +340,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             if (pointGuid != null) {
                 // Re-applies the selected point's panel so its submit state follows the latest
                 // check result.
-                val target = CoverCache.getInstance().getCover(pointGuid) as MustPatrolMarker?
+                val target = CoverManager.getInstance().getCover(pointGuid) as MustPatrolMarker?
                 val markerData = target?.payload
                 if (target != null && markerData != null) {
                     markerManager.onPatrolEvent(target.title, markerData)
@@ -376,7 +376,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
                 RxBus.getInstance().subscribe(MustPatrolPointInfo::class.java, Consumer { info ->
                     if (taskRecordGuid != null && taskRecordGuid != info.taskRecordId) return@Consumer
                     //移除上一个签到对象
-                    CoverCache.getInstance().removeExpired(selectedPointGuid)
+                    CoverManager.getInstance().removeExpired(selectedPointGuid)
                     currentPoint?.recordStatus = 1
                     // The marker is rebuilt only when a point is currently selected as a check-in event arrives.
                     currentPoint?.let {
@@ -548,7 +548,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
         }
         if (resultCode == Activity.RESULT_OK && PatrolRequestCodes.mustPatrolPointRequestCode() == requestCode) {
             selectedPointGuid = data?.getStringExtra("guid")
-            val target = CoverCache.getInstance().getCover(selectedPointGuid) as MustPatrolMarker?
+            val target = CoverManager.getInstance().getCover(selectedPointGuid) as MustPatrolMarker?
             if (target == null) {
                 refreshOrder()
             } else {
