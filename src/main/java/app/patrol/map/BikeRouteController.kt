@@ -7,7 +7,7 @@ import app.resource.cover.CoverManager
 import app.routeline.EBikeRouteLineExecute
 import com.cytavel.mapbundle.routesearch.RouteSearchMode
 import com.cytavel.mapbundle.routesearch.model.RouteSummary
-import com.cytavel.mapbundle.routesearch.f.RouteCallback as RouteOption
+import com.cytavel.mapbundle.routesearch.f.RouteCallback
 import com.cytavel.patrol.business.findbike.model.ActiveBikeInfo
 
 class BikeRouteController(coverCache: CoverManager) : AbstractMapComponent(coverCache) {
@@ -48,7 +48,7 @@ class BikeRouteController(coverCache: CoverManager) : AbstractMapComponent(cover
                 context, map,
                 start, LatLng(bikeInfo!!.lat?.toDouble()!!, bikeInfo!!.lng?.toDouble()!!),
                 object : EBikeRouteLineExecute.RouteSearchCallback {
-                    override fun onResult(summary: RouteSummary, option: RouteOption<*>) {
+                    override fun onResult(summary: RouteSummary, option: RouteCallback<*>) {
                         routeCallback?.invoke(summary)
                         // Set only after a result arrives, so refreshRoute does nothing until a
                         // first route is shown.

@@ -14,7 +14,7 @@ import app.routeline.EBikeRouteLineExecute
 import app.util.JsonUtils
 import com.cytavel.mapbundle.routesearch.RouteSearchMode
 import com.cytavel.mapbundle.routesearch.model.RouteSummary
-import com.cytavel.mapbundle.routesearch.f.RouteCallback as RouteOption
+import com.cytavel.mapbundle.routesearch.f.RouteCallback
 import com.cytavel.patrol.business.patrol.PatrolPointPage
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 
@@ -79,7 +79,7 @@ class PatrolRouteController(coverCache: CoverManager) : AbstractMapComponent(cov
                 start,
                 LatLng(patrolPointInfo.lat!!.toDouble(), patrolPointInfo.lng!!.toDouble()),
                 object : EBikeRouteLineExecute.RouteSearchCallback {
-                    override fun onResult(summary: RouteSummary, option: RouteOption<*>) {
+                    override fun onResult(summary: RouteSummary, option: RouteCallback<*>) {
                         // Route distance is stored on the point before it is serialised for the
                         // page.
                         patrolPointInfo.distance = summary.distance.toInt()
