@@ -38,7 +38,7 @@ public class NetworkInfoHolder {
     @SuppressLint("CheckResult")
     private static void refreshNetworkInfo(Context context) {
         // No lookup while disconnected; the old values stay in place.
-        if (NetworkUtils.getNetworkType2(context) == NetworkUtils.NETWORKTYPE_DISCONNECT) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORKTYPE_DISCONNECT) {
             return;
         }
         // Both lookups run independently; errors are ignored and leave the earlier value.

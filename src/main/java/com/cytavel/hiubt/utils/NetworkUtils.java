@@ -77,7 +77,7 @@ public class NetworkUtils {
     }
 
     @SuppressLint("MissingPermission")
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -116,7 +116,7 @@ public class NetworkUtils {
 
     public static String getNetworkTypeName(Context context) {
         // Unknown and every unlisted code share the fallback text.
-        switch (getNetworkType2(context)) {
+        switch (getNetworkType(context)) {
             case NETWORKTYPE_WAP:
                 return "wap";
 
