@@ -25,7 +25,7 @@ public class DisplayUtils {
         return (int) (dp * getDensity(ctx) + 0.5);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 }

@@ -20,7 +20,7 @@ public class ThemeUtils {
         context.getTheme().resolveAttribute(themeId, tv, true);
         // tv.data is read as a packed complex dimension, so the attribute must hold a dimension
         // type.
-        return TypedValue.complexToDimensionPixelSize(tv.data, DisplayUtils.getDisplayMetrics2(context));
+        return TypedValue.complexToDimensionPixelSize(tv.data, DisplayUtils.getDisplayMetrics(context));
     }
 
     /**
