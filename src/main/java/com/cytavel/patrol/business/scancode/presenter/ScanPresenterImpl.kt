@@ -22,7 +22,7 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
     /**
      * Expects an already parsed bike number; the unlockBike override does the parsing.
      */
-    private fun unlockBike2(code: String) {
+    private fun unlockBikeByNumber(code: String) {
         // The view is stopped before the request and completed in both callbacks.
         view.onLoading()
         val api = UnlockApi()
@@ -99,7 +99,7 @@ class ScanPresenterImpl(context: Context, val view: ScanPresenter.ScanView)
             if (bikeNumber.isEmpty()) {
                 return
             }
-            unlockBike2(bikeNumber)
+            unlockBikeByNumber(bikeNumber)
         } catch (e: QRCodeParseError) {
 
             if (e.message != null) {
