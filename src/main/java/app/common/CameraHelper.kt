@@ -143,7 +143,7 @@ object CameraHelper {
         }
     }
 
-    fun openGallery2(context: Activity, mediaType: Int, previewVideo: Boolean, previewImage: Boolean, selectList: ArrayList<LocalMedia>) {
+    fun openGallery(context: Activity, mediaType: Int, previewVideo: Boolean, previewImage: Boolean, selectList: ArrayList<LocalMedia>) {
         PictureSelector.create(context) //相册功能入口
             .openGallery(mediaType)//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE

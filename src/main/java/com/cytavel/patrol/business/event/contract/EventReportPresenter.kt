@@ -57,7 +57,7 @@ class EventReportPresenter(context: Context, private val view: Contract.Contract
                 cameraFile = File(mediaDir(), CameraHelper.createFileName() + ".jpg")
                 CameraHelper.openCamera(1, activity, cameraFile!!, REQUEST_PHOTO)
             }
-            2 -> CameraHelper.openGallery2(activity, 0, true, true, selectList)
+            2 -> CameraHelper.openGallery(activity, 0, true, true, selectList)
             3 -> CameraHelper.openCamera(2, activity, File(mediaDir(), CameraHelper.createFileName() + ".mp4"), REQUEST_VIDEO)
         }
     }
