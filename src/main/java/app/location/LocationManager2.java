@@ -112,7 +112,7 @@ public class LocationManager2 implements AMapLocationListener {
 
     public void regeocode(Context context, LatLonPoint point, RegeocodeCallback callback) {
         // Reverse geocodes within a 10 m radius using the autonavi coordinate system; the result
-        // is also kept for getFormatAddress2.
+        // is also kept for getFormatAddress.
         RegeocodeQuery query = new RegeocodeQuery(point, 10F, "autonavi");
         GeocodeSearch search = new GeocodeSearch(context);
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
@@ -192,7 +192,7 @@ public class LocationManager2 implements AMapLocationListener {
     /**
      * 获取格式化地址
      */
-    public String getFormatAddress2() {
+    public String getFormatAddress() {
         // Empty until a reverse geocode has returned.
         return regeocodeResult != null ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : "";
     }

@@ -60,7 +60,7 @@ object MediaHelper {
         val canvas = Canvas(bitmap)
         val x = paint.textSize
         canvas.drawText(time, x, bitmap.height - paint.textSize * 2.5f, paint)
-        canvas.drawText(LocationManager2.getInstance().formatAddress2, x, bitmap.height - paint.textSize, paint)
+        canvas.drawText(LocationManager2.getInstance().formatAddress, x, bitmap.height - paint.textSize, paint)
         FileOutputStream(File(path)).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         return path
     }
