@@ -163,7 +163,7 @@ class PatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
         timeView?.visibility = if (isShowTime) View.VISIBLE else View.GONE
     }
 
-    override fun setTitle2(time: String) {
+    override fun setSummaryText(time: String) {
         // A null or empty time hides the view and keeps the old text.
         if (TextUtils.isEmpty(time)) {
             timeView?.visibility = View.GONE

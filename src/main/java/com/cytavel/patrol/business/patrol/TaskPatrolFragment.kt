@@ -234,7 +234,7 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
     /**
      * An empty time hides the view and keeps its old text.
      */
-    override fun setTitle2(time: String) {
+    override fun setSummaryText(time: String) {
         if (TextUtils.isEmpty(time)) {
             timeView?.visibility = View.GONE
         } else {

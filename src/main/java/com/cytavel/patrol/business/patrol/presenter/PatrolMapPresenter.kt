@@ -247,7 +247,7 @@ class PatrolMapPresenter(context: Context, private val taskRecordGuid: String?, 
             if (selectedPointGuid == null) {
                 // The summary title is only refreshed while no must-patrol point is selected, so a
                 // selected point's panel is not overwritten.
-                view.setTitle2(buildPatrolSummary())
+                view.setSummaryText(buildPatrolSummary())
             }
             view.showOrder(patrolOrder)
             val patrolTrailGuid = CytavelApp.trailStorage().patrolTrailGuid

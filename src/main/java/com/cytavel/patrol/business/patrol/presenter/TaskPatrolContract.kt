@@ -33,7 +33,7 @@ interface TaskPatrolContract : ActivityLifecycle {
 
         fun setStatusText(enable: Boolean, s: String)
 
-        fun setTitle2(s: String)
+        fun setSummaryText(s: String)
 
         fun setPatrolEnabled(enable: Boolean)
 
