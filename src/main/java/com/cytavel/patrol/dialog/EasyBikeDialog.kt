@@ -200,8 +200,8 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
             dialog?.setCancelable(cancelable)
             dialog?.setCanceledOnTouchOutside(canceledOnTouchOutside)
             countdownView = layout.findViewById<TextView>(R.id.tv_countdown)
-            val titleView = layout.findViewById<View>(R.id.title) as TextView
-            val messageView = layout.findViewById<View>(R.id.message) as TextView
+            val titleView = layout.findViewById<TextView>(R.id.title)
+            val messageView = layout.findViewById<TextView>(R.id.message)
             titleView.text = title
             // A nonzero titleTextSizeUnit treats titleTextSize as a value in that TypedValue unit.
             // Otherwise titleTextSize is used as sp, and 0 keeps the layout default.
@@ -230,7 +230,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                 messageView.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier)
             }
             if (messageGravity != 0) {
-                val mLinearLayout = layout.findViewById<View>(R.id.mLinearLayout) as LinearLayout
+                val mLinearLayout = layout.findViewById<LinearLayout>(R.id.mLinearLayout)
                 mLinearLayout.gravity = messageGravity
                 messageView.gravity = messageGravity
             }
@@ -270,9 +270,9 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
             // secondStyle is the Builder default. It shows the divider lines and makes both
             // buttons transparent, so these lines run after buttonStyled and override it.
             if (dialogStyle == DialogStyle.STYLE.secondStyle) {
-                (layout.findViewById<View>(R.id.button_line1) as View).visibility = View.VISIBLE
-                (layout.findViewById<View>(R.id.line_v) as View).visibility = View.VISIBLE
-                (layout.findViewById<View>(R.id.margingblank) as View).visibility = View.GONE
+                layout.findViewById<View>(R.id.button_line1).visibility = View.VISIBLE
+                layout.findViewById<View>(R.id.line_v).visibility = View.VISIBLE
+                layout.findViewById<View>(R.id.margingblank).visibility = View.GONE
                 layout.findViewById<Button>(R.id.dialog_cancelbtn)
                     .setBackgroundColor(
                         Color.TRANSPARENT,
@@ -329,12 +329,12 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
             }
             // A resource id of 0 means "not set" for every icon and background here.
             if (leftIconResId != 0) {
-                (layout.findViewById<View>(R.id.iv_left_icon) as ImageView).visibility = View.VISIBLE
-                (layout.findViewById<View>(R.id.iv_left_icon) as ImageView).setImageResource(leftIconResId)
+                layout.findViewById<ImageView>(R.id.iv_left_icon).visibility = View.VISIBLE
+                layout.findViewById<ImageView>(R.id.iv_left_icon).setImageResource(leftIconResId)
             }
             if (headerIconResId != 0) {
-                (layout.findViewById<View>(R.id.header_icon) as ImageView).visibility = View.VISIBLE
-                (layout.findViewById<View>(R.id.header_icon) as ImageView).setImageResource(headerIconResId)
+                layout.findViewById<ImageView>(R.id.header_icon).visibility = View.VISIBLE
+                layout.findViewById<ImageView>(R.id.header_icon).setImageResource(headerIconResId)
                 layout.findViewById<LinearLayout>(R.id.header_layout)
                     .setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
                 // If both a header color and a header resource are given, the resource is applied
@@ -348,12 +348,12 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                         .setBackgroundResource(headerBackgroundRes)
                 }
             }
-            (layout.findViewById<View>(R.id.iv_right_icon) as ImageView).visibility =
+            layout.findViewById<ImageView>(R.id.iv_right_icon).visibility =
                 if (titleIconVisible) View.VISIBLE else View.GONE
             if (titleIconResId != 0) {
-                (layout.findViewById<View>(R.id.iv_right_icon) as ImageView).setImageResource(titleIconResId)
+                layout.findViewById<ImageView>(R.id.iv_right_icon).setImageResource(titleIconResId)
             }
-            (layout.findViewById<View>(R.id.iv_right_icon) as ImageView).setOnClickListener(object : NoDoubleClickListener() {
+            layout.findViewById<ImageView>(R.id.iv_right_icon).setOnClickListener(object : NoDoubleClickListener() {
                 // A neutral listener takes over the click completely and no auto-dismiss happens.
                 // Without one, the dialog closes only when autoDismiss is true.
                 override fun onNoDoubleClick(v: View) {
@@ -372,25 +372,25 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
             })
             // set the cancel button
             if (cancelText != null) {
-                (layout.findViewById<View>(R.id.dialog_cancelbtn) as Button).text = cancelText
+                layout.findViewById<Button>(R.id.dialog_cancelbtn).text = cancelText
             }
             // set the confirm button
             if (confirmText != null) {
-                (layout.findViewById<View>(R.id.dialog_yesbtn) as Button).text = confirmText
+                layout.findViewById<Button>(R.id.dialog_yesbtn).text = confirmText
                 if (confirmBackground != 0) {
-                    (layout.findViewById<View>(R.id.dialog_yesbtn) as Button).setBackgroundDrawable(
+                    layout.findViewById<Button>(R.id.dialog_yesbtn).setBackgroundDrawable(
                         context.resources.getDrawable(
                             confirmBackground,
                         ),
                     )
                 }
                 if (confirmTextColor != 0) {
-                    (layout.findViewById<View>(R.id.dialog_yesbtn) as Button).setTextColor(confirmTextColor)
+                    layout.findViewById<Button>(R.id.dialog_yesbtn).setTextColor(confirmTextColor)
                 }
                 // The dialog is dismissed before the listener runs, so the listener receives an
                 // already dismissed dialog. Dismissing also stops any running countdown.
                 if (confirmListener != null) {
-                    (layout.findViewById<View>(R.id.dialog_yesbtn) as Button).setOnClickListener(
+                    layout.findViewById<Button>(R.id.dialog_yesbtn).setOnClickListener(
                         object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View) {
                                 if (autoDismiss) {
@@ -405,7 +405,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                         },
                     )
                 } else {
-                    (layout.findViewById<View>(R.id.dialog_yesbtn) as Button).setOnClickListener(
+                    layout.findViewById<Button>(R.id.dialog_yesbtn).setOnClickListener(
                         object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View) {
                                 if (dialog != null) {
@@ -417,7 +417,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                 }
             } else {
                 // if no confirm button just set the visibility to GONE
-                (layout.findViewById<View>(R.id.dialog_yesbtn) as Button).visibility = View.GONE
+                layout.findViewById<Button>(R.id.dialog_yesbtn).visibility = View.GONE
                 // With only the cancel button left, firstStyle gives it its own background. Other
                 // styles just hide the vertical divider.
                 if (dialogStyle == DialogStyle.STYLE.firstStyle) {
@@ -430,7 +430,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
 
             // set the cancel button
             if (cancelText != null) {
-                val cancelBtn = layout.findViewById<View>(R.id.dialog_cancelbtn) as Button
+                val cancelBtn = layout.findViewById<Button>(R.id.dialog_cancelbtn)
                 cancelBtn.text = cancelText
                 if (cancelBackground != 0) {
                     cancelBtn.setBackgroundDrawable(context.resources.getDrawable(cancelBackground))
@@ -459,7 +459,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                     },
                 )
             } else {
-                (layout.findViewById<View>(R.id.dialog_cancelbtn) as Button).visibility = View.GONE
+                layout.findViewById<Button>(R.id.dialog_cancelbtn).visibility = View.GONE
                 // A custom confirm background is kept. Otherwise the lone confirm button gets the
                 // rounded drawable.
                 if (dialogStyle == DialogStyle.STYLE.firstStyle) {
@@ -481,27 +481,27 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
             // set the content message
             if (message != null) {
                 messageView.text = message
-                (layout.findViewById<View>(R.id.mLinearLayout) as LinearLayout).visibility = View.VISIBLE
+                layout.findViewById<LinearLayout>(R.id.mLinearLayout).visibility = View.VISIBLE
             } else {
-                (layout.findViewById<View>(R.id.mLinearLayout) as LinearLayout).visibility = View.GONE
+                layout.findViewById<LinearLayout>(R.id.mLinearLayout).visibility = View.GONE
             }
             if (customView != null) {
-                (layout.findViewById<View>(R.id.customcontentLinearLayout) as LinearLayout).visibility =
+                layout.findViewById<LinearLayout>(R.id.customcontentLinearLayout).visibility =
                     View.VISIBLE
-                (layout.findViewById<View>(R.id.customcontentLinearLayout) as LinearLayout).removeAllViews()
-                (layout.findViewById<View>(R.id.customcontentLinearLayout) as LinearLayout).addView(
+                layout.findViewById<LinearLayout>(R.id.customcontentLinearLayout).removeAllViews()
+                layout.findViewById<LinearLayout>(R.id.customcontentLinearLayout).addView(
                     customView,
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                 )
             } else {
-                (layout.findViewById<View>(R.id.customcontentLinearLayout) as LinearLayout).visibility =
+                layout.findViewById<LinearLayout>(R.id.customcontentLinearLayout).visibility =
                     View.GONE
             }
 
             //内容为空的时候悬浮窗口显示大点 下右本身有下边距
             //当内容和图片都没有的情况下，实现高度占满，title也有边距
             if (TextUtils.isEmpty(message) && customView == null) {
-                (layout.findViewById<View>(R.id.contentlayout) as LinearLayout).visibility = View.GONE
+                layout.findViewById<LinearLayout>(R.id.contentlayout).visibility = View.GONE
                 val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f,
                 )
@@ -515,7 +515,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
             } else {
                 if (customView != null) {
                     val layoutParams =
-                        layout.findViewById<View>(R.id.customcontentLinearLayout) as LinearLayout
+                        layout.findViewById<LinearLayout>(R.id.customcontentLinearLayout)
                     val layoutParams1 = layoutParams.layoutParams as LinearLayout.LayoutParams
                     layoutParams1.topMargin = DimenUtil.dpToPx(
                         context, 10f,
@@ -524,7 +524,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                     layoutParams.layoutParams = layoutParams1
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    val layoutParams = layout.findViewById<View>(R.id.mLinearLayout) as LinearLayout
+                    val layoutParams = layout.findViewById<LinearLayout>(R.id.mLinearLayout)
                     val layoutParams1 = layoutParams.layoutParams as LinearLayout.LayoutParams
                     // A titleTopMargin of 0 means the default: 20 dp above the message when there
                     // is no title, 0 when there is one.
@@ -546,7 +546,7 @@ class EasyBikeDialog protected constructor(context: Context, themeResId: Int) : 
                         if (leftMargin == 0) DimenUtil.dpToPx(context, 28f) else leftMargin
                     layoutParams.rightMargin =
                         if (rightMargin == 0) DimenUtil.dpToPx(context, 28f) else rightMargin
-                    val hasIcon = (layout.findViewById<View>(R.id.iv_right_icon) as ImageView).visibility == View.VISIBLE
+                    val hasIcon = layout.findViewById<ImageView>(R.id.iv_right_icon).visibility == View.VISIBLE
                     // The default top margin is 13 dp when the right icon is visible and 20 dp
                     // otherwise. Any nonzero topMargin replaces this.
                     layoutParams.topMargin =

@@ -165,7 +165,7 @@ abstract class BaseWebActivity : BaseBackActivity() {
         mAgentWeb =
             AgentWeb.with(this)
                 .setAgentWebParent(
-                    findViewById<View>(R.id.layout) as LinearLayout,
+                    findViewById<LinearLayout>(R.id.layout),
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,
                     ),

@@ -60,10 +60,10 @@ class PatrolVideoPlayActivity : BaseActivity(), MediaPlayer.OnErrorListener, Med
         // non-null assignment.
         videoPath = intent.getStringExtra("video_path")
 
-        backButton = findViewById<View>(R.id.back) as ImageView
-        videoView = findViewById<View>(R.id.videoView) as VideoView
+        backButton = findViewById<ImageView>(R.id.back)
+        videoView = findViewById<VideoView>(R.id.videoView)
         videoView?.setBackgroundColor(Color.BLACK)
-        playButton = findViewById<View>(R.id.play) as ImageView
+        playButton = findViewById<ImageView>(R.id.play)
 
         videoView?.setOnCompletionListener(this)
         videoView?.setOnPreparedListener(this)

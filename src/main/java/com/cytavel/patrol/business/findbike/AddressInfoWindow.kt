@@ -27,8 +27,8 @@ class AddressInfoWindow(context: Context?) : AMap.InfoWindowAdapter {
 
     init {
         contentView = View.inflate(context, R.layout.find_bike_window_layout, null)
-        addressView = contentView?.let { it.findViewById<View>(R.id.tv_find_bike_address) as TextView }
-        timeView = contentView?.let { it.findViewById<View>(R.id.tv_find_bike_time) as TextView }
+        addressView = contentView?.let { it.findViewById<TextView>(R.id.tv_find_bike_address) }
+        timeView = contentView?.let { it.findViewById<TextView>(R.id.tv_find_bike_time) }
     }
 
     /**

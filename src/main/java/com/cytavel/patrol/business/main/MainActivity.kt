@@ -93,7 +93,7 @@ class MainActivity : BaseActivity(), MapView {
 
   override fun setupMap(savedInstanceState: Bundle?) {
     super.setupMap(savedInstanceState)
-    mapView = findViewById<View>(R.id.mapview) as TextureMapView
+    mapView = findViewById<TextureMapView>(R.id.mapview)
     mapView?.onCreate(savedInstanceState)
     MapManager(this, mapView?.map)
 

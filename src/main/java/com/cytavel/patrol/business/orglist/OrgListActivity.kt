@@ -75,8 +75,8 @@ class OrgListActivity : BaseBackActivity(), OrgListContract.OrgListView {
         }
 
         orgPersonList = arrayListOf()
-        (findViewById<View>(R.id.orgListView) as ListView).adapter = OrgAdapter(this).apply { setItems(orgPersonList!!) }
-        (findViewById<View>(R.id.orgListView) as ListView).setOnItemClickListener { _, _, position, _ ->
+        findViewById<ListView>(R.id.orgListView).adapter = OrgAdapter(this).apply { setItems(orgPersonList!!) }
+        findViewById<ListView>(R.id.orgListView).setOnItemClickListener { _, _, position, _ ->
             if (!isFastClick) {
                 // Indexes orgPersonList, which must be non-null and cover every row of
                 // orgListView; otherwise this throws.

@@ -65,7 +65,7 @@ class MustPatrolDetailFragment : BaseFragment() {
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Every later use of binding is null-safe, so updates made while it is unbound are
         // dropped.
-        binding = DataBindingUtil.bind(rootView.findViewById<View>(R.id.layout_tour_point) as View)
+        binding = DataBindingUtil.bind(rootView.findViewById<View>(R.id.layout_tour_point))
     }
 
     //必巡点打卡

@@ -163,7 +163,7 @@ class TaskPatrolFragment : BaseFragment(), TaskPatrolContract.View2 {
             dataRequested = true
         }
 
-        (rootView.findViewById<View>(R.id.tb_task_patrol) as TopBar)?.setOnLeftClickListener(object :
+        rootView.findViewById<TopBar>(R.id.tb_task_patrol)?.setOnLeftClickListener(object :
             TopBar.OnLeftActionClickListener {
             override fun onAction() {
                 requireActivity().finish()

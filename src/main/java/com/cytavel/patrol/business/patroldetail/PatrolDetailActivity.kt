@@ -43,13 +43,13 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
         super.setupMap(savedInstanceState)
         // The map view has to receive onCreate with the saved state before its map is used. The
         // lifecycle overrides below forward pause, resume, low memory and destroy to it.
-        mapView = findViewById<View>(R.id.map) as TextureMapView
+        mapView = findViewById<TextureMapView>(R.id.map)
         mapView?.onCreate(savedInstanceState)
         DetailMapView(this, mapView?.map)
     }
 
     private fun initTabs() {
-        tabLayout = findViewById<View>(R.id.ll_tablayout) as LinearLayout
+        tabLayout = findViewById<LinearLayout>(R.id.ll_tablayout)
 
         val eventTabView = LinearLayout.inflate(this, R.layout.layout_tab, null)
         tabLayout.addView(eventTabView)
@@ -167,7 +167,7 @@ class PatrolDetailActivity : BaseBackActivity(), PatrolDetailPresenter.PatrolDet
      */
     override fun showDuration(count: Int?) {
         findViewById<View>(R.id.tv_time) as TextView
-        (findViewById<View>(R.id.tv_time) as TextView).text = FormatUtils.formatDuration(count!!)
+        findViewById<TextView>(R.id.tv_time).text = FormatUtils.formatDuration(count!!)
     }
 
     override fun showOrder(order: PatrolOrder?) {

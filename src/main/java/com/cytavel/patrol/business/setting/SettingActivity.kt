@@ -31,9 +31,9 @@ class SettingActivity : BaseBackActivity(), SettingPresenter.SettingView {
         presenter.loadInsuranceInfo()
 
         // 退出
-        (findViewById<View>(R.id.logout_tv) as TextView).setOnClickListener { presenter.showLogoutConfirm() }
-        (findViewById<View>(R.id.log_upload_btn) as ToggleButton).isChecked = CytavelApp.isShowBluetooth()
-        (findViewById<View>(R.id.log_upload_btn) as ToggleButton).setOnCheckedChangeListener(CheckedChangeListener)
+        findViewById<TextView>(R.id.logout_tv).setOnClickListener { presenter.showLogoutConfirm() }
+        findViewById<ToggleButton>(R.id.log_upload_btn).isChecked = CytavelApp.isShowBluetooth()
+        findViewById<ToggleButton>(R.id.log_upload_btn).setOnCheckedChangeListener(CheckedChangeListener)
 
         // This row is shown or hidden by the presenter after the insurance lookup, so the listener
         // only matters once it is visible.

@@ -70,37 +70,37 @@ class SignFragment : BaseFragment(), SignPunchContract.SignPunchView {
 
     @SuppressLint("ObjectAnimatorBinding")
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        topBar = rootView.findViewById<View>(R.id.top_bar) as TopBar
-        startTimeText = rootView.findViewById<View>(R.id.startTimeText) as TextView
+        topBar = rootView.findViewById<TopBar>(R.id.top_bar)
+        startTimeText = rootView.findViewById<TextView>(R.id.startTimeText)
 
-        signInPanel = rootView.findViewById<View>(R.id.signInPanel) as RelativeLayout
-        signInTimeText = rootView.findViewById<View>(R.id.signInTimeText) as TextView
-        signInAddressText = rootView.findViewById<View>(R.id.signInAddressText) as TextView
-        endTimeText = rootView.findViewById<View>(R.id.endTimeText) as TextView
+        signInPanel = rootView.findViewById<RelativeLayout>(R.id.signInPanel)
+        signInTimeText = rootView.findViewById<TextView>(R.id.signInTimeText)
+        signInAddressText = rootView.findViewById<TextView>(R.id.signInAddressText)
+        endTimeText = rootView.findViewById<TextView>(R.id.endTimeText)
 
-        signOutPanel = rootView.findViewById<View>(R.id.signOutPanel) as LinearLayout
-        signOutTimeText = rootView.findViewById<View>(R.id.signOutTimeText) as TextView
-        signOutAddressText = rootView.findViewById<View>(R.id.signOutAddressText) as TextView
+        signOutPanel = rootView.findViewById<LinearLayout>(R.id.signOutPanel)
+        signOutTimeText = rootView.findViewById<TextView>(R.id.signOutTimeText)
+        signOutAddressText = rootView.findViewById<TextView>(R.id.signOutAddressText)
 
-        signInButton = rootView.findViewById<View>(R.id.signInButton) as ImageView
-        signInButtonText = rootView.findViewById<View>(R.id.signInButtonText) as TextView
+        signInButton = rootView.findViewById<ImageView>(R.id.signInButton)
+        signInButtonText = rootView.findViewById<TextView>(R.id.signInButtonText)
 
-        refreshButton = rootView.findViewById<View>(R.id.refreshButton) as LinearLayout
-        refreshIcon = rootView.findViewById<View>(R.id.refreshIcon) as ImageView
+        refreshButton = rootView.findViewById<LinearLayout>(R.id.refreshButton)
+        refreshIcon = rootView.findViewById<ImageView>(R.id.refreshIcon)
 
-        locationText = rootView.findViewById<View>(R.id.locationText) as TextView
-        regionLink = rootView.findViewById<View>(R.id.regionLink) as TextView
-        locationIcon = rootView.findViewById<View>(R.id.locationIcon) as ImageView
+        locationText = rootView.findViewById<TextView>(R.id.locationText)
+        regionLink = rootView.findViewById<TextView>(R.id.regionLink)
+        locationIcon = rootView.findViewById<ImageView>(R.id.locationIcon)
 
-        signInClosedText = rootView.findViewById<View>(R.id.signInClosedText) as TextView
-        signOutClosedText = rootView.findViewById<View>(R.id.signOutClosedText) as TextView
+        signInClosedText = rootView.findViewById<TextView>(R.id.signInClosedText)
+        signOutClosedText = rootView.findViewById<TextView>(R.id.signOutClosedText)
 
-        signInStatusText = rootView.findViewById<View>(R.id.signInStatusText) as TextView
-        signOutStatusText = rootView.findViewById<View>(R.id.signOutStatusText) as TextView
-        signInButtonLayout = rootView.findViewById<View>(R.id.signInButtonLayout) as LinearLayout
-        val signButtonGroup = rootView.findViewById<View>(R.id.signButtonGroup) as LinearLayout
-        signOutHintView = rootView.findViewById<View>(R.id.signOutHintView) as View
-        signOutHintLayout = rootView.findViewById<View>(R.id.signOutHintLayout) as LinearLayout
+        signInStatusText = rootView.findViewById<TextView>(R.id.signInStatusText)
+        signOutStatusText = rootView.findViewById<TextView>(R.id.signOutStatusText)
+        signInButtonLayout = rootView.findViewById<LinearLayout>(R.id.signInButtonLayout)
+        val signButtonGroup = rootView.findViewById<LinearLayout>(R.id.signButtonGroup)
+        signOutHintView = rootView.findViewById<View>(R.id.signOutHintView)
+        signOutHintLayout = rootView.findViewById<LinearLayout>(R.id.signOutHintLayout)
 
         topBar?.setOnRightActionClickListener(object : TopBar.OnRightActionClickListener {
             override fun onAction() {

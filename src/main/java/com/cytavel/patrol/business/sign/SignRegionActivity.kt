@@ -41,7 +41,7 @@ class SignRegionActivity : BaseBackActivity(), SignBaseContract.SignBaseView {
 
         // 生成范围圈
         presenter!!.drawCircles(radius, points)
-        (findViewById<View>(R.id.back) as ImageView).setOnClickListener { presenter?.release() }
+        findViewById<ImageView>(R.id.back).setOnClickListener { presenter?.release() }
 
         UbtWraper.onHiUbtEvent(HiUbtEvent.PATROL_PV_SIGN_IN_LOCATION)
     }
@@ -49,7 +49,7 @@ class SignRegionActivity : BaseBackActivity(), SignBaseContract.SignBaseView {
     override fun setupMap(savedInstanceState: Bundle?) {
         super.setupMap(savedInstanceState)
         // The map view must get onCreate with the saved state before its map is used.
-        mapView = (findViewById<View>(R.id.mapview) as TextureMapView).apply { onCreate(savedInstanceState) }
+        mapView = findViewById<TextureMapView>(R.id.mapview).apply { onCreate(savedInstanceState) }
         MapManager(this, mapView?.map)
         // 标准地图
         mapview?.map?.apply {

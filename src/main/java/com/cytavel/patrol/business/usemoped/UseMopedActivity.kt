@@ -74,7 +74,7 @@ class UseMopedActivity : BaseActivity() {
     override fun setupMap(savedInstanceState: Bundle?) {
         super.setupMap(savedInstanceState)
         // Must come before initFragment, which relies on mapView being set for the bounds post.
-        mapView = findViewById<View>(R.id.mapview) as TextureMapView
+        mapView = findViewById<TextureMapView>(R.id.mapview)
         mapView?.let {
             // The map view needs the saved state before any use of its map.
             it.onCreate(savedInstanceState)

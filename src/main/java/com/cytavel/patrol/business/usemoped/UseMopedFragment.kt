@@ -92,9 +92,9 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
         // Binds again in initData; both calls go to the same presenter.
         mapView?.bindMap(getMap())
 
-        scanCodeView = rootView.findViewById<View>(R.id.scan_code_layout) as LinearLayout
-        targetView = rootView.findViewById<View>(R.id.lock_view) as TargetCenterView
-        topBar = rootView.findViewById<View>(R.id.top_bar) as TopBar
+        scanCodeView = rootView.findViewById<LinearLayout>(R.id.scan_code_layout)
+        targetView = rootView.findViewById<TargetCenterView>(R.id.lock_view)
+        topBar = rootView.findViewById<TopBar>(R.id.top_bar)
         topBar?.setTitle(title)
         topBar?.let {
             it.setOnLeftClickListener(object : TopBar.OnLeftActionClickListener {
@@ -104,29 +104,29 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
             })
         }
 
-        val backView = rootView.findViewById<View>(R.id.back_icon) as ImageView
+        val backView = rootView.findViewById<ImageView>(R.id.back_icon)
         backView.setOnClickListener {
             mapView?.onBackPressed()
         }
-        val scanCodeIcon = rootView.findViewById<View>(R.id.scan_code_icon) as ImageView
+        val scanCodeIcon = rootView.findViewById<ImageView>(R.id.scan_code_icon)
         scanCodeIcon.setOnClickListener {
             ScanCodeActivity.startForResult(this, ScanCodeActivity.requestCode, HiUbtEvent.PATROL_PV_FIND_BIKE_MAP_SCAN_CODE)
         }
-        val scanCodeButton = rootView.findViewById<View>(R.id.scan_code_bt) as ImageView
+        val scanCodeButton = rootView.findViewById<ImageView>(R.id.scan_code_bt)
         scanCodeButton.setOnClickListener {
             ScanCodeActivity.startForResult(this, ScanCodeActivity.requestCode, HiUbtEvent.PATROL_PV_FIND_BIKE_MAP_SCAN_CODE)
         }
-        val close_paused_view = rootView.findViewById<View>(R.id.close_paused_view) as ImageView
+        val close_paused_view = rootView.findViewById<ImageView>(R.id.close_paused_view)
         close_paused_view.setOnClickListener {
             mapView?.onBackPressed()
         }
 
-        val locationView = rootView.findViewById<View>(R.id.location) as TextView
+        val locationView = rootView.findViewById<TextView>(R.id.location)
         locationView.setOnClickListener {
             mapView?.startLocation()
         }
 
-        val clearView = rootView.findViewById<View>(R.id.clear_map) as TextView
+        val clearView = rootView.findViewById<TextView>(R.id.clear_map)
         clearView.setOnClickListener {
             mapView?.clearMarkers()
         }
@@ -186,7 +186,7 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
 
     override fun showLocation(value: String, backgroundRes: Int, textColorRes: Int) {
         // Looked up on every call because the view is not kept as a field.
-        val locationView = rootView.findViewById<View>(R.id.location) as TextView
+        val locationView = rootView.findViewById<TextView>(R.id.location)
 
         locationView.text = value
         locationView.setBackgroundResource(backgroundRes)
@@ -227,7 +227,7 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
 
     override fun setLoading(show: Boolean) {
         val status = if (show) View.VISIBLE else View.GONE
-        (rootView.findViewById<View>(R.id.loadingview) as View).visibility = status
+        rootView.findViewById<View>(R.id.loadingview).visibility = status
     }
 
     override fun setButtonEnabled(enable: Boolean) {
@@ -246,7 +246,7 @@ class UseMopedFragment : BaseFragment(), UseMopedMapView.UseMopedView {
     }
 
     override fun setPaused(pause: Boolean) {
-        val view = rootView.findViewById<View>(R.id.paused_view) as View
+        val view = rootView.findViewById<View>(R.id.paused_view)
         view.visibility = if (pause) View.VISIBLE else View.GONE
     }
 

@@ -71,7 +71,7 @@ class PullListView : ListView {
         }
         isPullFinish = false
         footerView!!.findViewById<View>(R.id.footview_pb).visibility = View.VISIBLE
-        (footerView!!.findViewById<View>(R.id.btn_loadmore) as TextView).text = resources
+        footerView!!.findViewById<TextView>(R.id.btn_loadmore).text = resources
                 .getString(R.string.text_loading)
         footerView!!.findViewById<View>(R.id.btn_loadmore).setOnClickListener(null)
     }
@@ -94,7 +94,7 @@ class PullListView : ListView {
             return
         }
         footerView!!.findViewById<View>(R.id.footview_pb).visibility = View.GONE
-        (footerView!!.findViewById<View>(R.id.btn_loadmore) as TextView).text = resources.getString(R.string.text_loadmore)
+        footerView!!.findViewById<TextView>(R.id.btn_loadmore).text = resources.getString(R.string.text_loadmore)
         footerView!!.findViewById<View>(R.id.btn_loadmore).setOnClickListener {
             onPullLoading()
             if (onPullToRefreshListener != null) {
@@ -107,7 +107,7 @@ class PullListView : ListView {
         isPullFinish = true
         isNoMoreData = true
         footerView!!.findViewById<View>(R.id.footview_pb).visibility = View.GONE
-        (footerView!!.findViewById<View>(R.id.btn_loadmore) as TextView).text = noMoreDataDetail
+        footerView!!.findViewById<TextView>(R.id.btn_loadmore).text = noMoreDataDetail
         footerView!!.findViewById<View>(R.id.btn_loadmore).setOnClickListener(null)
     }
 

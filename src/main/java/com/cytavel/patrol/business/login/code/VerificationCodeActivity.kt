@@ -54,7 +54,7 @@ class VerificationCodeActivity : BaseBackActivity(), VerificationCodePresenter.V
         presenter = LoginCodePresenter(this, this, phone)
         bindPresenter(presenter)
 
-        inputGroup = findViewById<View>(R.id.patrol_inputGroup) as InputEditTextGroup
+        inputGroup = findViewById<InputEditTextGroup>(R.id.patrol_inputGroup)
         inputGroup?.setOnInputFinishedListener(this)
         // The 500 ms delay gives the layout time before the input group is activated.
         inputGroup?.postDelayed({
@@ -63,13 +63,13 @@ class VerificationCodeActivity : BaseBackActivity(), VerificationCodePresenter.V
             }
         }, 500)
 
-        countdownView = findViewById<View>(R.id.patrol_countdown) as TextView
+        countdownView = findViewById<TextView>(R.id.patrol_countdown)
         countdownView?.setOnClickListener { resendCode() }
 
-        val phoneView = findViewById<View>(R.id.patrol_phone) as TextView
+        val phoneView = findViewById<TextView>(R.id.patrol_phone)
         phoneView.setText(phone)
 
-        (findViewById<View>(R.id.patrol_cancel) as TextView).setOnClickListener { changePhone() }
+        findViewById<TextView>(R.id.patrol_cancel).setOnClickListener { changePhone() }
 
         startCountdown()
     }

@@ -74,10 +74,10 @@ class EventListAdapter(private val context: Context?, dataSource: ArrayList<Even
 
     class EventViewHolder(view: View) : ViewHolder(view) {
 
-        val typeView = view.findViewById<View>(R.id.titleTV) as TextView
-        val timeView = view.findViewById<View>(R.id.timeTV) as TextView
-        val addressView = view.findViewById<View>(R.id.addressTV) as TextView
-        val picturesLayout = view.findViewById<View>(R.id.picturesContainer) as LinearLayout
+        val typeView = view.findViewById<TextView>(R.id.titleTV)
+        val timeView = view.findViewById<TextView>(R.id.timeTV)
+        val addressView = view.findViewById<TextView>(R.id.addressTV)
+        val picturesLayout = view.findViewById<LinearLayout>(R.id.picturesContainer)
 
         init {
             // Only fails early when the layout lacks this TextView; it is not used otherwise.

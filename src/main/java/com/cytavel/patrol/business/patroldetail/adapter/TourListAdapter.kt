@@ -42,8 +42,8 @@ class TourListAdapter(context: Context?, dataSource: ArrayList<PatrolTourInfo>) 
      */
     class TourViewHolder(view: View) : ViewHolder(view) {
 
-        val addressView = view.findViewById<View>(R.id.titleTV) as TextView
-        val timeView = view.findViewById<View>(R.id.timeTV) as TextView
+        val addressView = view.findViewById<TextView>(R.id.titleTV)
+        val timeView = view.findViewById<TextView>(R.id.timeTV)
 
     }
 }

@@ -51,20 +51,20 @@ class TargetCenterView : LinearLayout {
     private fun init(context: Context, attrs: AttributeSet?) {
         // Inflation must come first. Every findViewById below depends on these children existing.
         LayoutInflater.from(context).inflate(2131427516, this)
-        refreshImgView = findViewById<View>(2131231302) as ImageView
-        lineImgView = findViewById<View>(2131231456) as ImageView
-        topLltView = findViewById<View>(2131231463) as LinearLayout
-        infoLltView = findViewById<View>(2131231303) as LinearLayout
-        msgTxtView = findViewById<View>(2131231304) as TextView
+        refreshImgView = findViewById<ImageView>(2131231302)
+        lineImgView = findViewById<ImageView>(2131231456)
+        topLltView = findViewById<LinearLayout>(2131231463)
+        infoLltView = findViewById<LinearLayout>(2131231303)
+        msgTxtView = findViewById<TextView>(2131231304)
         msgTxtView?.setOnClickListener {
             onMessageClick()
         }
-        naviTxtView = findViewById<View>(2131231305) as TextView
+        naviTxtView = findViewById<TextView>(2131231305)
         naviTxtView?.setOnClickListener {
             onTargetNaviClick()
         }
-        splitView = findViewById<View>(2131231301) as View
-        flTopInfo = findViewById<View>(2131230926) as FrameLayout
+        splitView = findViewById<View>(2131231301)
+        flTopInfo = findViewById<FrameLayout>(2131230926)
 
         // Attributes are read only for XML inflation. In code-built views the navi button keeps
         // its layout default.

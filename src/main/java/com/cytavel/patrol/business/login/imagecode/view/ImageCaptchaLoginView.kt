@@ -35,19 +35,19 @@ class ImageCaptchaLoginView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_captcha_view, this)
 
         captchaInputEditTextGroup = findViewById(R.id.etGroup_login_captcha)
-        captchaImgView = findViewById<View>(R.id.iv_login_captcha) as ImageView
+        captchaImgView = findViewById<ImageView>(R.id.iv_login_captcha)
 
-        (findViewById<View>(R.id.iv_login_captcha) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_login_captcha).setOnClickListener {
             // Tapping the image reports an empty input, not a refresh.
             imageListener?.onInputFinish("")
         }
 
         captchaInputEditTextGroup?.setOnInputFinishedListener(this)
 
-        (findViewById<View>(R.id.iv_captcha_refresh) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_captcha_refresh).setOnClickListener {
             onCaptchaRefresh()
         }
-        (findViewById<View>(R.id.iv_captcha_close) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_captcha_close).setOnClickListener {
             onCaptchaClose()
         }
 
