@@ -32,7 +32,7 @@ public abstract class BaseApiRequest<Response extends BaseApiResponse> {
         final BaseApiRequest other = (BaseApiRequest) o;
         // canEqual lets a subclass refuse equality with its parent, which keeps equals symmetric;
         // a subclass adding fields should override both.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Only action and version are compared, so subclass fields do not affect equality.
         final Object this$action = this.getAction();
         final Object other$action = other.getAction();

@@ -25,7 +25,7 @@ public class BaseApiResponse<T> {
         if (!(o instanceof BaseApiResponse)) return false;
         final BaseApiResponse other = (BaseApiResponse) o;
         // Same canEqual rule as the request: a subclass can refuse equality to keep it symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getCode() != other.getCode()) return false;
         final Object this$data = this.getData();
         final Object other$data = other.getData();

@@ -98,7 +98,7 @@ public abstract class ApiRequest<Data> extends BaseApiRequest<ApiResponse> imple
         if (o == this) return true;
         if (!(o instanceof ApiRequest)) return false;
         final ApiRequest<?> other = (ApiRequest<?>) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final Object this$apiUrl = this.apiUrl;
         final Object other$apiUrl = other.apiUrl;
