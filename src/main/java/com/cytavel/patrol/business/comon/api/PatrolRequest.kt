@@ -58,8 +58,7 @@ abstract class PatrolRequest<Result : Any> : ApiRequest<Result> {
         // Token and version are set on every build, so each task carries the current user token.
         super.setToken(CytavelApp.userManager().userToken)
         super.setVersion("3.2.1")
-        val task = super.buildCmd(context, false, callback)
-        return task
+        return super.buildCmd(context, false, callback)
     }
 
 
