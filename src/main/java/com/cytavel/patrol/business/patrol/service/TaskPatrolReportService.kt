@@ -205,8 +205,6 @@ class TaskPatrolReportService : Service(), LocationSource.OnLocationChangedListe
                 // The cast assumes the background helper delivers AMapLocation instances.
                 val type = (this as AMapLocation).locationType
                 if (type == AMapLocation.LOCATION_TYPE_GPS || type == AMapLocation.LOCATION_TYPE_SAME_REQ || type == AMapLocation.LOCATION_TYPE_WIFI) {
-                    val latitude = latitude
-                    val longitude = longitude
                     // A latitude of exactly 0.0 is dropped.
                     if (latitude.toString() == "0.0") {
                         return
