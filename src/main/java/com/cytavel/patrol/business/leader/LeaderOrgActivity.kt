@@ -26,7 +26,7 @@ import com.cytavel.patrol.business.patrollist.PatrolListNavigator
 class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
 
     override fun getLayoutId(): Int {
-        return 2131427366
+        return R.layout.activity_leader_org
     }
 
     private lateinit var presenter: OrgContract
@@ -46,7 +46,7 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
 
         setTitleText(orgName!!)
 
-        findViewById<ListView>(2131231127).onItemClickListener = object :AdapterView.OnItemClickListener{
+        findViewById<ListView>(R.id.orgListView).onItemClickListener = object :AdapterView.OnItemClickListener{
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 //防止重复点击，1秒后解锁
                 if (!clickLocked){
@@ -102,7 +102,7 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
         // The adapter is created and attached only once; later calls just swap its items.
         if (orgAdapter == null) {
             orgAdapter = OrgAdapter(this)
-            findViewById<ListView>(2131231127).adapter = orgAdapter
+            findViewById<ListView>(R.id.orgListView).adapter = orgAdapter
         }
 
         var leaderList = orgInfo?.leaderList
@@ -112,7 +112,7 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
         // Clearing first stops repeated calls from stacking duplicate leader rows.
         findViewById<LinearLayout>(R.id.ll_directly).removeAllViews()
         if (leaderList !=null && leaderList.size>0){
-            findViewById<TextView>(R.id.tv_directly_under).text = orgName +resources.getString(2131689584)
+            findViewById<TextView>(R.id.tv_directly_under).text = orgName +resources.getString(R.string.leader_directly_under)
             findViewById<RelativeLayout>(R.id.rl_directly_under).visibility = View.VISIBLE
             if (leaderList.size>5){
                 findViewById<TextView>(R.id.tv_show_all_leader).visibility = View.VISIBLE
@@ -135,12 +135,12 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
                 // leader.
                 i++
                 if (i>=6) break
-                var view = LayoutInflater.from(this).inflate(2131427436,null)
-                var name = view.findViewById<TextView>(2131230983)
+                var view = LayoutInflater.from(this).inflate(R.layout.item_leader,null)
+                var name = view.findViewById<TextView>(R.id.item_leader_name)
                 name.text = leader.userName
                 findViewById<LinearLayout>(R.id.ll_directly).addView(view)
 
-                var divid = view.findViewById<View>(2131231457)
+                var divid = view.findViewById<View>(R.id.view_leader_line)
                 // The fifth row is the last one shown here, so its divider is hidden.
                 if (i==5){
                     divid.visibility = View.GONE
@@ -174,7 +174,7 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
         }
 
         if (userList!=null && userList.size>0){
-            findViewById<TextView>(R.id.tv_under_org).text = resources.getString(2131689756)
+            findViewById<TextView>(R.id.tv_under_org).text = resources.getString(R.string.under_org_staff)
             for (item in userList){
                 var person = OrgAdapter.OrgPerson()
                 person.userPhone = item.userPhone
@@ -189,7 +189,7 @@ class LeaderOrgActivity : BaseBackActivity(), OrgContract.OrgView {
 
         // This runs after the staff block, so when both exist this heading text wins.
         if (orglist!=null && orglist.size>0){
-            findViewById<TextView>(R.id.tv_under_org).text = resources.getString(2131689755)
+            findViewById<TextView>(R.id.tv_under_org).text = resources.getString(R.string.under_org_org)
 
             for (item in orglist){
                 var person = OrgAdapter.OrgPerson()

@@ -19,7 +19,7 @@ class LeaderWindowActivity : BaseBackActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131427356
+        return R.layout.activity_all_leader
     }
 
     override fun initData() {
@@ -29,13 +29,13 @@ class LeaderWindowActivity : BaseBackActivity() {
         leaders = intent.getSerializableExtra("leaders") as (java.util.ArrayList<Leader>?)
         // Throws if "orgName" is missing; use start() to open it.
         var orgName = intent.getStringExtra("orgName")!!
-        setTitleText("$orgName${resources.getString(2131689518)}")
+        setTitleText("$orgName${resources.getString(R.string.all_leader)}")
         leaders?.let {
             if (leaders!!.size>0){
                 // Unlike the org screen, there is no five-row limit here.
                 for (leader in leaders!!){
-                    var view = LayoutInflater.from(this).inflate(2131427436,null)
-                    var name = view.findViewById<TextView>(2131230983)
+                    var view = LayoutInflater.from(this).inflate(R.layout.item_leader,null)
+                    var name = view.findViewById<TextView>(R.id.item_leader_name)
                     name.text = leader.userName
                     findViewById<LinearLayout>(R.id.ll_all_leader).addView(view)
 

@@ -39,7 +39,7 @@ class SearchPoliceActivity : BaseActivity(), SearchContract.SearchView {
     var keyword: String? = ""
 
     override fun getLayoutId(): Int {
-        return 2131427378
+        return R.layout.activity_search_police
     }
 
     override fun initViews() {
@@ -108,10 +108,10 @@ class SearchPoliceActivity : BaseActivity(), SearchContract.SearchView {
                 // FROM_HTML_MODE_LEGACY needs API 24.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     findViewById<TextView>(R.id.no_result_tv)
-                        ?.setText(Html.fromHtml(getString(2131689732,keyword),Html.FROM_HTML_MODE_LEGACY))
+                        ?.setText(Html.fromHtml(getString(R.string.search_no_result,keyword),Html.FROM_HTML_MODE_LEGACY))
                 } else {
                     findViewById<TextView>(R.id.no_result_tv)
-                        ?.setText(Html.fromHtml(getString(2131689732,keyword)))
+                        ?.setText(Html.fromHtml(getString(R.string.search_no_result,keyword)))
                 }
             }
         }

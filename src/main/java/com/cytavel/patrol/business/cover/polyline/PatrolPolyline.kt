@@ -4,6 +4,7 @@ import android.content.Context
 import map.cover.polyline.PolylineCover
 import app.common.lib.util.DimenUtil
 import com.amap.api.maps.model.PolylineOptions
+import com.cytavel.patrol.R
 
 /**
  * Polyline cover for a patrol route. Width, colour and dash style are fixed in init and applied
@@ -20,7 +21,7 @@ class PatrolPolyline(private val context: Context) : PolylineCover() {
         tagName = "tag_polyline_patrol"
         // Converts 5 dp to pixels, so the line looks the same on any screen density.
         lineWidth = DimenUtil.dpToPx(context, 5f).toFloat()
-        lineColorRes = 2131034250
+        lineColorRes = R.color.patrol_trail_line
         dotted = false
     }
 

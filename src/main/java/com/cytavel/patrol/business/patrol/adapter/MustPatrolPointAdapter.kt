@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import com.cytavel.patrol.R
 import com.cytavel.patrol.business.comon.adapter.BaseListAdapter
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
 import patrol.ui.binding.PatrolTourBinding
@@ -21,7 +22,7 @@ class MustPatrolPointAdapter constructor(context: Context?, dataSource: ArrayLis
     private var itemClickListener: (position: Int) -> Unit = {}
 
     override fun createViewHolder(viewType: Int, parent: ViewGroup): ViewHolder {
-        with(DataBindingUtil.inflate<PatrolTourBinding>(LayoutInflater.from(parent.context), 2131427443, parent, false)) {
+        with(DataBindingUtil.inflate<PatrolTourBinding>(LayoutInflater.from(parent.context), R.layout.item_patrol_tour_layout, parent, false)) {
             return ViewHolder(this)
         }
     }

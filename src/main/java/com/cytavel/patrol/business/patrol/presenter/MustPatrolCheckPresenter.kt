@@ -4,6 +4,7 @@ import android.content.Context
 import com.amap.api.maps.model.LatLng
 import com.cytavel.mapbundle.cover.data.CoverType
 import com.cytavel.mapbundle.cover.data.PositionData
+import com.cytavel.patrol.R
 import com.cytavel.patrol.application.CytavelApp
 import com.cytavel.patrol.business.patrol.model.api.MustPatrolPointApi
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo
@@ -48,11 +49,11 @@ class MustPatrolCheckPresenter(coverCache: CoverManager) : AbstractMapPresenter(
         // Only recordStatus 1 gets the first icon pair; any other value, including null, gets the
         // second.
         if (pointInfo.recordStatus == 1) {
-            anchorId = 2131165347
-            iconId = 2131165346
+            anchorId = R.drawable.ic_must_patrol_clocked_anchor
+            iconId = R.drawable.ic_must_patrol_clocked
         } else {
-            anchorId = 2131165459
-            iconId = 2131165458
+            anchorId = R.drawable.ic_must_patrol_anchor
+            iconId = R.drawable.ic_must_patrol
         }
         marker.setIcons(anchorId, null, iconId)
         marker.setData(pointInfo)

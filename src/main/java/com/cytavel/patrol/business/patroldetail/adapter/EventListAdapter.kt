@@ -81,7 +81,7 @@ class EventListAdapter(private val context: Context?, dataSource: ArrayList<Even
 
         init {
             // Only fails early when the layout lacks this TextView; it is not used otherwise.
-            view.findViewById<View>(2131231136) as TextView
+            view.findViewById<View>(R.id.patrol_detail_tv) as TextView
         }
     }
 }

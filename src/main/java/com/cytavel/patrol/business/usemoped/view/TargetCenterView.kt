@@ -50,21 +50,21 @@ class TargetCenterView : LinearLayout {
 
     private fun init(context: Context, attrs: AttributeSet?) {
         // Inflation must come first. Every findViewById below depends on these children existing.
-        LayoutInflater.from(context).inflate(2131427516, this)
-        refreshImgView = findViewById<ImageView>(2131231302)
-        lineImgView = findViewById<ImageView>(2131231456)
-        topLltView = findViewById<LinearLayout>(2131231463)
-        infoLltView = findViewById<LinearLayout>(2131231303)
-        msgTxtView = findViewById<TextView>(2131231304)
+        LayoutInflater.from(context).inflate(R.layout.view_target_center, this)
+        refreshImgView = findViewById<ImageView>(R.id.target_refresh_img)
+        lineImgView = findViewById<ImageView>(R.id.view_bottom_img)
+        topLltView = findViewById<LinearLayout>(R.id.view_top_llt)
+        infoLltView = findViewById<LinearLayout>(R.id.target_top_info)
+        msgTxtView = findViewById<TextView>(R.id.target_top_msg)
         msgTxtView?.setOnClickListener {
             onMessageClick()
         }
-        naviTxtView = findViewById<TextView>(2131231305)
+        naviTxtView = findViewById<TextView>(R.id.target_top_navi)
         naviTxtView?.setOnClickListener {
             onTargetNaviClick()
         }
-        splitView = findViewById<View>(2131231301)
-        flTopInfo = findViewById<FrameLayout>(2131230926)
+        splitView = findViewById<View>(R.id.target_info_split)
+        flTopInfo = findViewById<FrameLayout>(R.id.fl_top_info)
 
         // Attributes are read only for XML inflation. In code-built views the navi button keeps
         // its layout default.
@@ -79,7 +79,7 @@ class TargetCenterView : LinearLayout {
 
     private fun initCloseAnim() {
         topLltView?.visibility = View.GONE
-        lineImgView?.setImageResource(2131165276)
+        lineImgView?.setImageResource(R.drawable.target_line_anim)
         // The running frame animation is stopped before the drawable is swapped, so two animations
         // never run at once.
         if (animationDrawable != null && animationDrawable!!.isRunning) {
@@ -92,8 +92,8 @@ class TargetCenterView : LinearLayout {
         // After 300 ms the static icons come back and the top bar is shown again. This is not
         // cancelled, so it can fire after destroy.
         mHandler.postDelayed({
-            refreshImgView?.setImageResource(2131165558)
-            lineImgView?.setImageResource(2131165556)
+            refreshImgView?.setImageResource(R.drawable.target_refresh)
+            lineImgView?.setImageResource(R.drawable.target_line)
             topLltView?.visibility = View.VISIBLE
         }, 300)
     }
@@ -193,7 +193,7 @@ class TargetCenterView : LinearLayout {
     }
 
     fun startAnim() {
-        refreshImgView?.setImageResource(2131165557)
+        refreshImgView?.setImageResource(R.drawable.target_loading)
         val annotation: Animation? = AnimationUtils.loadAnimation(context, R.anim.target_loading_rotate)
         val lin = LinearInterpolator() //设置插值器
         annotation?.interpolator = lin
