@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.cytavel.patrol.R
 import com.cytavel.patrol.business.home.model.entity.BannerBean
 import com.zhpan.bannerview.h.b_2
 
@@ -14,9 +15,9 @@ class BannerHolder : b_2<BannerBean> {
      * The layout is inflated without a parent, and the image lookup result is discarded.
      */
     override fun a(parent: ViewGroup?, context: Context?, viewType: Int): View? {
-        itemView = View.inflate(context, 2131427429, null)
+        itemView = View.inflate(context, R.layout.item_banner, null)
         itemView?.let {
-            it.findViewById<View>(2131230808) as ImageView
+            it.findViewById<View>(R.id.banner_img) as ImageView
         }
         return itemView
     }

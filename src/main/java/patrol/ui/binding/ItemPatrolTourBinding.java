@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cytavel.patrol.R;
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo;
 
 public class ItemPatrolTourBinding extends PatrolTourBinding  {
@@ -160,11 +161,11 @@ public class ItemPatrolTourBinding extends PatrolTourBinding  {
             }
         }
         stateDrawable = ViewDataBinding.getDrawableFromResource(this.mboundView3, patrolpointBoolean0 ?
-            2131165527:
-            2131165528);
+            R.drawable.bg_patrol_state_clock:
+            R.drawable.bg_patrol_state_clocked);
         stateColor = ViewDataBinding.getColorFromResource(this.mboundView3, patrolpointBoolean0 ?
-            2131034193:
-            2131034230);
+            R.color.patrol_state_clock:
+            R.color.patrol_state_clocked);
     }
     if ((dirtyFlags & 0x5L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, patrolpointAddress);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cytavel.patrol.R;
 import com.cytavel.patrol.business.patrol.model.entity.MustPatrolPointInfo;
 
 public class MustPatrolDetailBindingImpl extends MustPatrolDetailBinding  {
@@ -171,11 +172,11 @@ public class MustPatrolDetailBindingImpl extends MustPatrolDetailBinding  {
             }
         }
         stateColor = ViewDataBinding.getColorFromResource(this.mboundView4, patrolpointBoolean0 ?
-            2131034193:
-            2131034230);
+            R.color.patrol_state_clock:
+            R.color.patrol_state_clocked);
         stateDrawable = ViewDataBinding.getDrawableFromResource(this.mboundView4, patrolpointBoolean0 ?
-            2131165527:
-            2131165528);
+            R.drawable.bg_patrol_state_clock:
+            R.drawable.bg_patrol_state_clocked);
     }
     // 0xa means name changed or full rebind; a null name is concatenated as the text "null" after
     // the prefix.

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cytavel.patrol.R;
+
 public class TabLayoutBindingImpl extends TabBinding  {
 
   @Nullable
@@ -136,8 +138,8 @@ public class TabLayoutBindingImpl extends TabBinding  {
             }
         }
         labelColor = ViewDataBinding.getColorFromResource(this.mboundView1, flagBoolean0 ?
-            2131034195:
-            2131034211);
+            R.color.patrol_tab_selected:
+            R.color.patrol_tab_normal);
         // INVISIBLE rather than GONE keeps the indicator's space, so the tab does not change size
         // on selection.
         flagViews0 = flagBoolean0 ? View.VISIBLE : View.INVISIBLE;
