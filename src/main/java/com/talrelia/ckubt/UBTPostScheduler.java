@@ -107,16 +107,15 @@ public class UBTPostScheduler extends BroadcastReceiver implements Application.A
         return false;
     }
 
-    // Network types 1, 2 and 3 are the mobile ones
+    // WAP, 2G and 3G are the mobile ones; 4G is not among them
     private boolean isMobileNet() {
-        return NetworkUtil.getNetWorkType(mContext) == 1
-            || NetworkUtil.getNetWorkType(mContext) == 2
-            || NetworkUtil.getNetWorkType(mContext) == 3;
+        return NetworkUtil.getNetWorkType(mContext) == NetworkUtil.NETWORKTYPE_WAP
+            || NetworkUtil.getNetWorkType(mContext) == NetworkUtil.NETWORKTYPE_2G
+            || NetworkUtil.getNetWorkType(mContext) == NetworkUtil.NETWORKTYPE_3G;
     }
 
-    // Network type 4 is wifi
     private boolean isWifi() {
-        return NetworkUtil.getNetWorkType(mContext) == 4;
+        return NetworkUtil.getNetWorkType(mContext) == NetworkUtil.NETWORKTYPE_WIFI;
     }
 
     /**
