@@ -111,21 +111,21 @@ public class NetworkUtil {
     }
 
     private static boolean isNetwork4G(int networktype) {
-        return 13 == networktype;
+        return TelephonyManager.NETWORK_TYPE_LTE == networktype;
     }
 
     private static boolean isNetwork3G(int networktype) {
 
         switch (networktype) {
-            case 8:
-            case 9:
-            case 10:
-            case 3:
-            case 5:
-            case 6:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return true;
         }
         return false;
@@ -133,11 +133,11 @@ public class NetworkUtil {
 
     private static boolean isNetwork2G(int networktype) {
         switch (networktype) {
-            case 4:
-            case 7:
-            case 1:
-            case 2:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return true;
         }
         return false;
