@@ -83,7 +83,7 @@ class PatrolReportService: Service(), LocationSource.OnLocationChangedListener {
         if (location != null && location.accuracy < 500) {
             val amapLocation = location as AMapLocation
             // 仅保留指定定位类型的结果
-            if (amapLocation.locationType == 1 || amapLocation.locationType == 2 || amapLocation.locationType == 5) {
+            if (amapLocation.locationType == AMapLocation.LOCATION_TYPE_GPS || amapLocation.locationType == AMapLocation.LOCATION_TYPE_SAME_REQ || amapLocation.locationType == AMapLocation.LOCATION_TYPE_WIFI) {
                 val lat = amapLocation.getLatitude()
                 val lng = amapLocation.getLongitude()
                 // A latitude of exactly 0.0 is taken as an unset fix and skipped.
