@@ -1,12 +1,13 @@
 package com.cytavel.ui.app.dialog
 
 import android.content.Context
+import android.widget.LinearLayout
 
 class HMUIDialogHelper {
 
     /**
-     * Each builder fixes orientation and close-button choice up front; 0 is
-     * LinearLayout.HORIZONTAL and 1 is VERTICAL.
+     * Each builder fixes the button row's LinearLayout orientation and the close-button choice
+     * up front.
      */
     class Builder01 constructor(context: Context) {
         private val builder: AlertDialogProvider1_2_4_X.Builder = AlertDialogProvider1_2_4_X.Builder(context)
@@ -14,7 +15,7 @@ class HMUIDialogHelper {
         init {
             // Builder01 has no way to add content or create a dialog, so these settings are all it
             // applies.
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
     }
@@ -23,7 +24,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider1_2_4_X.Builder = AlertDialogProvider1_2_4_X.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
 
@@ -61,7 +62,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider3.Builder = AlertDialogProvider3.Builder(context)
 
         init {
-            builder.setOrientation(1)
+            builder.setOrientation(LinearLayout.VERTICAL)
             builder.setShowCloseButton(false)
         }
     }
@@ -70,7 +71,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider1_2_4_X.Builder = AlertDialogProvider1_2_4_X.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
     }
@@ -79,7 +80,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider5.Builder = AlertDialogProvider5.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
     }
@@ -88,7 +89,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider6_7.Builder = AlertDialogProvider6_7.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
     }
@@ -97,7 +98,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider6_7.Builder = AlertDialogProvider6_7.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
             // The only preset that turns on the alternate style; it otherwise matches Builder06.
             builder.setAlternateStyle(true)
@@ -108,7 +109,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider8.Builder = AlertDialogProvider8.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
     }
@@ -120,7 +121,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider9.Builder = AlertDialogProvider9.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(true)
         }
     }
@@ -129,7 +130,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider10.Builder = AlertDialogProvider10.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(true)
         }
     }
@@ -141,7 +142,7 @@ class HMUIDialogHelper {
         private val builder: AlertDialogProvider1_2_4_X.Builder = AlertDialogProvider1_2_4_X.Builder(context)
 
         init {
-            builder.setOrientation(1)
+            builder.setOrientation(LinearLayout.VERTICAL)
             builder.setShowCloseButton(true)
         }
     }
@@ -154,7 +155,7 @@ class HMUIDialogHelper {
         private val builder = AlertDialogContentViewProvider.Builder(context)
 
         init {
-            builder.setOrientation(0)
+            builder.setOrientation(LinearLayout.HORIZONTAL)
             builder.setShowCloseButton(false)
         }
     }
