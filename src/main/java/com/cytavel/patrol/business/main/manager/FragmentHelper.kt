@@ -18,7 +18,7 @@ object FragmentHelper {
                        tabTag: String): BaseFragment {
         var destFragment: BaseFragment? = null
         val children = fragmentManager.fragments
-        val fragmentsReadyToDetach = ArrayList<Fragment>()
+        val fragmentsReadyToRemove = ArrayList<Fragment>()
         for (f in children) {
             // Fragments without a view, or whose view sits in another container, are never
             // touched.
@@ -29,7 +29,7 @@ object FragmentHelper {
                         if (f.javaClass == fragment.javaClass && tabTag == f.getTag()) {
                             destFragment = f
                         } else {
-                            fragmentsReadyToDetach.add(f)
+                            fragmentsReadyToRemove.add(f)
                         }
                     }
                 }
@@ -48,7 +48,7 @@ object FragmentHelper {
             destFragment.onResumed()
         }
         val fragmentTransaction = fragmentManager.beginTransaction()
-        for (f in fragmentsReadyToDetach) {
+        for (f in fragmentsReadyToRemove) {
             fragmentTransaction.remove(f)
         }
         if (showDestFragment) {
