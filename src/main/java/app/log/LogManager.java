@@ -20,11 +20,7 @@ public class LogManager {
     public static synchronized LogPool getPool(String poolName) {
 
         if (!pools.containsKey(poolName)) {
-            synchronized (LogManager.class) {
-                if (!pools.containsKey(poolName)) {
-                    pools.put(poolName, new LogPool(poolName));
-                }
-            }
+            pools.put(poolName, new LogPool(poolName));
         }
 
         return pools.get(poolName);
