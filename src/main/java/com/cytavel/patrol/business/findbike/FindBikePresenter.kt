@@ -92,14 +92,16 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
         request.bikeNo = bikeNo
         // Order matters on success: the location is stored before reverseGeocode reads it. The
         // marker is built in the same callback, before any geocode result can arrive, so
-        // mapRequest is set when the info window is shown. On failure only a non-null message
-        // reaches the view.
+        // mapRequest is set when the info window is shown. A bike without coordinates gets
+        // neither. On failure only a non-null message reaches the view.
         request.buildCmd(this, {
             getView().onComplete()
             it.bikeNo = bikeNo
             setBikeLocation(it)
-            reverseGeocode(it.lat, it.lng)
-            buildMapRequest(it)
+            if (it.lat != null && it.lng != null) {
+                reverseGeocode(it.lat, it.lng)
+                buildMapRequest(it)
+            }
         },{code,msg->
             msg?.let {  getView().onMessage(it) }
         }).execute()
@@ -130,7 +132,7 @@ class FindBikePresenter(context: Context, view: FindBikeView.FindBikeCallbacks) 
      * 移动地图相机
      */
     fun moveCameraToBike(){
-        bikeLocation?.let { CameraUtils.moveToCoords(it.lat!!.toDouble(), it.lng!!.toDouble(), aMap) }
+        bikeLocation?.let { CameraUtils.moveToCoords(it.lat?.toDouble() ?: return, it.lng?.toDouble() ?: return, aMap) }
     }
 
     fun getView():FindBikeView.FindBikeCallbacks{

@@ -159,6 +159,17 @@ class ScanUnlockTest {
     }
 
     @Test
+    fun aBikeThatHasReportedNoLocationLeavesTheFindBikeMapEmpty() {
+        val screen = Robolectric.buildActivity(FindBikeAcitivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+                FindBikeAcitivity::class.java).putExtra("bikeNo", "B0003")).setup().get()
+        val answered = System.currentTimeMillis() + 1000 // its answer is back and handled well within this
+        ApiRequestTest.await { server.requests("police.powerbike.getBikeLatestLoc").isNotEmpty() && System.currentTimeMillis() > answered }
+        assertEquals(0, ShadowToast.shownToastCount()) // no failure shown for an answer that came
+        tap(screen.findViewById(R.id.view_locator)!!)
+        assertTrue(screen.findViewById<TextureMapView>(R.id.mapview)!!.map.mapScreenMarkers.isEmpty())
+    }
+
+    @Test
     fun scannedBikeCodeUnlocksThatBikeAndShowsItsNumber() {
         val map = scan("https://bike.example/u?e=B0001", button = R.id.scan_code_bt)
         ApiRequestTest.await { server.requests("police.powerbike.unlock").size == 1 }
