@@ -4,8 +4,11 @@ import android.app.Application
 import app.hotfix.util.PatchFileUtil
 import app.hotfix.util.PatchPrefs
 import backend.BackendServer
+import com.cytavel.networking.http.core.NetworkManager
 import com.cytavel.patrol.application.CytavelApp
 import launcher.AppDriver
+import okhttp3.Call
+import okhttp3.EventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,10 @@ class HelloFetchPatchServiceTest {
         val app: Application = RuntimeEnvironment.getApplication()
         // the app's start checks the server its stored settings name; this run's settings name the stand-in
         AppDriver(server).pointAppAtBackend()
+        val calls = ArrayList<String>() // what an event listener set on the network manager (as the APM's is) hears
+        NetworkManager.setEventListener(object : EventListener() {
+            override fun callEnd(call: Call) { calls.add(call.request().url().encodedPath()) }
+        })
         CytavelApp.getInstance().startHotfix()
         Robolectric.buildService(HelloFetchPatchService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1)
@@ -40,6 +47,7 @@ class HelloFetchPatchServiceTest {
         assertEquals("/hotfix/check", check.getString("path"))
         assertEquals("", check.getString("releaseId"))
         assertEquals("82", check.getString("projectId"))
+        assertEquals(listOf("/hotfix/check"), calls)
         assertNull(PatchPrefs.getPatch(app).releaseId)
         assertNull(PatchPrefs.getTmpPatch(app).releaseId)
         assertFalse(PatchFileUtil.getPatchFile(app).exists())

@@ -17,14 +17,14 @@ object NetworkManager {
     lateinit var config: RequestInfo
 
     /**
-     * Must be set before buildRetrofit; debug builds derive a new client from it rather than
-     * mutating it.
+     * Must be set before buildRetrofit, which derives a new client from it rather than mutating
+     * it.
      */
     lateinit var okHttpClient: OkHttpClient
 
     /**
-     * Created once for the object's lifetime; setEventListener swaps its delegate instead of
-     * replacing it.
+     * Created once for the object's lifetime and installed on every client buildRetrofit makes;
+     * setEventListener swaps its delegate instead of replacing it.
      */
     private val delegatingListener = DelegatingEventListener()
     /**
@@ -40,8 +40,8 @@ object NetworkManager {
 
     fun buildRetrofit(provider: HttpProvider?): Retrofit {
         val finalProvider = resolveProvider(provider)
-        // Reassigned only for the debug variant; the shared client itself stays unchanged.
-        var client = okHttpClient
+        // Derived with the event listener; the shared client itself stays unchanged.
+        var client = okHttpClient.newBuilder().eventListener(delegatingListener).build()
         val flag = finalProvider.getFlag()
         if (flag != null && flag.isEnabled() && config.isDebug()) {
             // Debug builds with an enabled flag report every call to the registered listeners
