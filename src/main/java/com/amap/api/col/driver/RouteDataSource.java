@@ -137,9 +137,6 @@ public class RouteDataSource implements AMap.OnMapTouchListener {
             autoRefresh = config.isAutoRefresh();
             renderer = new RoutePolylineWrapper(map, config, this, callback, realtime);
             arrowOverlay = new RouteMarkerManager(map, config);
-            if (config.getTrailDuration() > 0) {
-                setTrailDuration(config.getTrailDuration());
-            }
             trafficEnabled = config.isTrafficEnabled();
             // Default 3D car model options are built only when a 3D model is requested and none
             // was supplied, and they are written back into the shared config.
@@ -149,6 +146,9 @@ public class RouteDataSource implements AMap.OnMapTouchListener {
             }
             trail = new MovingCarController(map, this, config);
             trail.setDuration(realtime ? config.getRealtimeDuration() : config.getDuration());
+            if (config.getTrailDuration() > 0) {
+                setTrailDuration(config.getTrailDuration());
+            }
             // A left margin of -1 in the config keeps the default margins.
             if (config.getMarginLeft() != -1) {
                 setMargins(config.getMarginLeft(), config.getMarginRight(),
