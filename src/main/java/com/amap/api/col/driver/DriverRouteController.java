@@ -2143,9 +2143,6 @@ public class DriverRouteController {
         params.setShowRouteStrategyPreferenceView(!this.orderOptions.isCarHailing());
         if (pageConfig != null) {
             pageConfig.apply();
-            // When a page config is given, the method always ends by throwing here, and the page
-            // is not shown.
-            throw null;
         }
         params.setNeedCalculateRouteWhenPresent(true);
         AMapCarInfo info1 = this.carInfo;
