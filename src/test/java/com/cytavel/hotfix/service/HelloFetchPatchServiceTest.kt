@@ -9,6 +9,7 @@ import com.cytavel.patrol.application.CytavelApp
 import launcher.AppDriver
 import okhttp3.Call
 import okhttp3.EventListener
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +34,7 @@ class HelloFetchPatchServiceTest {
         val app: Application = RuntimeEnvironment.getApplication()
         // the app's start checks the server its stored settings name; this run's settings name the stand-in
         AppDriver(server).pointAppAtBackend()
-        val calls = ArrayList<String>() // what an event listener set on the network manager (as the APM's is) hears
+        val calls = CopyOnWriteArrayList<String>() // filled on the service's thread: what an event listener set on the network manager (as the APM's is) hears
         NetworkManager.setEventListener(object : EventListener() {
             override fun callEnd(call: Call) { calls.add(call.request().url().encodedPath()) }
         })
